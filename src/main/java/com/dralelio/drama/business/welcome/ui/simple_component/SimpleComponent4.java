@@ -1,0 +1,42 @@
+package com.dralelio.drama.business.welcome.ui.simple_component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.binioter.guideview.Component;
+import com.dralelio.drama.R;
+
+/**
+ * 引导4
+ */
+public class SimpleComponent4 implements Component {
+
+    /**
+     * Fourth guide step; same placement as the third: anchor 2, fit 32, y offset -10.
+     */
+    @Override
+    public View getView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.view_guide4, null);
+        return view;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 2;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return -10;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dralelio.player.listener;
+
+/**
+ * One callback per download task stage; percent is reported alongside raw byte counts.
+ */
+public interface DownloadVedioCallback {
+
+    void onTaskStart();
+
+    void onTaskPrepare();
+
+    void onTaskRunning(long blockBytes, long currentBytes, int percent);
+
+    void onTaskWait();
+
+    void onTaskStop();
+
+    void onTaskCancel();
+
+    void onTaskFailed();
+
+    void onTaskComplete(String dataPath);
+}

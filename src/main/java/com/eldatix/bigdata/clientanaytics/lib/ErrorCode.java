@@ -1,0 +1,7 @@
+package com.eldatix.bigdata.clientanaytics.lib;
+
+/**
+ * Holds no members.
+ */
+public interface ErrorCode {
+}

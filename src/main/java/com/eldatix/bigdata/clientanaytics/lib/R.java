@@ -1,0 +1,4 @@
+package com.eldatix.bigdata.clientanaytics.lib;
+
+public final class R {
+}

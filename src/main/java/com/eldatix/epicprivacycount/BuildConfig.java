@@ -1,0 +1,4 @@
+package com.eldatix.epicprivacycount;
+
+public final class BuildConfig {
+}

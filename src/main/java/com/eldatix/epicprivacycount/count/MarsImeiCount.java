@@ -1,0 +1,7 @@
+package com.eldatix.epicprivacycount.count;
+
+/**
+ * Plain counter with no extra behaviour; every hook here uses it.
+ */
+public class MarsImeiCount extends BaseMarsCount {
+}

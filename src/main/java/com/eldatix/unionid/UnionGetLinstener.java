@@ -1,0 +1,9 @@
+package com.eldatix.unionid;
+
+public interface UnionGetLinstener {
+    /**
+     * Called with the union id, app device id and first link time together.
+     */
+    void returnUnid(String unionid ,String getappDeviceId,String user_first_link_time);
+    void returnError(String e);
+}

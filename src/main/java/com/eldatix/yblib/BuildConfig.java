@@ -1,0 +1,5 @@
+package com.eldatix.yblib;
+
+public final class BuildConfig {
+
+}

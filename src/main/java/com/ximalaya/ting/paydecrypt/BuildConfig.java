@@ -1,0 +1,4 @@
+package com.ximalaya.ting.paydecrypt;
+
+public final class BuildConfig {
+}
