@@ -1,0 +1,595 @@
+// Stand-in for the app's servers (opera API, channel, ad switch and log, union id, version update, collector): answers from backend.json and per-run state.
+package standin;
+
+import com.agg.common.love.Love;
+import com.dralelio.drama.common.utils.SignUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
+
+public final class BackendServer {
+    /** What reached the server, decrypted. */
+    public static final class Req {
+        public final String method, host, path, body;
+        public final Map<String, String> params;
+
+        Req(String method, String host, String path, Map<String, String> params, String body) {
+            this.method = method; this.host = host; this.path = path; this.params = params; this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + host + "/" + path + " " + params + (body.isEmpty() ? "" : " " + body);
+        }
+    }
+
+    public static final List<Req> requests = new CopyOnWriteArrayList<>();
+    public static final String IMG = "http://operaapi.service.example/img/";
+    private static final String TOKEN = "Opera-Master-Token";
+    private static final Map<String, String> HOSTS = Map.of("operaapi.service.example", "api", "operaj.service.example", "channel",
+            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update");
+    private static final Gson GSON = new Gson();
+    private static KeyPair keys;
+    private static HttpServer server;
+    private static JsonObject data;
+
+    private static final Map<String, JsonObject> users = new ConcurrentHashMap<>();      // phone or openId -> user
+    private static final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();     // token -> user
+    private static final Map<Integer, Set<Integer>> favourites = new ConcurrentHashMap<>(); // user id -> opera ids
+    private static final Map<Integer, Integer> likes = new ConcurrentHashMap<>();        // opera id -> extra praise
+    private static final Set<String> categoryPrefs = ConcurrentHashMap.newKeySet();          // union ids that chose categories
+    private static final List<JsonElement> reports = new CopyOnWriteArrayList<>();       // feedback, behaviour, unlocks ...
+
+    public static synchronized String publicKey() {
+        if (keys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                keys = generator.generateKeyPair();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** Starts the server once on 127.0.0.1 and points the JVM's HTTP proxy at it; returns its port. */
+    public static synchronized int start() throws Exception {
+        if (server == null) {
+            publicKey();
+            data = JsonParser.parseReader(new InputStreamReader(BackendServer.class.getResourceAsStream("backend.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", BackendServer::handle);
+            server.start();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server.getAddress().getPort();
+    }
+
+    public static JsonObject data() {
+        return data;
+    }
+
+    private static void handle(HttpExchange ex) {
+        try {
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            String wrapped = ex.getRequestHeaders().getFirst("x-r-a");
+            String aesKey = null;
+            if (wrapped != null) {
+                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+                aesKey = new String(rsa.doFinal(Base64.getDecoder().decode(wrapped)), StandardCharsets.UTF_8);
+            }
+            String query = ex.getRequestURI().getRawQuery();
+            if (aesKey != null && query != null) {
+                query = Love.d2(null, URLDecoder.decode(query, "UTF-8"), aesKey);
+            }
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (aesKey != null && !body.isEmpty()) {
+                body = Love.d2(null, body, aesKey);
+            }
+            Map<String, String> params = form(query);
+            boolean json = body.startsWith("{") || body.startsWith("[");
+            if (!json) {
+                params.putAll(form(body));
+            }
+            Req req = new Req(ex.getRequestMethod(), host, path, params, json ? body : "");
+            requests.add(req);
+            if (path.startsWith("img/")) {
+                send(ex, 200, "image/png", image(path));
+                return;
+            }
+            String kind = HOSTS.getOrDefault(host, "other");
+            Object answer = answer(kind + "/" + path, req, params, json ? JsonParser.parseString(body) : null, ex.getRequestHeaders().getFirst(TOKEN), aesKey);
+            if (answer == null) {
+                send(ex, 404, "text/plain", ("no " + kind + "/" + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String text = GSON.toJson(answer);
+            if (aesKey != null) {
+                ex.getResponseHeaders().add("x-r-a", "1");
+                text = Love.e(null, text, aesKey);
+            }
+            send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Object answer(String route, Req req, Map<String, String> p, JsonElement body, String token, String aesKey) throws Exception {
+        JsonObject user = token == null ? null : tokens.get(token);
+        int page = num(p, "page", 1), limit = num(p, "limit", 10);
+        String keyword = p.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
+        switch (route) {
+            case "channel/mobileInstallChannel/getChannelAndTime":
+                return ok(obj("firstLinkTime", firstLinkTime(p), "sourceChannel", p.getOrDefault("channel", "official")));
+            case "ad/AdsSwitch/GetSwitch":
+                return obj("status", 0, "statusText", "no ad for " + p.get("AdsCode"));
+            case "adstat/Stat/AdverLog":
+                reports.add(GSON.toJsonTree(p));
+                return obj("status", 200, "statusText", "logged", "detail", reports.size());
+            case "ad/Feedback/SaveFeedBack":
+                if (p.getOrDefault("contents", "").isBlank()) return obj("status", 400, "statusText", "empty feedback");
+                reports.add(GSON.toJsonTree(p));
+                return obj("status", 200, "statusText", "ok", "detail", "feedback " + reports.size());
+            case "uid/device/uid": {
+                String device = p.getOrDefault("androidId", "") + p.getOrDefault("oaid", "") + p.getOrDefault("imei", "");
+                String unionId = Integer.toHexString(device.hashCode());
+                return ok(obj("unionId", "u" + unionId, "appDeviceId", "d" + unionId, "firstLinkTime", firstLinkTime(p)));
+            }
+            case "uid/device/system":
+                reports.add(GSON.toJsonTree(p));
+                return ok("reported");
+            case "update/Report/GetVerUp": {
+                JsonObject v = data.getAsJsonObject("version");
+                JsonArray apks = new JsonArray();
+                if (v.get("verCode").getAsInt() > num(p, "verCode", 0)) {
+                    JsonObject apk = v.deepCopy();
+                    apk.addProperty("Url", IMG + "apk/" + p.get("packageName") + ".apk");
+                    apks.add(apk);
+                }
+                return obj("status", 200, "statusText", "ok", "apkList", apks);
+            }
+            case "api/user/userInfo":
+                return user == null ? fail(401, "not logged in") : ok(user);
+            case "api/home/index": {
+                int type = num(p, "dataType", 0);
+                List<JsonObject> operas = operas(o -> type <= 0 || o.get("categoryId").getAsInt() == type);
+                JsonObject home = obj("bannerList", page(byPlays(operas), 1, 3), "categoryList", data.get("categories"),
+                        "operaTopicList", page(topics(), 1, 10), "orderColumns", columns(), "artistList", page(all("artists"), 1, num(p, "artistLimit", 4)),
+                        "episodeList", episodes(e -> true), "recommendCategoryList", data.get("categories"),
+                        "rotationList", titles(byPlays(operas)));
+                home.add("operaList", page(operas, page, limit));
+                return ok(home);
+            }
+            case "api/recommend/opera":
+                return ok(page(byPlays(operas(o -> true)), page, limit));
+            case "api/video/more":
+                return ok(operas(o -> o.get("allTime").getAsInt() < 700));
+            case "api/video/detail":
+            case "api/episode/play": {
+                JsonObject opera = find("operas", num(p, "operaId", 0));
+                if (opera == null) return fail(404, "no opera " + p.get("operaId"));
+                JsonObject episode = find("episodes", num(p, "episodeId", 0));
+                List<JsonObject> more = episode != null ? operas(o -> ids(episode).contains(o.get("id").getAsInt()))
+                        : operas(o -> o.get("categoryId").equals(opera.get("categoryId")) && o != opera);
+                JsonObject detail = opera(opera);
+                detail.addProperty("collected", user != null && favs(user).contains(opera.get("id").getAsInt()));
+                detail.add("artistList", arr(find("artists", opera.get("artistId").getAsInt())));
+                detail.add("categoryList", arr(find("categories", opera.get("categoryId").getAsInt())));
+                detail.add("moreOperaList", page(num(p, "px", 0) == 1 ? byPlays(more) : more, page, limit));
+                detail.addProperty("moreOpera", more.size() > page * limit);
+                return ok(detail);
+            }
+            case "api/hotVideo/mix":
+            case "api/haotuVideo/ugcfeed": {
+                List<JsonObject> videos = videos(o -> true);
+                return ok(page(videos, route.endsWith("mix") ? page : num(p, "load_type", 0) + 1, 4));
+            }
+            case "api/haotuVideo/play":
+                return ok(videos(o -> o.get("id").getAsString().equals(p.get("id"))));
+            case "api/haotuVideo/relation": {
+                JsonObject opera = find("operas", num(p, "id", 0));
+                return ok(videos(o -> opera != null && o.get("categoryId").equals(opera.get("categoryId")) && o != opera));
+            }
+            case "api/category/list":
+            case "api/meishi/pageTab/list": {
+                JsonArray tabs = new JsonArray();
+                for (JsonObject c : all("categories")) {
+                    JsonObject tab = c.deepCopy();
+                    tab.addProperty("imageUrl", IMG + "category/" + c.get("id") + ".png");
+                    tab.addProperty("tabId", c.get("id").getAsInt());
+                    tab.addProperty("tabName", c.get("categoryName").getAsString());
+                    tab.addProperty("type", p.getOrDefault("type", ""));
+                    tabs.add(tab);
+                }
+                return ok(tabs);
+            }
+            case "api/search/before/keyword": {
+                JsonArray top = new JsonArray();
+                for (String title : titles(byPlays(operas(o -> true)))) top.add(obj("keyword", title, "rank", top.size() + 1));
+                return ok(top);
+            }
+            case "api/search/after/keyword": {
+                List<String> words = titles(operas(o -> true));
+                for (JsonObject a : all("artists")) words.add(a.get("artistName").getAsString());
+                return ok(words);
+            }
+            case "api/search/keyword": {
+                List<JsonObject> artists = filter(all("artists"), a -> has(a, "artistName", keyword));
+                int artistPage = num(p, "artistPage", 1);
+                List<JsonObject> episodes = episodes(e -> has(e, "episodeName", keyword));
+                return ok(obj("operaList", page(operas(o -> matches(o, keyword)), page, limit), "artistList", page(artists, artistPage, limit),
+                        "episodeList", page(episodes, 1, limit), "moreArtist", artists.size() > artistPage * limit ? 1 : 0, "moreEpisode", episodes.size() > limit));
+            }
+            case "api/search/voice":
+                return ok(page(operas(o -> matches(o, keyword)), page, limit));
+            case "api/search/keyword/episode":
+                return ok(page(episodes(e -> has(e, "episodeName", keyword)), page, limit));
+            case "api/artist/detail": {
+                JsonObject artist = find("artists", num(p, "artistId", 0));
+                if (artist == null) return fail(404, "no artist " + p.get("artistId"));
+                JsonObject detail = artist(artist);
+                List<JsonObject> works = operas(o -> o.get("artistId").equals(artist.get("id")));
+                detail.add("moreOperaList", page(num(p, "px", 0) == 1 ? byPlays(works) : works, page, limit));
+                return ok(detail);
+            }
+            case "api/artist/list": {
+                int category = num(p, "categoryId", 0);
+                return ok(obj("artistList", page(filter(all("artists"), a -> category <= 0 || a.get("categoryId").getAsInt() == category), page, limit)));
+            }
+            case "api/operaTopic/all":
+                return ok(page(topics(), page, limit));
+            case "api/operaTopic/find": {
+                JsonObject topic = find("topics", num(p, "id", 0));
+                if (topic == null) return fail(404, "no topic " + p.get("id"));
+                JsonObject detail = obj("title", topic.get("title"), "author", topic.get("author"), "createTime", topic.get("createTime"),
+                        "imageUrl", IMG + "topic/" + topic.get("id") + ".png");
+                List<Integer> ids = ids(topic);
+                for (int i = 0; i < 3; i++) {
+                    JsonObject o = i < ids.size() ? find("operas", ids.get(i)) : null;
+                    detail.addProperty("content" + (i + 1), i == 0 ? topic.get("content").getAsString() : o == null ? "" : o.get("operaTitle").getAsString());
+                    detail.addProperty("imageUrl" + (i + 1), o == null ? "" : IMG + "opera/" + o.get("id") + ".png");
+                }
+                detail.addProperty("videoUrl", IMG + "video/" + ids.get(0) + ".mp4");
+                return ok(detail);
+            }
+            case "api/category/episode/list":
+                return ok(page(episodes(e -> e.get("categoryId").getAsString().equals(p.get("categoryId"))), page, limit));
+            case "api/v2/episode/detail": {
+                JsonObject episode = find("episodes", num(p, "episodeId", 0));
+                if (episode == null) return fail(404, "no episode " + p.get("episodeId"));
+                JsonObject detail = episode(episode);
+                detail.add("operaList", page(operas(o -> ids(episode).contains(o.get("id").getAsInt())), page, limit));
+                return ok(detail);
+            }
+            case "api/episode/detail": {
+                JsonObject episode = find("episodes", num(p, "episodeId", 0));
+                return episode == null ? fail(404, "no episode " + p.get("episodeId")) : ok(operas(o -> ids(episode).contains(o.get("id").getAsInt())));
+            }
+            case "api/episode/list":
+                return ok(page(episodes(e -> true), page, limit));
+            case "api/user/userLabel":
+                return ok(p.get("imei") == null ? new JsonArray() : data.get("labels"));
+            case "api/user/login": {
+                JsonObject r = body.getAsJsonObject();
+                Map<String, String> signed = new HashMap<>();
+                r.entrySet().forEach(e -> signed.put(e.getKey(), e.getValue().getAsString()));
+                String sign = signed.remove("sign");
+                if (sign == null || !sign.equals(SignUtil.createSign(signed))) return fail(1001, "bad sign");
+                String login = r.has("openId") ? "wx:" + r.get("openId").getAsString()
+                        : r.has("phone") ? Love.d2(null, r.get("phone").getAsString(), aesKey) : null;
+                if (login == null || login.isEmpty()) return fail(1002, "no phone or openId");
+                JsonObject u = users.computeIfAbsent(login, k -> obj("id", users.size() + 1, "nickname",
+                        r.has("nickname") ? r.get("nickname").getAsString() : "User " + k.substring(Math.max(0, k.length() - 4)),
+                        "phone", k.startsWith("wx:") ? "" : k, "avatarUrl", r.has("avatar") ? r.get("avatar").getAsString() : IMG + "avatar/" + (users.size() + 1) + ".png",
+                        "userType", 1, "introduction", ""));
+                String newToken = java.util.UUID.randomUUID().toString();
+                u.addProperty("token", newToken);
+                u.addProperty("favoriteCategoryExists", categoryPrefs.contains(p.getOrDefault("union_id", "")));
+                tokens.put(newToken, u);
+                return ok(u);
+            }
+            case "api/user/logout":
+                if (user == null) return fail(401, "not logged in");
+                tokens.remove(token);
+                return ok(new JsonObject());
+            case "api/user/cancellation":
+                if (user == null) return fail(401, "not logged in");
+                tokens.values().removeIf(u -> u == user);
+                users.values().removeIf(u -> u == user);
+                favourites.remove(user.get("id").getAsInt());
+                return ok(obj("id", user.get("id"), "status", 1, "message", "account deleted"));
+            case "api/user/bindingPhone":
+                if (user == null) return fail(401, "not logged in");
+                user.addProperty("phone", p.get("phone"));
+                users.put(p.get("phone"), user);
+                return ok(user);
+            case "api/user/uploadAvatar":
+                if (user == null) return fail(401, "not logged in");
+                user.addProperty("avatarUrl", IMG + "avatar/" + user.get("id") + "-" + body.getAsJsonObject().get("imgStr").getAsString().length() + ".png");
+                return ok(user.get("avatarUrl").getAsString());
+            case "api/user/editUserInfo":
+                if (user == null) return fail(401, "not logged in");
+                for (String field : new String[]{"nickname", "introduction", "avatarUrl"}) {
+                    if (body.getAsJsonObject().has(field)) user.add(field, body.getAsJsonObject().get(field));
+                }
+                return ok(user);
+            case "api/favorite/category/save":
+                categoryPrefs.add(p.getOrDefault("union_id", ""));
+                return ok("saved " + body.getAsJsonArray().size());
+            case "api/favorite/opera/save": {
+                if (user == null) return fail(401, "not logged in");
+                int id = body.getAsJsonObject().get("operaId").getAsInt();
+                if (find("operas", id) == null) return fail(404, "no opera " + id);
+                favs(user).add(id);
+                return ok(favs(user).size());
+            }
+            case "api/favorite/opera/cancel":
+                if (user == null) return fail(401, "not logged in");
+                body.getAsJsonObject().getAsJsonArray("operaIds").forEach(id -> favs(user).remove(id.getAsInt()));
+                return ok(favs(user).size());
+            case "api/favorite/opera/list":
+                if (user == null) return fail(401, "not logged in");
+                return ok(page(operas(o -> favs(user).contains(o.get("id").getAsInt())), page, limit));
+            case "api/operaFeedback/save":
+            case "api/userBehaviour/report":
+            case "api/episode/report":
+            case "api/haotuVideo/report/event":
+                reports.add(body);
+                return ok(reports.size());
+            case "api/video/report": {
+                int id = body.getAsJsonObject().get("operaId").getAsInt();
+                if (find("operas", id) == null) return fail(404, "no opera " + id);
+                likes.merge(id, body.getAsJsonObject().get("type").getAsInt() == 1 ? 1 : -1, Integer::sum);
+                return ok(String.valueOf(find("operas", id).get("praiseNumber").getAsInt() + likes.get(id)));
+            }
+            case "api/agreement/agreements":
+                return ok(obj("company", data.get("company"), "privacyUrl", IMG + "privacy.html", "serviceUrl", IMG + "service.html"));
+            case "api/categoryColumn/data": {
+                int category = num(p, "categoryId", 0);
+                List<JsonObject> operas = operas(o -> o.get("categoryId").getAsInt() == category);
+                List<JsonObject> episodes = episodes(e -> e.get("categoryId").getAsString().equals(String.valueOf(category)));
+                return ok(obj("operaList", page(operas, page, limit), "moreButton", operas.size() > page * limit ? 1 : 0,
+                        "artistList", page(filter(all("artists"), a -> a.get("categoryId").getAsInt() == category), 1, num(p, "artistLimit", 4)),
+                        "episodeList", page(episodes, 1, limit), "moreEpisode", episodes.size() > limit));
+            }
+            case "api/commonConfig/getCommonConfig":
+                return ok(obj("adWeightList", new JsonArray(), "pageConfigList", new JsonArray(), "clearAdRuleList", new JsonArray()));
+            default:
+                if (route.endsWith("/Time/GetServerTime")) {
+                    return obj("status", 200, "detail", obj("dt", String.valueOf(System.currentTimeMillis() / 1000), "status", 200));
+                }
+                if (route.contains("/openapi-collector-app/")) {
+                    reports.add(GSON.toJsonTree(p));
+                    return ok(reports.size());
+                }
+                return null;
+        }
+    }
+
+    private static JsonObject ok(Object value) {
+        return obj("code", 0, "status", 200, "message", "ok", "data", value);
+    }
+
+    private static JsonObject fail(int code, String message) {
+        return obj("code", code, "status", code, "message", message);
+    }
+
+    private static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], pairs[i + 1] instanceof JsonElement ? (JsonElement) pairs[i + 1] : GSON.toJsonTree(pairs[i + 1]));
+        }
+        return o;
+    }
+
+    private static JsonArray arr(JsonObject o) {
+        JsonArray a = new JsonArray();
+        if (o != null) a.add(o.has("artistName") ? artist(o) : o);
+        return a;
+    }
+
+    private static long firstLinkTime(Map<String, String> p) {
+        return p.containsKey("FirstLinkTime") && num(p, "FirstLinkTime", 0) > 0 ? num(p, "FirstLinkTime", 0) : System.currentTimeMillis() / 1000;
+    }
+
+    private static Set<Integer> favs(JsonObject user) {
+        return favourites.computeIfAbsent(user.get("id").getAsInt(), k -> new LinkedHashSet<>());
+    }
+
+    private static List<JsonObject> all(String name) {
+        List<JsonObject> list = new ArrayList<>();
+        data.getAsJsonArray(name).forEach(e -> list.add(e.getAsJsonObject()));
+        return list;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> test) {
+        list.removeIf(test.negate());
+        return list;
+    }
+
+    private static JsonObject find(String name, int id) {
+        return all(name).stream().filter(o -> o.get("id").getAsInt() == id).findFirst().orElse(null);
+    }
+
+    private static List<Integer> ids(JsonObject o) {
+        List<Integer> ids = new ArrayList<>();
+        o.getAsJsonArray("operaIds").forEach(e -> ids.add(e.getAsInt()));
+        return ids;
+    }
+
+    private static boolean has(JsonObject o, String field, String keyword) {
+        return o.get(field).getAsString().toLowerCase(Locale.ROOT).contains(keyword);
+    }
+
+    private static boolean matches(JsonObject opera, String keyword) {
+        return has(opera, "operaTitle", keyword) || has(find("artists", opera.get("artistId").getAsInt()), "artistName", keyword);
+    }
+
+    private static List<JsonObject> byPlays(List<JsonObject> list) {
+        List<JsonObject> sorted = new ArrayList<>(list);
+        sorted.sort(Comparator.comparingInt((JsonObject o) -> o.get("playNumber").getAsInt()).reversed());
+        return sorted;
+    }
+
+    private static List<String> titles(List<JsonObject> operas) {
+        List<String> titles = new ArrayList<>();
+        operas.forEach(o -> titles.add(o.get("operaTitle").getAsString()));
+        return titles;
+    }
+
+    private static JsonArray page(List<JsonObject> list, int page, int limit) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * limit); i < Math.min(list.size(), page * limit); i++) out.add(list.get(i));
+        return out;
+    }
+
+    private static JsonObject opera(JsonObject o) {
+        JsonObject opera = o.deepCopy();
+        int id = o.get("id").getAsInt();
+        JsonObject artist = find("artists", o.get("artistId").getAsInt());
+        opera.addProperty("operaId", id);
+        opera.addProperty("artistName", artist.get("artistName").getAsString());
+        opera.addProperty("artistFace", IMG + "artist/" + artist.get("id") + ".png");
+        opera.addProperty("categoryName", find("categories", o.get("categoryId").getAsInt()).get("categoryName").getAsString());
+        opera.addProperty("operaSurfacePlot", IMG + "opera/" + id + ".png");
+        opera.addProperty("operaBanner", IMG + "banner/" + id + ".png");
+        opera.addProperty("operaUrl", IMG + "video/" + id + ".mp4");
+        opera.addProperty("praiseNumber", o.get("praiseNumber").getAsInt() + likes.getOrDefault(id, 0));
+        return opera;
+    }
+
+    private static List<JsonObject> operas(Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : filter(all("operas"), test)) list.add(opera(o));
+        return list;
+    }
+
+    private static List<JsonObject> videos(Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : operas(test)) {
+            JsonObject media = obj("id", o.get("artistId").getAsString(), "name", o.get("artistName"), "avatar", o.get("artistFace"));
+            list.add(obj("id", o.get("id").getAsString(), "video_id", o.get("id").getAsString(), "title", o.get("operaTitle"),
+                    "uri", o.get("operaUrl"), "video_cover", o.get("operaSurfacePlot"), "duration", o.get("allTime"),
+                    "play_num", o.get("playNumber"), "like_num", o.get("praiseNumber"), "categoryId", o.get("categoryId"),
+                    "category", o.get("categoryName"), "log_id", "log-" + o.get("id"), "media", media));
+        }
+        return list;
+    }
+
+    private static JsonObject artist(JsonObject a) {
+        JsonObject artist = a.deepCopy();
+        artist.addProperty("artistFace", IMG + "artist/" + a.get("id") + ".png");
+        return artist;
+    }
+
+    private static JsonObject episode(JsonObject e) {
+        JsonObject episode = e.deepCopy();
+        episode.remove("operaIds");
+        episode.addProperty("coverUrl", IMG + "episode/" + e.get("id") + ".png");
+        episode.addProperty("videoCount", ids(e).size());
+        episode.addProperty("categoryName", find("categories", e.get("categoryId").getAsInt()).get("categoryName").getAsString());
+        return episode;
+    }
+
+    private static List<JsonObject> episodes(Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : filter(all("episodes"), test)) list.add(episode(e));
+        return list;
+    }
+
+    private static List<JsonObject> topics() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : all("topics")) {
+            JsonObject topic = t.deepCopy();
+            topic.addProperty("imageUrl", IMG + "topic/" + t.get("id") + ".png");
+            list.add(topic);
+        }
+        return list;
+    }
+
+    private static JsonArray columns() {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : all("columns")) {
+            JsonObject column = c.deepCopy();
+            column.remove("operaIds");
+            column.add("operaList", page(operas(o -> ids(c).contains(o.get("id").getAsInt())), 1, 10));
+            column.addProperty("moreButton", 1);
+            list.add(column);
+        }
+        return list;
+    }
+
+    private static int num(Map<String, String> p, String name, int fallback) {
+        try {
+            return Integer.parseInt(p.get(name));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static Map<String, String> form(String text) throws Exception {
+        Map<String, String> params = new TreeMap<>();
+        if (text == null) return params;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    /** A solid square PNG whose colour follows the image path. */
+    private static byte[] image(String path) throws Exception {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) {
+        try {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(code, bytes.length);
+            ex.getResponseBody().write(bytes);
+        } catch (Exception ignored) {
+        } finally {
+            ex.close();
+        }
+    }
+}
