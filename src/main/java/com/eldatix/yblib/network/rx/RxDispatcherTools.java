@@ -17,6 +17,6 @@ public final class RxDispatcherTools {
     }
 
     public static <T> ObservableTransformer<T, T> ioMain() {
-        return (upstream) -> upstream.z(Schedulers.b()).n(AndroidSchedulers.mainThread());
+        return (upstream) -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

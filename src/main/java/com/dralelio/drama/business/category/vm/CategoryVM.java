@@ -33,8 +33,8 @@ public class CategoryVM extends BaseViewModel {
         // Results are delivered on the main thread, which setValue needs, and the subscription is
         // disposed with the given lifecycle owner.
         ApiManager.getInstance().dramaApi().c(page, limit)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<CategoryList>() {
                     @Override
                     public void onFailed(int code, String msg) {

@@ -50,9 +50,9 @@ public class  ArtistDetailVM extends BaseViewModel {
         // differs from the Javadoc order above; keep to this order when editing.
         ApiManager.getInstance()
                 .dramaApi()
-                .P(artistId, type, pageNum, pageSize, sortType, days)
-                .d(RxDispatcherTools.ioMain())
-                 .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .getArtistDetail(artistId, type, pageNum, pageSize, sortType, days)
+                .compose(RxDispatcherTools.ioMain())
+                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                     .subscribe(
                         new ResultCallback<ArtistDetail>() {
                             @Override

@@ -43,9 +43,9 @@ public class EpisodeDetailVM extends BaseViewModel {
         // below is valid; the subscription ends with the owner's lifecycle.
         ApiManager.getInstance()
                 .dramaApi()
-                .f(operaId, episodeId,time)
-                .d(RxDispatcherTools.ioMain())
-               .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .getEpisodeDetail(operaId, episodeId,time)
+                .compose(RxDispatcherTools.ioMain())
+               .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(
                         new ResultCallback<EpisodeBean>() {
                             @Override

@@ -103,9 +103,9 @@ public class PlayerDetailVM extends BaseViewModel {
         // failure below.
         ApiManager.getInstance()
                 .dramaApi()
-                .b(time)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .getEpisodeOperas(time)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(
                         new ResultCallback<List<OperaBean>>() {
                             @Override
@@ -154,9 +154,9 @@ public class PlayerDetailVM extends BaseViewModel {
         if(mode==2){
             ApiManager.getInstance()
                     .dramaApi()
-                    .i(type,scrollId, pageNum, pageSize, sortType)
-                    .d(RxDispatcherTools.ioMain())
-                     .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                    .getEpisodePlay(type,scrollId, pageNum, pageSize, sortType)
+                    .compose(RxDispatcherTools.ioMain())
+                     .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                      .subscribe(
                             new ResultCallback<VideoDetail>() {
                                 @Override
@@ -173,9 +173,9 @@ public class PlayerDetailVM extends BaseViewModel {
         // Arguments go out in the order episodeId, operaId, type, pageNum, pageSize, sortType.
         ApiManager.getInstance()
                 .dramaApi()
-                .L(episodeId, operaId, type, pageNum, pageSize, sortType)
-                .d(RxDispatcherTools.ioMain())
-                 .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .getVideoDetail(episodeId, operaId, type, pageNum, pageSize, sortType)
+                .compose(RxDispatcherTools.ioMain())
+                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                  .subscribe(
                         new ResultCallback<VideoDetail>() {
                             @Override
@@ -205,9 +205,9 @@ public class PlayerDetailVM extends BaseViewModel {
         unlockReportBean.setEpisodeId(episodeId);
         ApiManager.getInstance()
                 .dramaApi()
-                .w(unlockReportBean)
-                .d(RxDispatcherTools.ioMain())
-                 .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .reportEpisodeUnlock(unlockReportBean)
+                .compose(RxDispatcherTools.ioMain())
+                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(
                         new ResultCallback<Object>() {
                             @Override
@@ -232,13 +232,13 @@ public class PlayerDetailVM extends BaseViewModel {
                                       Integer operaId
     ) {
         // The body is a single-key map; the key name "operaId" must match what the server expects.
-        Map<String, Object> map = new HashMap<>();
+        Map<String, Integer> map = new HashMap<>();
         map.put("operaId", operaId);
         ApiManager.getInstance()
                 .dramaApi()
-                .c(map)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .saveOperaFavorite(map)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(
                         new ResultCallback<Object>() {
                             @Override
@@ -262,13 +262,13 @@ public class PlayerDetailVM extends BaseViewModel {
                                             List<Integer> operaIds) {
         // Removes several items in one request under "operaIds"; the list is passed as given,
         // including when it is empty.
-        Map<String, Object> map = new HashMap<>();
+        Map<String, List<Integer>> map = new HashMap<>();
         map.put("operaIds", operaIds);
         ApiManager.getInstance()
                 .dramaApi()
-                .O(map)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .cancelOperaFavorite(map)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(
                         new ResultCallback<Object>() {
                             @Override
@@ -305,9 +305,9 @@ public class PlayerDetailVM extends BaseViewModel {
         // string is published as is.
         ApiManager.getInstance()
                 .dramaApi()
-                .F(userLikes)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .reportVideo(userLikes)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(
                         new ResultCallback<String>() {
                             @Override

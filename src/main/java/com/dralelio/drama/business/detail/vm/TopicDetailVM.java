@@ -38,9 +38,9 @@ public class TopicDetailVM extends BaseViewModel {
         // owner.
         ApiManager.getInstance()
                 .dramaApi()
-                .A(topicId)
-                .d(RxDispatcherTools.ioMain())
-                 .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .findOperaTopic(topicId)
+                .compose(RxDispatcherTools.ioMain())
+                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(
                         new ResultCallback<OperaTopDetail>() {
                             @Override

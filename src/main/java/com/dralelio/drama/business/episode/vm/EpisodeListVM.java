@@ -40,9 +40,9 @@ public class EpisodeListVM extends BaseViewModel {
         // queries by segmentId and ignores board. Both branches publish to the same LiveData, so
         // observers cannot tell which source produced a value.
         if (segmentListTag) {
-            ApiManager.getInstance().dramaApi().k(board, offset, limit)
-                    .d(RxDispatcherTools.ioMain())
-                    .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+            ApiManager.getInstance().dramaApi().searchEpisodes(board, offset, limit)
+                    .compose(RxDispatcherTools.ioMain())
+                    .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                     .subscribe(new ResultCallback<List<EpisodeBean>>() {
                         @Override
                         public void onFailed(int code, String msg) {
@@ -59,9 +59,9 @@ public class EpisodeListVM extends BaseViewModel {
                         }
                     });
         } else {
-            ApiManager.getInstance().dramaApi().S(segmentId, offset, limit)
-                    .d(RxDispatcherTools.ioMain())
-                    .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+            ApiManager.getInstance().dramaApi().listCategoryEpisodes(segmentId, offset, limit)
+                    .compose(RxDispatcherTools.ioMain())
+                    .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                     .subscribe(new ResultCallback<List<EpisodeBean>>() {
                         @Override
                         public void onFailed(int code, String msg) {

@@ -44,9 +44,9 @@ public class EpisodeVM extends BaseViewModel {
      */
     public void requestEpisodeListData(LifecycleOwner lifecycleOwner, Integer seriesId, Integer seriesType) {
         ApiManager.getInstance().dramaApi()
-                .s(seriesId, seriesType)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .listEpisodes(seriesId, seriesType)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<EpisodeBean>>() {
                     @Override
                     public void onFailed(int code, String msg) {
@@ -80,9 +80,9 @@ public class EpisodeVM extends BaseViewModel {
         unlockReportBean.setEpisodeId(curId);
         ApiManager.getInstance()
                 .dramaApi()
-                .w(unlockReportBean)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .reportEpisodeUnlock(unlockReportBean)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<Object>() {
                     @Override
                     public void onFailed(int code, String msg) {

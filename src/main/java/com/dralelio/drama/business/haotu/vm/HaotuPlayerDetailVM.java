@@ -38,7 +38,7 @@ public class HaotuPlayerDetailVM extends BaseViewModel {
      * getVideoDetailData().
      */
     public void requestHaotuVideoDetailData (LifecycleOwner owner, Integer categoryId, String videoId) {
-        ApiManager.getInstance().dramaApi().getHaotuVideoDetail(
+        ApiManager.getInstance().dramaApi().getHaotuVideoPlay(
                 ConfigUtils.getUnionId(), categoryId, videoId).compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner)).subscribe(new ResultCallback<List<HaotuVideoDetailBean>>() {
                     @Override
@@ -60,7 +60,7 @@ public class HaotuPlayerDetailVM extends BaseViewModel {
     public void requestHaotuVideoRecommendData(LifecycleOwner owner, String videoId) {
         // Uses the same threading and lifecycle binding as the detail request, but posts to the
         // separate recommendation stream.
-        ApiManager.getInstance().dramaApi().getHaotuVideoRecommend(
+        ApiManager.getInstance().dramaApi().listHaotuRelations(
                 ConfigUtils.getUnionId(), videoId).compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner)).subscribe(new ResultCallback<List<HaotuVideoDetailBean>>() {
                     @Override

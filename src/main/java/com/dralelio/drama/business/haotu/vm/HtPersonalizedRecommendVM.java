@@ -32,7 +32,7 @@ public class HtPersonalizedRecommendVM extends BaseViewModel {
      * The request is disposed with the owner, so no result is posted after it is destroyed.
      */
     public void requestHaotuVideoListInfo(LifecycleOwner owner, String unionId, int type, int categoryId, int num) {
-        ApiManager.getInstance().dramaApi().getHaotuVideoList(
+        ApiManager.getInstance().dramaApi().listUgcFeed(
                 unionId, type, categoryId, num).compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner)).subscribe(new ResultCallback<List<HaotuVideoDetailBean>>() {
                     @Override

@@ -43,7 +43,7 @@ public class ArtistListVM extends BaseViewModel {
      */
     public void requestArtistList(LifecycleOwner lifecycleOwner, int pageNum, int pageSize, int baseType) {
         ApiManager.getInstance().dramaApi()
-                .getArtistList(pageNum, pageSize, baseType)
+                .listArtists(pageNum, pageSize, baseType)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<ArtistList>() {
@@ -74,7 +74,7 @@ public class ArtistListVM extends BaseViewModel {
         // The second argument is fixed to 1, unlike SearchVM.requestSearch, which passes pageNum
         // in that slot and 1 third.
         ApiManager.getInstance().dramaApi()
-                .search(keyword,1,pageNum, pageSize)
+                .searchOperas(keyword,1,pageNum, pageSize)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<SearchBean>() {

@@ -112,7 +112,7 @@ public class HomeVM extends BaseViewModel {
         UnlockReportBean reportBean = new UnlockReportBean();
         reportBean.setEpisodeId(episodeId);
         ApiManager.getInstance().dramaApi()
-                .unlockReport(reportBean)
+                .reportEpisodeUnlock(reportBean)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<Object>() {
@@ -139,7 +139,7 @@ public class HomeVM extends BaseViewModel {
      */
     public void requestIntelligentRecommend(LifecycleOwner lifecycleOwner, Integer num) {
         ApiManager.getInstance().dramaApi()
-                .getIntelligentRecommend(num)
+                .listRecommendOperas(num)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<OperaBean>>() {
@@ -159,7 +159,7 @@ public class HomeVM extends BaseViewModel {
         // The union id is read at call time, so a value that changes between calls is picked up on
         // the next request.
         ApiManager.getInstance().dramaApi()
-                .getHotRecommend(type, ConfigUtils.getUnionId(), pageNum, pageSize, sort)
+                .listHotVideoMix(type, ConfigUtils.getUnionId(), pageNum, pageSize, sort)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<HaotuOperaBean>>() {
@@ -178,7 +178,7 @@ public class HomeVM extends BaseViewModel {
     public void requestHaotuVideoCategory(LifecycleOwner lifecycleOwner) {
         // The category type is fixed at 2 for every call.
         ApiManager.getInstance().dramaApi()
-                .getHaotuVideoCategory(2)
+                .listMeishiPageTabs(2)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<HaotuCategoryBean>>() {

@@ -32,7 +32,7 @@ public class IntelligentRecommendVM extends BaseViewModel {
      */
     public void requestIntelligentRecommend(LifecycleOwner lifecycleOwner, Integer num) {
         ApiManager.getInstance().dramaApi()
-                .getIntelligentRecommend(num)
+                .listRecommendOperas(num)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<OperaBean>>() {

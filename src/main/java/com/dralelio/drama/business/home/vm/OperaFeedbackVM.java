@@ -35,7 +35,7 @@ public class OperaFeedbackVM extends BaseViewModel {
         // Fire-and-forget: both callbacks are empty, so failures are silently ignored and no
         // LiveData changes.
         ApiManager.getInstance().dramaApi()
-                .operaFeedback(operaId)
+                .saveOperaFeedback(operaId)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<Object>() {

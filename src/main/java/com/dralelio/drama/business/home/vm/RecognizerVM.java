@@ -39,7 +39,7 @@ public class RecognizerVM extends BaseViewModel {
     public void requestMoreOperaData(LifecycleOwner lifecycleOwner) {
 
         ApiManager.getInstance().dramaApi()
-                .getMoreOpera()
+                .listMoreVideos()
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<OperaBean>>() {
@@ -68,7 +68,7 @@ public class RecognizerVM extends BaseViewModel {
     public void requestRecognizerData(LifecycleOwner lifecycleOwner, String content, Integer pageNum, Integer pageSize) {
         // content is sent as-is; an empty or null string is not checked here.
         ApiManager.getInstance().dramaApi()
-                .recognize(content, pageNum, pageSize)
+                .searchVoice(content, pageNum, pageSize)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<OperaBean>>() {

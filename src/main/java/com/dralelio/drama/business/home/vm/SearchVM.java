@@ -73,7 +73,7 @@ public class SearchVM extends BaseViewModel {
      */
     public void requestKeywordListAfter(LifecycleOwner lifecycleOwner) {
         ApiManager.getInstance().dramaApi()
-                .getKeywordListAfter()
+                .listAfterSearchKeywords()
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<String>>() {
@@ -95,7 +95,7 @@ public class SearchVM extends BaseViewModel {
      */
     public void requestKeywordListBefore(LifecycleOwner lifecycleOwner) {
         ApiManager.getInstance().dramaApi()
-                .getKeywordListBefore()
+                .listBeforeSearchKeywords()
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<OperaTitle>>() {
@@ -124,7 +124,7 @@ public class SearchVM extends BaseViewModel {
     public void requestSearch(LifecycleOwner lifecycleOwner, String keyword, Integer pageNum, Integer pageSize) {
 
         ApiManager.getInstance().dramaApi()
-                .search(keyword, pageNum, 1, pageSize)
+                .searchOperas(keyword, pageNum, 1, pageSize)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<SearchBean>() {

@@ -37,7 +37,7 @@ public class SegmentVM extends BaseViewModel {
     public void requestColumnSegmentData(LifecycleOwner lifecycleOwner, int columnId, int type, Integer sort, Integer pageNum, Integer channelId) {
 
         ApiManager.getInstance().dramaApi()
-                .getColumnSegment(columnId, type, sort, pageNum, 10, channelId)
+                .getCategoryColumnData(columnId, type, sort, pageNum, 10, channelId)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<ColumnInfo>() {

@@ -38,7 +38,7 @@ public class TopicListVM extends BaseViewModel {
         // current and size are boxed and passed through unchecked, so null values reach the API
         // as-is.
         ApiManager.getInstance().dramaApi()
-                .getOperaTopicList(current, size, category)
+                .listOperaTopics(current, size, category)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<OperaTopic>>() {

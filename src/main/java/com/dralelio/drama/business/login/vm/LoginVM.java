@@ -166,7 +166,7 @@ public class LoginVM extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiManager.getInstance().dramaApi().login(userReq)
+        ApiManager.getInstance().dramaApi().loginUser(userReq)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(new ResultCallback<LoginBean>() {

@@ -48,7 +48,7 @@ public class DeleteAccountVM extends ViewModel {
             userReq.setAndroidId(ConfigUtils.getAndroidId(Utils.getApp()));
         }
 
-        ApiManager.getInstance().dramaApi().cancelAccount(userReq)
+        ApiManager.getInstance().dramaApi().cancelUser(userReq)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(new ResultCallback<LogoutInfo>() {

@@ -47,7 +47,7 @@ public class MyCollectionVM extends ViewModel {
      * 内容列表
      */
     public void requestCollectionInfoData(LifecycleOwner owner, int page, int size) {
-        ApiManager.getInstance().dramaApi().getCollectionList(page, size)
+        ApiManager.getInstance().dramaApi().listOperaFavorites(page, size)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(new ResultCallback<List<OperaBean>>() {
@@ -109,11 +109,11 @@ public class MyCollectionVM extends ViewModel {
      * 删除收藏
      */
     public void requestDeleteCollectionData(LifecycleOwner owner, List<Integer> operaIds) {
-        Map<String, Object> parameters = new HashMap<>();
+        Map<String, List<Integer>> parameters = new HashMap<>();
         // The ids go into the body as a single "operaIds" list, so one call deletes several items.
         parameters.put("operaIds", operaIds);
 
-        ApiManager.getInstance().dramaApi().deleteCollection(parameters)
+        ApiManager.getInstance().dramaApi().cancelOperaFavorite(parameters)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(new ResultCallback<Object>() {

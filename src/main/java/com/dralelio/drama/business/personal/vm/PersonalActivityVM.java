@@ -64,7 +64,7 @@ public class PersonalActivityVM extends ViewModel {
     }
 
     public void requestUploadAvatarData(LifecycleOwner owner, File file) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // The whole file is read and encoded in memory before the request is built, so a large
         // image costs memory in proportion to its size.
         String result = Util.encodeBase64File(file);

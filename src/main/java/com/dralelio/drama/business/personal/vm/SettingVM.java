@@ -62,7 +62,7 @@ public class SettingVM extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiManager.getInstance().dramaApi().logout(userReq)
+        ApiManager.getInstance().dramaApi().logoutUser(userReq)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(new ResultCallback<LoginBean>() {

@@ -45,9 +45,9 @@ public class NewUserLabelGuideVM extends ViewModel {
          * 首次新用户引导文案&选择标签
          */
         public void requestGuideOperaLabelData(LifecycleOwner lifecycleOwner) {
-            ApiManager.getInstance().dramaApi().getGuideOperaLabel()
-                    .d(RxDispatcherTools.ioMain())
-                    .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+            ApiManager.getInstance().dramaApi().listCategories()
+                    .compose(RxDispatcherTools.ioMain())
+                    .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                     .subscribe(new ResultCallback<List<GuideOperaLabelBean>>() {
                         @Override
                         public void onSuccess(List<GuideOperaLabelBean> bean) {
@@ -71,9 +71,9 @@ public class NewUserLabelGuideVM extends ViewModel {
             Map<String, List<Integer>> map = new HashMap<>();
             map.put("", labels);
             // The request is tied to the given lifecycle owner through autoDispose.
-            ApiManager.getInstance().dramaApi().saveOperaLabel(labels)
-                    .d(RxDispatcherTools.ioMain())
-                    .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+            ApiManager.getInstance().dramaApi().saveFavoriteCategories(labels)
+                    .compose(RxDispatcherTools.ioMain())
+                    .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                     .subscribe(new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String bean) {

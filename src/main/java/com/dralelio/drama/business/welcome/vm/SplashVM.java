@@ -55,10 +55,10 @@ public class SplashVM extends ViewModel {
     public void getUserLabel(LifecycleOwner lifecycleOwner) {
         // device identifiers are only sent when no union id is available
         (TextUtils.isEmpty(ConfigUtils.getUnionId())
-                ? ApiManager.getInstance().dramaApi().getUserLabel(ConfigUtils.getDeviceImei(), Build.MANUFACTURER)
-                : ApiManager.getInstance().dramaApi().getUserLabel(null, null))
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                ? ApiManager.getInstance().dramaApi().getUserLabels(ConfigUtils.getDeviceImei(), Build.MANUFACTURER)
+                : ApiManager.getInstance().dramaApi().getUserLabels(null, null))
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<UserLabelBean>>() {
             @Override
             public void onSuccess(List<UserLabelBean> bean) {
@@ -88,8 +88,8 @@ public class SplashVM extends ViewModel {
 
     public void requestAgreementsBeanData(LifecycleOwner lifecycleOwner) {
         ApiManager.getInstance().dramaApi().getAgreements()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<AgreementsBean>() {
                     @Override
                     public void onSuccess(AgreementsBean bean) {
@@ -152,9 +152,9 @@ public class SplashVM extends ViewModel {
             e.printStackTrace();
         }
 
-        ApiManager.getInstance().dramaApi().getUserInfo(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
+        ApiManager.getInstance().dramaApi().loginUser(userReq)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean bean) {
