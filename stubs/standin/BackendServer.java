@@ -310,29 +310,25 @@ public final class BackendServer {
                 r.entrySet().forEach(e -> signed.put(e.getKey(), e.getValue().getAsString()));
                 String sign = signed.remove("sign");
                 if (sign == null || !sign.equals(SignUtil.createSign(signed))) return fail(1001, "bad sign");
-                String login = r.has("openId") ? "wx:" + r.get("openId").getAsString()
-                        : r.has("phone") ? Love.d2(null, r.get("phone").getAsString(), aesKey) : null;
-                if (login == null || login.isEmpty()) return fail(1002, "no phone or openId");
-                JsonObject u = users.computeIfAbsent(login, k -> obj("id", users.size() + 1, "nickname",
-                        r.has("nickname") ? r.get("nickname").getAsString() : "User " + k.substring(Math.max(0, k.length() - 4)),
-                        "phone", k.startsWith("wx:") ? "" : k, "avatarUrl", r.has("avatar") ? r.get("avatar").getAsString() : IMG + "avatar/" + (users.size() + 1) + ".png",
-                        "userType", 1, "introduction", ""));
-                String newToken = java.util.UUID.randomUUID().toString();
-                u.addProperty("token", newToken);
+                String openId = signed.getOrDefault("openId", ""), phone = signed.getOrDefault("phone", "");
+                String login = !openId.isEmpty() ? "wx:" + openId : !phone.isEmpty() ? Love.d2(null, phone, aesKey) : "";
+                JsonObject u = login.isEmpty() ? guest(p) : signIn(login, 2);
                 u.addProperty("favoriteCategoryExists", categoryPrefs.contains(p.getOrDefault("union_id", "")));
-                tokens.put(newToken, u);
+                if (r.has("nickname")) u.add("nickname", r.get("nickname"));
+                if (r.has("avatar")) u.add("avatarUrl", r.get("avatar"));
                 return ok(u);
             }
             case "api/user/logout":
                 if (user == null) return fail(401, "not logged in");
                 tokens.remove(token);
-                return ok(new JsonObject());
+                return ok(guest(p));
             case "api/user/cancellation":
                 if (user == null) return fail(401, "not logged in");
                 tokens.values().removeIf(u -> u == user);
                 users.values().removeIf(u -> u == user);
                 favourites.remove(user.get("id").getAsInt());
-                return ok(obj("id", user.get("id"), "status", 1, "message", "account deleted"));
+                JsonObject guest = guest(p);
+                return ok(obj("id", guest.get("id"), "userType", 1, "token", guest.get("token")));
             case "api/user/bindingPhone":
                 if (user == null) return fail(401, "not logged in");
                 user.addProperty("phone", p.get("phone"));
@@ -399,6 +395,23 @@ public final class BackendServer {
                 }
                 return null;
         }
+    }
+
+    /** Signs in the user known by login (made on first sight) under a new token. */
+    private static JsonObject signIn(String login, int userType) {
+        JsonObject u = users.computeIfAbsent(login, k -> obj("id", users.size() + 1, "userType", userType, "phone", k.matches("\\d+") ? k : "",
+                "nickname", "User " + k.substring(Math.max(0, k.length() - 4)), "avatarUrl", IMG + "avatar/" + k.hashCode() + ".png", "introduction", ""));
+        String newToken = java.util.UUID.randomUUID().toString();
+        u.addProperty("token", newToken);
+        tokens.put(newToken, u);
+        return u;
+    }
+
+    /** The guest user of the calling device. */
+    private static JsonObject guest(Map<String, String> p) {
+        JsonObject u = signIn("device:" + p.getOrDefault("union_id", ""), 1);
+        u.addProperty("favoriteCategoryExists", categoryPrefs.contains(p.getOrDefault("union_id", "")));
+        return u;
     }
 
     private static JsonObject ok(Object value) {
