@@ -43,7 +43,7 @@ public final class UnionIdOrDeviceInfoManager {
      * signature the server must verify, so the query values must match.
      */
     public static void requestUnionIdInfo(LifecycleOwner lifecycleOwner) {
-        String imei = ConfigUtils.getImei();
+        String imei = ConfigUtils.getDeviceImei();
         String androidId = ConfigUtils.getAndroidId(Utils.getApp());
         String oAid = ConfigUtils.getOaid();
         String channel = ConfigUtils.getChannel(Utils.getApp());

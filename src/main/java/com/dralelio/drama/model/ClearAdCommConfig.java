@@ -129,4 +129,16 @@ public class ClearAdCommConfig implements Parcelable {
         // The byte written here is the one both readers turn back into enable.
         dest.writeByte((byte) (enable ? 1 : 0));
     }
+
+    public static final Creator<ClearAdCommConfig> CREATOR = new Creator<ClearAdCommConfig>() {
+        @Override
+        public ClearAdCommConfig createFromParcel(Parcel in) {
+            return new ClearAdCommConfig(in);
+        }
+
+        @Override
+        public ClearAdCommConfig[] newArray(int size) {
+            return new ClearAdCommConfig[size];
+        }
+    };
 }

@@ -95,7 +95,7 @@ public class ConfigUtils {
      * @return 首次链接时间
      */
     public static String getFirstLinkTime() {
-        String firstlinkTime = StoreImpl.getInstance().getStringOrDefault("FIRST_LINK_TIME", "");
+        String firstlinkTime = StoreImpl.getInstance().getString("FIRST_LINK_TIME", "");
         if (TextUtils.isEmpty(firstlinkTime)) {
             firstlinkTime = String.valueOf(System.currentTimeMillis());
             StoreImpl.getInstance().putString("FIRST_LINK_TIME", firstlinkTime);
@@ -112,7 +112,7 @@ public class ConfigUtils {
      * 需要READ_PHONE_STATE权限
      */
     public static String readImei() {
-        String imei = StoreImpl.getInstance().getStringOrDefault("LOCAL_DEVICE_IMEI_TAG", "");
+        String imei = StoreImpl.getInstance().getString("LOCAL_DEVICE_IMEI_TAG", "");
         if (!TextUtils.isEmpty(imei)) {
             return imei;
         }
@@ -129,7 +129,7 @@ public class ConfigUtils {
      * 获取已保存的设备OAID
      */
     public static String getOaid() {
-        return StoreImpl.getInstance().getStringOrDefault("OAID_TAG", "");
+        return StoreImpl.getInstance().getString("OAID_TAG", "");
     }
 
     /**
@@ -149,7 +149,7 @@ public class ConfigUtils {
      * @return 渠道号
      */
     public static String getSavedChannel(Context context) {
-        String savedChannel = StoreImpl.getInstance().readString("CHANNEL_ID_TAG");
+        String savedChannel = StoreImpl.getInstance().getString("CHANNEL_ID_TAG");
         if (!TextUtils.isEmpty(savedChannel)) {
             return savedChannel;
         }
@@ -190,11 +190,11 @@ public class ConfigUtils {
     }
 
     public static String getUnionId() {
-        return StoreImpl.getInstance().getStringOrDefault("UNION_ID_TAG", "");
+        return StoreImpl.getInstance().getString("UNION_ID_TAG", "");
     }
 
     public static String getUserFirstLinkTime() {
-        return StoreImpl.getInstance().getStringOrDefault("USER_FIRST_LINK_TIME", "");
+        return StoreImpl.getInstance().getString("USER_FIRST_LINK_TIME", "");
     }
 
     public static boolean isPrivacyAgreed() {

@@ -401,7 +401,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
                 break;
         }
 
-        String category = StoreImpl.b().f("HOME_XMLY_CATEGORY_DATA");
+        String category = StoreImpl.getInstance().getString("HOME_XMLY_CATEGORY_DATA");
         List<Category> category1 = GsonUtils.fromJson(category, new TypeToken<ArrayList<Category>>() {
         }.getType());
         if (category1 != null) {
@@ -701,7 +701,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
                 mTrack = track;
                 // The playing track is stored under "track_playing", and the ad-complete path
                 // stores it under the same key.
-                StoreImpl.b().l("track_playing", mTrack);
+                StoreImpl.getInstance().putObject("track_playing", mTrack);
                 savePlayingBitmap();
                 //记录历史记录
                 XMLYAlbumHistoryManager.get().saveAlbum(track, mAlbum);
@@ -822,7 +822,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         if (playableModel instanceof Track) {
             mTrack = (Track) playableModel;
             savePlayingBitmap();
-            StoreImpl.b().l("track_playing", playableModel);
+            StoreImpl.getInstance().putObject("track_playing", playableModel);
 
             GlideApp.with(this)
                     .load_4(mTrack.getCoverUrlLarge())

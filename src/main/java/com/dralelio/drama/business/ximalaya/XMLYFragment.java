@@ -63,7 +63,7 @@ public class XMLYFragment extends BaseFragment {
         if (categoryList.size() > 0) {
             // Only the filtered list is stored, and only when non-empty, so a response with no
             // matches never overwrites earlier cached data.
-            StoreImpl.b().m("HOME_XMLY_CATEGORY_DATA", GsonUtils.toJson(categoryList));
+            StoreImpl.getInstance().putString("HOME_XMLY_CATEGORY_DATA", GsonUtils.toJson(categoryList));
             for (int i = 0; i < category_names.length; i++) {
                 String category_name = category_names[i];
                 for (int j = 0; j < categoryList.size(); j++) {

@@ -47,7 +47,7 @@ public class NewVerDownloadManager {
                 .load(url)     //读取下载地址
                 .setFilePath(path, true) //设置文件保存的完整路径
                 .create();   //启动下载
-        StoreImpl.b().k(TASK_ID_TAG, taskId);
+        StoreImpl.getInstance().putLong(TASK_ID_TAG, taskId);
     }
 
 
@@ -63,7 +63,7 @@ public class NewVerDownloadManager {
         // An existing task for this URL is resumed by its stored id; with no id (-1) a new task is
         // created.
         if (Aria.download(this).taskExists(url)) {
-            taskId = StoreImpl.b().d(TASK_ID_TAG, -1L);
+            taskId = StoreImpl.getInstance().getLong(TASK_ID_TAG, -1L);
 
             if (taskId != -1) {
                 Aria.download(this)

@@ -13,11 +13,11 @@ public class UserInfoManage {
     public static void Logout(LoginBean loginBean) {
         // Logout writes the bean's token and id rather than clearing them, then saveUserInfo
         // stores the whole bean as the current user.
-        StoreImpl.b().m("Opera-Master-Token", loginBean.getToken());
-        StoreImpl.b().m("user_id",String.valueOf(loginBean.getId()));
-        StoreImpl.b().m("user_phone", "");
-        StoreImpl.b().m("user_unionid", "");
-        StoreImpl.b().m("user_openid", "");
+        StoreImpl.getInstance().putString("Opera-Master-Token", loginBean.getToken());
+        StoreImpl.getInstance().putString("user_id",String.valueOf(loginBean.getId()));
+        StoreImpl.getInstance().putString("user_phone", "");
+        StoreImpl.getInstance().putString("user_unionid", "");
+        StoreImpl.getInstance().putString("user_openid", "");
         saveUserInfo(loginBean);
     }
 
@@ -25,18 +25,18 @@ public class UserInfoManage {
     //保存用户信息
     public static void saveUserInfo(LoginBean loginBean) {
         if (loginBean != null){
-            StoreImpl.b().m("user_id",String.valueOf(loginBean.getId()));
-            StoreImpl.b().m("user_info", GsonUtils.toJson(loginBean));
+            StoreImpl.getInstance().putString("user_id",String.valueOf(loginBean.getId()));
+            StoreImpl.getInstance().putString("user_info", GsonUtils.toJson(loginBean));
             String token = loginBean.getToken();
             // An empty token leaves the previously stored token in place.
             if (!TextUtils.isEmpty(token)){
-                StoreImpl.b().m("Opera-Master-Token", token);
+                StoreImpl.getInstance().putString("Opera-Master-Token", token);
             }
         }
     }
 
     public static LoginBean getUserInfo() {
-        String userInfo = StoreImpl.b().f("user_info");
+        String userInfo = StoreImpl.getInstance().getString("user_info");
         try {
             // A malformed JSON string returns null instead of throwing.
             return GsonUtils.fromJson(userInfo, LoginBean.class);

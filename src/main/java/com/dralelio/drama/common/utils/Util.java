@@ -424,7 +424,7 @@ public class Util {
      */
     public static boolean isSplashPermissionONByDay() {
         try {
-            long oldTime = StoreImpl.b().d(SPLASH_REQUEST_PERMISSION_DAY_TAG, 0);
+            long oldTime = StoreImpl.getInstance().getLong(SPLASH_REQUEST_PERMISSION_DAY_TAG, 0);
             long currentTime = System.currentTimeMillis();
 
             boolean isSameTime = false;
@@ -434,7 +434,7 @@ public class Util {
                 isSameTime = true;
             }
             if (!isSameTime) {
-                StoreImpl.b().k(SPLASH_REQUEST_PERMISSION_DAY_TAG, currentTime);
+                StoreImpl.getInstance().putLong(SPLASH_REQUEST_PERMISSION_DAY_TAG, currentTime);
             }
             return isSameTime;
         } catch (Exception e) {
@@ -449,13 +449,13 @@ public class Util {
      */
     public static boolean isOnlineTabShakeByDay() {
         try {
-            String storeDay = StoreImpl.b().g(ONLINE_SAME_DAY_TAG, "");
+            String storeDay = StoreImpl.getInstance().getString(ONLINE_SAME_DAY_TAG, "");
             // Comparing formatted local dates means a change of time zone or a manual clock change
             // can also count as a new day.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String curDay = sdf.format(new Date());
             if (!Objects.equals(storeDay, curDay)) {
-                StoreImpl.b().m(ONLINE_SAME_DAY_TAG, curDay);
+                StoreImpl.getInstance().putString(ONLINE_SAME_DAY_TAG, curDay);
                 // 若不是同一天，再设置手动关闭的值
                 setOnlineTabShakeByClick(false);
                 return true;
@@ -467,11 +467,11 @@ public class Util {
     }
 
     public static boolean isOnlineTabShakeByClick(){
-        return StoreImpl.b().a(ONLINE_SAME_DAY_CLICK_TAG, false);
+        return StoreImpl.getInstance().getBoolean(ONLINE_SAME_DAY_CLICK_TAG, false);
     }
 
     public static void setOnlineTabShakeByClick(boolean isClose){
-        StoreImpl.b().i(ONLINE_SAME_DAY_CLICK_TAG, isClose);
+        StoreImpl.getInstance().putBoolean(ONLINE_SAME_DAY_CLICK_TAG, isClose);
     }
 
     /**
@@ -479,11 +479,11 @@ public class Util {
      */
     public static boolean isVideoTabShakeByDay() {
         try {
-            String storeDay = StoreImpl.b().g(VIDEO_SAME_DAY_TAG, "");
+            String storeDay = StoreImpl.getInstance().getString(VIDEO_SAME_DAY_TAG, "");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String curDay = sdf.format(new Date());
             if (!Objects.equals(storeDay, curDay)) {
-                StoreImpl.b().m(VIDEO_SAME_DAY_TAG, curDay);
+                StoreImpl.getInstance().putString(VIDEO_SAME_DAY_TAG, curDay);
                 // 若不是同一天，再设置手动关闭的值
                 setVideoTabShakeByClick(false);
                 return true;
@@ -495,11 +495,11 @@ public class Util {
     }
 
     public static boolean isVideoTabShakeByClick(){
-        return StoreImpl.b().a(VIDEO_SAME_DAY_CLICK_TAG, false);
+        return StoreImpl.getInstance().getBoolean(VIDEO_SAME_DAY_CLICK_TAG, false);
     }
 
     public static void setVideoTabShakeByClick(boolean isClose){
-        StoreImpl.b().i(VIDEO_SAME_DAY_CLICK_TAG, isClose);
+        StoreImpl.getInstance().putBoolean(VIDEO_SAME_DAY_CLICK_TAG, isClose);
     }
 
     /**

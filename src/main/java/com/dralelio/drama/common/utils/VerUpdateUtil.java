@@ -35,7 +35,7 @@ public class VerUpdateUtil {
      * empty list returns null without any request.
      */
     public VerUpdateBean getAdvertConfigData(LifecycleOwner owner) {
-        String config = StoreImpl.b().f("ver_update_tag");
+        String config = StoreImpl.getInstance().getString("ver_update_tag");
         Type type = new TypeToken<List<VerUpdateBean>>(){}.getType();
         try {
             // A parse failure keeps whatever list the field already held from earlier calls.
@@ -65,7 +65,7 @@ public class VerUpdateUtil {
                     @Override
                     public void onSuccess(List<VerUpdateBean> verUpdateBeanList1) {
                         String config = GsonUtils.toJson(verUpdateBeanList1);
-                        StoreImpl.b().m("ver_update_tag",config);
+                        StoreImpl.getInstance().putString("ver_update_tag",config);
                     }
 
                     @Override

@@ -751,7 +751,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
 
             showRecommendListData(videoDetail.getMoreOperaList());
             // 如果引导未显示，显示引导
-            if (!ConfigUtils.isVideoGuideShown()) {
+            if (!ConfigUtils.isNewUserVideoGuideShown()) {
                 initGuideVideoAnimView();
             }
             // Inside the ad-free window playback starts at once. Otherwise it starts only after
@@ -814,7 +814,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         });
         mDialogGuide.setOnDismissListener(dialog -> hideLayoutAnim());
         // Marked as shown before show() so the guide appears at most once.
-        ConfigUtils.setVideoGuideShown();
+        ConfigUtils.markNewUserVideoGuide();
         mDialogGuide.show();
     }
 

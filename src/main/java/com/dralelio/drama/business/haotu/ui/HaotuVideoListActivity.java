@@ -83,7 +83,7 @@ public class HaotuVideoListActivity extends BaseActivity {
                 //缓存json
                 Looper.myQueue().addIdleHandler(() -> {
                     String string = GsonUtils.toJson(result);
-                    StoreImpl.b().m("HOME_RECOMMEND_HAOTU_CATEGORY_DATA", string);
+                    StoreImpl.getInstance().putString("HOME_RECOMMEND_HAOTU_CATEGORY_DATA", string);
                     return false;
                 });
                 categories = result;
@@ -211,7 +211,7 @@ public class HaotuVideoListActivity extends BaseActivity {
         // Cached categories from an earlier successful fetch are used first; the network request
         // runs only when nothing was cached or it fails to parse, so a cached list is never
         // refreshed here.
-        String data = StoreImpl.b().f("HOME_RECOMMEND_HAOTU_CATEGORY_DATA");
+        String data = StoreImpl.getInstance().getString("HOME_RECOMMEND_HAOTU_CATEGORY_DATA");
         categories = GsonUtils.fromJson(data, new TypeToken<ArrayList<HaotuCategoryBean>>() {
         }.getType());
         if (categories != null) {

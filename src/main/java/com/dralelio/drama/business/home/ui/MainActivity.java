@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             // Once the user denies the permission, the flag is stored and the system dialog is
             // never shown again.
-            if (!StoreImpl.b().a("request_floating_permission", false)) {
+            if (!StoreImpl.getInstance().getBoolean("request_floating_permission", false)) {
                 XXPermissions.e(this).c("android.permission.SYSTEM_ALERT_WINDOW").d(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
                         ToastUtils.showShort(R.string.floating_permission_never_denied);
-                        StoreImpl.b().i("request_floating_permission", true);
+                        StoreImpl.getInstance().putBoolean("request_floating_permission", true);
                     }
                 });
             }
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void updateFloatingWindow() {
         // The icon is replaced only when a playing track is stored and its cover file decodes.
         // Otherwise the layout's existing image stays.
-        Track track = StoreImpl.b().e("track_playing", Track.class);
+        Track track = StoreImpl.getInstance().getObject("track_playing", Track.class);
         ImageView imageView = xToast.d().findViewById(R.id.imv_track_icon);
         if (track != null && ImageUtils.getBitmap(FileUtils.getFileByPath(M3u8LoaderManager.getInstance().getDirectoryPath() + File.separator + "track_playing.png")) != null) {
             Bitmap roundCornerBitmap = ImageUtils.toRoundCorner(ImageUtils.getBitmap(FileUtils.getFileByPath(M3u8LoaderManager.getInstance().getDirectoryPath() + File.separator + "track_playing.png")), SizeUtils.dp2px(24));
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Any failure here, including a missing track or album history, is swallowed and the click
         // simply does nothing.
         try {
-            Track track = StoreImpl.b().e("track_playing", Track.class);
+            Track track = StoreImpl.getInstance().getObject("track_playing", Track.class);
             AlbumHistory albumHistory = XMLYAlbumHistoryManager.get().queryAlbumById(track.getAlbum().getAlbumId());
             if (track != null) {
                 TrackPlayActivityV2.newInstance(this, track, GsonUtils.fromJson(albumHistory.getAlbumJson(), Album.class));

@@ -80,7 +80,7 @@ public class GuideImageFragment extends BaseFragment {
     private void jump() {
         // Stores false under "guide_page" before leaving, so the guide is marked as seen even if
         // the host is already gone.
-        StoreImpl.c().i("guide_page", false);
+        StoreImpl.getInstance().putBoolean("guide_page", false);
 
         startActivity(new Intent(getActivity(), SplashActivity.class));
         // getActivity() can be null once the fragment is detached, so finishing is skipped in that

@@ -147,9 +147,9 @@ public class XMLYPlayNotification {
     // With notifications disabled nothing is posted. The stored flag limits the hint toast to once
     // per install.
     if (!isEnableNotification) {
-      boolean isRequestPermission = StoreImpl.b().a("request_notification_permission", false);
+      boolean isRequestPermission = StoreImpl.getInstance().getBoolean("request_notification_permission", false);
       if (!isRequestPermission) {
-        StoreImpl.b().i("request_notification_permission", true);
+        StoreImpl.getInstance().putBoolean("request_notification_permission", true);
         ToastUtils.showShort("系统检测未开启通知栏，建议您开启");
       }
       return;
@@ -385,7 +385,7 @@ public class XMLYPlayNotification {
               PlayableModel model = XimalayaManager.get().getCurrSound();
               if (model != null && model instanceof Track) {
                 Track track = (Track) model;
-                StoreImpl.b().l("track_playing", track);
+                StoreImpl.getInstance().putObject("track_playing", track);
                 XMLYAlbumHistoryManager.get().saveAlbum(track, null);
                 views.setTextViewText(R.id.tv_album_title, track.getAlbum().getAlbumTitle());
                 views.setTextViewText(R.id.tv_track_title, track.getTrackTitle());
@@ -505,7 +505,7 @@ public class XMLYPlayNotification {
               PlayableModel model = XimalayaManager.get().getCurrSound();
               if (model instanceof Track) {
                 Track track = (Track) model;
-                StoreImpl.b().l("track_playing", model);
+                StoreImpl.getInstance().putObject("track_playing", model);
                 views.setTextViewText(R.id.tv_album_title, track.getAlbum().getAlbumTitle());
                 views.setTextViewText(R.id.tv_track_title, track.getTrackTitle());
                 views.setTextViewText(R.id.tv_track_duration,
