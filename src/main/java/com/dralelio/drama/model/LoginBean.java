@@ -16,7 +16,6 @@ public class LoginBean {
 
     public String phone;
 
-    //用户类型：2-清屏用户
     public int userType;
 
     public boolean favoriteCategoryExists;
