@@ -149,7 +149,7 @@ public class SearchVM extends BaseViewModel {
 
         // The query runs on the io scheduler through ioMain, and the result is delivered on the
         // main thread. Only onNext is called, never onComplete.
-        Observable.create(
+        Observable.<List<SearchHistory>>create(
                         emitter -> emitter.onNext(DramaDataManager.getInstance().querySearchHistory(true,3))
                 )
                 .compose(RxDispatcherTools.ioMain())
@@ -173,7 +173,7 @@ public class SearchVM extends BaseViewModel {
 
         // Both branches do database work off the main thread; the emitted value is clearAll, not a
         // row count.
-        Observable.create(
+        Observable.<Boolean>create(
                         emitter -> {
                             if (clearAll) {
                                 //删除所有数据
