@@ -21,25 +21,24 @@ import com.dralelio.drama.business.home.vm.SearchVM;
 import com.dralelio.drama.business.home.vm.SegmentVM;
 import com.dralelio.drama.business.login.vm.LoginVM;
 import com.dralelio.drama.business.personal.vm.FeedbackVM;
-import com.dralelio.drama.business.personal.vm.MyCollectionVM;
 import com.dralelio.drama.business.personal.vm.PersonalFragmentVM;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.ColumnInfo;
 import com.dralelio.drama.model.HomeInfo;
 import com.dralelio.drama.model.LoginBean;
-import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.SearchBean;
 import com.dralelio.drama.model.UserBehaviourBody;
 import com.dralelio.drama.model.UserReq;
+import com.dralelio.drama.model.VideoDetail;
 import com.dralelio.drama.model.convert.ResultConvert;
+import com.eldatix.yblib.network.YBClient;
+import com.eldatix.yblib.utils.store.StoreImpl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import standin.BackendServer;
 
@@ -133,6 +132,7 @@ public class ViewModelRequestsTest {
 
     @Test
     public void userInfoWithoutLoginFails() throws Exception {
+        StoreImpl.getInstance().putString(YBClient.X_GAME_TOKEN, "1.1.1");
         PersonalFragmentVM vm = new PersonalFragmentVM();
         vm.requestUserInfoData(owner);
         ResultConvert<LoginBean> result = await(vm.getUserInfoData());
@@ -141,16 +141,15 @@ public class ViewModelRequestsTest {
     }
 
     @Test
-    public void favouriteIsListedInTheCollection() throws Exception {
+    public void favouriteShowsAsCollectedOnTheOpera() throws Exception {
         login("13800000002");
         PlayerDetailVM player = new PlayerDetailVM();
         player.requestCollectionData(owner, 5);
         assertTrue(await(player.getCollectionData()).success);
-        MyCollectionVM collection = new MyCollectionVM();
-        collection.requestCollectionInfoData(owner, 1, 10);
-        List<OperaBean> list = await(collection.getCollectionInfoData()).getData();
-        assertEquals(1, list.size());
-        assertEquals(5, list.get(0).getId());
+        player.requestVideoDetailData(owner, 2, 3, 5, 2, 1, 10, 0, null);
+        VideoDetail detail = await(player.getVedioDetailData()).getData();
+        assertEquals("The Peony Pavilion", detail.getOperaTitle());
+        assertTrue(detail.isCollected());
     }
 
     @Test
