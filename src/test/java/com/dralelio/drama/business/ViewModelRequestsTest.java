@@ -31,14 +31,16 @@ import com.dralelio.drama.model.UserBehaviourBody;
 import com.dralelio.drama.model.UserReq;
 import com.dralelio.drama.model.VideoDetail;
 import com.dralelio.drama.model.convert.ResultConvert;
-import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import standin.BackendServer;
 
@@ -62,6 +64,15 @@ public class ViewModelRequestsTest {
         BackendServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
         owner.registry.setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    /** Forgets this test's application in the static singletons, so later tests get their own. */
+    @After
+    public void tearDown() throws Exception {
+        for (Field field : new Field[]{StoreImpl.class.getDeclaredField("instance"), Utils.class.getDeclaredField("sApp")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private static <T> ResultConvert<T> await(LiveData<ResultConvert<T>> data) throws InterruptedException {
@@ -132,7 +143,6 @@ public class ViewModelRequestsTest {
 
     @Test
     public void userInfoWithoutLoginFails() throws Exception {
-        StoreImpl.getInstance().putString(YBClient.X_GAME_TOKEN, "1.1.1");
         PersonalFragmentVM vm = new PersonalFragmentVM();
         vm.requestUserInfoData(owner);
         ResultConvert<LoginBean> result = await(vm.getUserInfoData());
