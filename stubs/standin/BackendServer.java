@@ -189,7 +189,7 @@ public final class BackendServer {
                 int type = num(p, "dataType", 0);
                 List<JsonObject> operas = operas(o -> type <= 0 || o.get("categoryId").getAsInt() == type);
                 JsonObject home = obj("bannerList", page(byPlays(operas), 1, 3), "categoryList", data.get("categories"),
-                        "operaTopicList", page(topics(), 1, 10), "orderColumns", columns(), "artistList", page(all("artists"), 1, num(p, "artistLimit", 4)),
+                        "operaTopicList", page(topics(), 1, 10), "orderColumns", columns(), "artistList", page(artists(a -> true), 1, num(p, "artistLimit", 4)),
                         "episodeList", episodes(e -> true), "recommendCategoryList", data.get("categories"),
                         "rotationList", titles(byPlays(operas)));
                 home.add("operaList", page(operas, page, limit));
@@ -205,7 +205,7 @@ public final class BackendServer {
                 if (opera == null) return fail(404, "no opera " + p.get("operaId"));
                 JsonObject episode = find("episodes", num(p, "episodeId", 0));
                 List<JsonObject> more = episode != null ? operas(o -> ids(episode).contains(o.get("id").getAsInt()))
-                        : operas(o -> o.get("categoryId").equals(opera.get("categoryId")) && o != opera);
+                        : operas(o -> o.get("categoryId").equals(opera.get("categoryId")) && !o.get("id").equals(opera.get("id")));
                 JsonObject detail = opera(opera);
                 detail.addProperty("collected", user != null && favs(user).contains(opera.get("id").getAsInt()));
                 detail.add("artistList", arr(find("artists", opera.get("artistId").getAsInt())));
@@ -223,7 +223,7 @@ public final class BackendServer {
                 return ok(videos(o -> o.get("id").getAsString().equals(p.get("id"))));
             case "api/haotuVideo/relation": {
                 JsonObject opera = find("operas", num(p, "id", 0));
-                return ok(videos(o -> opera != null && o.get("categoryId").equals(opera.get("categoryId")) && o != opera));
+                return ok(videos(o -> opera != null && o.get("categoryId").equals(opera.get("categoryId")) && !o.get("id").equals(opera.get("id"))));
             }
             case "api/category/list":
             case "api/meishi/pageTab/list": {
@@ -249,7 +249,7 @@ public final class BackendServer {
                 return ok(words);
             }
             case "api/search/keyword": {
-                List<JsonObject> artists = filter(all("artists"), a -> has(a, "artistName", keyword));
+                List<JsonObject> artists = artists(a -> has(a, "artistName", keyword));
                 int artistPage = num(p, "artistPage", 1);
                 List<JsonObject> episodes = episodes(e -> has(e, "episodeName", keyword));
                 return ok(obj("operaList", page(operas(o -> matches(o, keyword)), page, limit), "artistList", page(artists, artistPage, limit),
@@ -269,7 +269,7 @@ public final class BackendServer {
             }
             case "api/artist/list": {
                 int category = num(p, "categoryId", 0);
-                return ok(obj("artistList", page(filter(all("artists"), a -> category <= 0 || a.get("categoryId").getAsInt() == category), page, limit)));
+                return ok(obj("artistList", page(artists(a -> category <= 0 || a.get("categoryId").getAsInt() == category), page, limit)));
             }
             case "api/operaTopic/all":
                 return ok(page(topics(), page, limit));
@@ -380,7 +380,7 @@ public final class BackendServer {
                 List<JsonObject> operas = operas(o -> o.get("categoryId").getAsInt() == category);
                 List<JsonObject> episodes = episodes(e -> e.get("categoryId").getAsString().equals(String.valueOf(category)));
                 return ok(obj("operaList", page(operas, page, limit), "moreButton", operas.size() > page * limit ? 1 : 0,
-                        "artistList", page(filter(all("artists"), a -> a.get("categoryId").getAsInt() == category), 1, num(p, "artistLimit", 4)),
+                        "artistList", page(artists(a -> a.get("categoryId").getAsInt() == category), 1, num(p, "artistLimit", 4)),
                         "episodeList", page(episodes, 1, limit), "moreEpisode", episodes.size() > limit));
             }
             case "api/commonConfig/getCommonConfig":
@@ -512,15 +512,23 @@ public final class BackendServer {
         return list;
     }
 
+    /** Operas as the short-video feeds carry them. */
     private static List<JsonObject> videos(Predicate<JsonObject> test) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : operas(test)) {
-            JsonObject media = obj("id", o.get("artistId").getAsString(), "name", o.get("artistName"), "avatar", o.get("artistFace"));
-            list.add(obj("id", o.get("id").getAsString(), "video_id", o.get("id").getAsString(), "title", o.get("operaTitle"),
-                    "uri", o.get("operaUrl"), "video_cover", o.get("operaSurfacePlot"), "duration", o.get("allTime"),
-                    "play_num", o.get("playNumber"), "like_num", o.get("praiseNumber"), "categoryId", o.get("categoryId"),
-                    "category", o.get("categoryName"), "log_id", "log-" + o.get("id"), "media", media));
+        List<JsonObject> list = operas(test);
+        for (JsonObject o : list) {
+            o.add("media", obj("id", o.get("artistId").getAsString(), "name", o.get("artistName"), "avatar", o.get("artistFace")));
+            for (String[] pair : new String[][]{{"video_id", "id"}, {"title", "operaTitle"}, {"uri", "operaUrl"}, {"video_cover", "operaSurfacePlot"},
+                    {"duration", "allTime"}, {"play_num", "playNumber"}, {"like_num", "praiseNumber"}, {"category", "categoryName"}}) {
+                o.add(pair[0], o.get(pair[1]));
+            }
+            o.addProperty("log_id", "log-" + o.get("id"));
         }
+        return list;
+    }
+
+    private static List<JsonObject> artists(Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : filter(all("artists"), test)) list.add(artist(a));
         return list;
     }
 
