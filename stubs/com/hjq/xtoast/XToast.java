@@ -51,10 +51,6 @@ public class XToast {
         return params;
     }
 
-    public WindowManager getWindowManager() {
-        return windowManager;
-    }
-
     public XToast setGravity(int gravity) {
         params.gravity = gravity;
         return this;

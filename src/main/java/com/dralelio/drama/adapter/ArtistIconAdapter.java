@@ -60,7 +60,7 @@ public class ArtistIconAdapter extends BaseQuickAdapter<ArtistInfo, BaseViewHold
         if (iv != null) {
             // Runs the Glide call b() and then clears the request so a recycled row does not keep
             // loading the old face.
-            GlideApp.get(iv.getContext()).b();
+            GlideApp.get(iv.getContext()).clearMemory();
             GlideApp.with(iv.getContext()).clear(iv);
         }
         super.onViewRecycled(holder);

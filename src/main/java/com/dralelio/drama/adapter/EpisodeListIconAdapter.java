@@ -44,7 +44,7 @@ public class EpisodeListIconAdapter extends BaseQuickAdapter<EpisodeBean, BaseVi
         // 取消Glide加载操作并清除图像
         if (imageView != null) {
             // Called on the Glide instance before the view-level clear.
-            GlideApp.get(imageView.getContext()).b();
+            GlideApp.get(imageView.getContext()).clearMemory();
             GlideApp.with(imageView.getContext()).clear(imageView);
         }
         // The super call comes last, after the image has been cleared.

@@ -63,7 +63,7 @@ public class GuestLikeOperaAdapter extends BaseQuickAdapter<OperaHistory, BaseVi
 
         // 取消Glide加载操作并清除图像
         if (imageView != null) {
-            GlideApp.get(imageView.getContext()).b();
+            GlideApp.get(imageView.getContext()).clearMemory();
             GlideApp.with(imageView.getContext()).clear(imageView);
         }
         super.onViewRecycled(holder);

@@ -39,7 +39,7 @@ public class XMLYAlbumAdapter extends BaseQuickAdapter<Album, BaseViewHolder> {
         }
         // The RGB_565 decode format halves cover bitmap memory compared with ARGB_8888, at the
         // cost of alpha.
-        GlideApp.with(getContext()).load_4(album.getCoverUrlMiddle()).placeholder(R.mipmap.artist_icon).format(DecodeFormat.PREFER_RGB_565).into((ImageView) holder.getView(R.id.imv_album_icon));
+        GlideApp.with(getContext()).load(album.getCoverUrlMiddle()).placeholder(R.mipmap.artist_icon).format(DecodeFormat.PREFER_RGB_565).into((ImageView) holder.getView(R.id.imv_album_icon));
         holder.setText(R.id.tv_album_intro, album.getAlbumIntro());
         // Integer division truncates, so 250000000 plays shows as 2亿 and 123456 as 12万; counts
         // below 10000 show in full.

@@ -39,7 +39,7 @@ public class XMLYBrowsingHistoryAdapter extends BaseQuickAdapter<AlbumHistory, B
             imv_choose.setVisibility(View.GONE);
         }
 
-        GlideApp.with(getContext()).load_4(item.getAlbumImgUrl()).into((ImageView) holder.getView(R.id.imv_icon));
+        GlideApp.with(getContext()).load(item.getAlbumImgUrl()).into((ImageView) holder.getView(R.id.imv_icon));
 
         holder.setText(R.id.tv_title, item.getAlbumName())
                 .setText(R.id.tv_intro, item.getTrackName())

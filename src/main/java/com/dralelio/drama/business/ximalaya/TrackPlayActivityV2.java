@@ -334,7 +334,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         XimalayaManager.get().addAdsStatusListener(this);
         XimalayaManager.get().addPlayerStatusListener(this);
 
-        EventBus.c().k(new FloatingWindowEvent(2));
+        EventBus.getDefault().post(new FloatingWindowEvent(2));
     }
 
     @SuppressLint("SetTextI18n")
@@ -485,7 +485,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         // The storage permissions are asked for after the list request, and only when they are not
         // yet granted.
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (!XXPermissions.b(this, permissions)) {
+        if (!XXPermissions.isGranted(this, permissions)) {
             requestPermission(permissions);
         }
     }
@@ -901,7 +901,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         // The floating window event is posted only when playback is still running as the page
         // closes.
         if (XimalayaManager.get().isPlaying()) {
-            EventBus.c().k(new FloatingWindowEvent(1));
+            EventBus.getDefault().post(new FloatingWindowEvent(1));
         }
     }
 

@@ -60,7 +60,7 @@ public class TrackPlayToVideoDialog extends Dialog {
             // Stop audio playback before switching to video
             XMLYPlayNotification.get().cancelNotification();
             XimalayaManager.get().pauseTrack();
-            EventBus.c().k(new FloatingWindowEvent(2));
+            EventBus.getDefault().post(new FloatingWindowEvent(2));
             dismiss();
             if (null != callBack) {
                 callBack.toIntent();

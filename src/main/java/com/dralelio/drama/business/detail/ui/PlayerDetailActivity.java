@@ -247,7 +247,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
 
 
         // 发送事件，停止悬浮播放
-        EventBus.getDefault().k(new FloatingWindowEvent(2));
+        EventBus.getDefault().post(new FloatingWindowEvent(2));
         nestedScrollView = findViewById(R.id.scrollView);
         pageAdLayout = findViewById(R.id.player_detail_feed_ad);
         playerView = findViewById(R.id.detail_playler_view);
@@ -515,7 +515,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
                 EpisodeBean episodeBean = new EpisodeBean();
                 episodeBean.setId(episodeId);
                 UnlockingEpisodeEvent unlockingEpisodeEvent = new UnlockingEpisodeEvent(episodeBean);
-                EventBus.getDefault().k(unlockingEpisodeEvent);
+                EventBus.getDefault().post(unlockingEpisodeEvent);
                 episodeIsLock = false;
                 unlockToggle = false;
                 if (playerView != null) {
@@ -862,7 +862,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Checks run in this order: permission, login, network, duplicate task, already
         // downloaded. Each failure stops with its own prompt.
-        if (!XXPermissions.b(this, permissions)) {
+        if (!XXPermissions.isGranted(this, permissions)) {
             requestPermission(permissions);
             return;
         }
@@ -1135,7 +1135,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
             SensorsUtils.videoFinish(mOperaBean);
         }
         nextVideo();
-        EventBus.getDefault().k(new RefreshIntelligentRecommendEvent());
+        EventBus.getDefault().post(new RefreshIntelligentRecommendEvent());
     }
 
     @Override

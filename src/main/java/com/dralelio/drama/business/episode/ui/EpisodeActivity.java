@@ -63,13 +63,13 @@ public class EpisodeActivity extends BaseActivity implements OnLoadMoreListener 
         super.onCreate(savedInstanceState);
         // Registering here is matched by unregistering in onDestroy, so a destroyed activity never
         // receives unlock events.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class EpisodeActivity extends BaseActivity implements OnLoadMoreListener 
                         UnlockingEpisodeEvent unlockingEpisodeEvent = new UnlockingEpisodeEvent(episodeBean);
                         // Unlocking is reported as an event, so this activity's own subscriber and
                         // any other registered screen update the episode.
-                        EventBus.c().k(unlockingEpisodeEvent);
+                        EventBus.getDefault().post(unlockingEpisodeEvent);
                     }
                 }
             }

@@ -147,7 +147,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
         getDramaActionBar().setStyle(12).setBarBackgroundColor(Color.WHITE).setCenterTitle("").build();
         getDramaActionBar().setVisibility(View.GONE);
         ImmersionBar.with(this).a0(R.color.black).c0(false).C();
-        EventBus.getDefault().k(new FloatingWindowEvent(2));
+        EventBus.getDefault().post(new FloatingWindowEvent(2));
         nestedScrollView = findViewById(R.id.scrollView);
         pageAdLayout = (FrameLayout) findViewById(R.id.player_detail_feed_ad);
         playerView = (PlayerView2) findViewById(R.id.detail_playler_view);
@@ -562,7 +562,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
         }
         nextVideo();
 
-        EventBus.getDefault().k(new RefreshIntelligentRecommendEvent());
+        EventBus.getDefault().post(new RefreshIntelligentRecommendEvent());
     }
 
     @Override

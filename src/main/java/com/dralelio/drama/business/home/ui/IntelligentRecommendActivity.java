@@ -228,7 +228,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
         showDataLayout();
         // Sends the new first page once after a dislike and then clears the flag.
         if (showVideoDislike) {
-            EventBus.c().k(new RefreshIntelligentRecommendDataEvent(list));
+            EventBus.getDefault().post(new RefreshIntelligentRecommendDataEvent(list));
             showVideoDislike = false;
         }
         List<OperaBean> operaBeans = insertFeedAdFlow(list);
@@ -336,7 +336,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events reach only a live activity.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
         super.onDestroy();
         // Frees the ads loaded under this screen's tag prefix when the screen closes.
         AutoFeedManager.getInstance().removeSpecifyPrefixTag(TAG);
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(null);
         M3u8LoaderManager.getInstance().register();
         // Registers for FloatingWindowEvent; the matching unregister is in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public ObjectAnimator videoShakeAnimator;
@@ -466,9 +466,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Unregistering is delayed 300 ms, presumably so stopAllTask can deliver its final
         // callbacks before the listener goes away.
         ThreadUtils.getMainHandler().postDelayed(() -> M3u8LoaderManager.getInstance().unRegister(), 300);
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (xToast != null) {
-            xToast.k();
+            xToast.recycle();
         }
     }
 
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 xToast.cancel();
             }
         } else if (event.getIsShowWindow() == 1) {
-            if (xToast != null && xToast.d() != null) {
+            if (xToast != null && xToast.getView() != null) {
                 updateFloatingWindow();
             } else {
                 RequestFloatingWindowPermission();
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Once the user denies the permission, the flag is stored and the system dialog is
             // never shown again.
             if (!StoreImpl.b().a("request_floating_permission", false)) {
-                XXPermissions.e(this).c("android.permission.SYSTEM_ALERT_WINDOW").d(new OnPermission() {
+                XXPermissions.with(this).permission("android.permission.SYSTEM_ALERT_WINDOW").request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         createFloatingWindow();
@@ -562,18 +562,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void createFloatingWindow() {
         // Returns early if a window is already showing, so repeated events do not stack windows.
-        if (xToast != null && xToast.h()) {
+        if (xToast != null && xToast.isShow()) {
             return;
         }
         // Uses the application context so the overlay is not tied to this activity's window.
         XToast toast = new XToast(getApplication());
-        toast.t(R.layout.layout_floating_window);
-        toast.o(Gravity.BOTTOM | Gravity.END);
-        toast.x(200);
-        toast.n(new CustomSpringDraggable());
-        toast.m(android.R.style.Animation_Translucent);
-        toast.s(true);
-        toast.q(R.id.layout_track_floating, (clickedToast, view) -> {
+        toast.setView(R.layout.layout_floating_window);
+        toast.setGravity(Gravity.BOTTOM | Gravity.END);
+        toast.setYOffset(200);
+        toast.setDraggable(new CustomSpringDraggable());
+        toast.setAnimStyle(android.R.style.Animation_Translucent);
+        toast.setOutsideTouchable(true);
+        toast.setOnClickListener(R.id.layout_track_floating, (clickedToast, view) -> {
             openTrackPage();
         });
         xToast = toast;
@@ -584,12 +584,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The icon is replaced only when a playing track is stored and its cover file decodes.
         // Otherwise the layout's existing image stays.
         Track track = StoreImpl.b().e("track_playing", Track.class);
-        ImageView imageView = xToast.d().findViewById(R.id.imv_track_icon);
+        ImageView imageView = xToast.getView().findViewById(R.id.imv_track_icon);
         if (track != null && ImageUtils.getBitmap(FileUtils.getFileByPath(M3u8LoaderManager.getInstance().getDirectoryPath() + File.separator + "track_playing.png")) != null) {
             Bitmap roundCornerBitmap = ImageUtils.toRoundCorner(ImageUtils.getBitmap(FileUtils.getFileByPath(M3u8LoaderManager.getInstance().getDirectoryPath() + File.separator + "track_playing.png")), SizeUtils.dp2px(24));
             imageView.setImageBitmap(roundCornerBitmap);
         }
-        xToast.y();
+        xToast.show();
     }
 
     private void openTrackPage() {

@@ -65,14 +65,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) {
         super.onCreate(bundle);
         //注册EventBus
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         //取消注册EventBus
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * When the user info changes, for example after a login, the list reloads from page 1. Page 1

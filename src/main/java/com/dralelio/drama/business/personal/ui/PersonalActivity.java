@@ -147,7 +147,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                 // Tapping the avatar first asks for storage and camera permission together. The
                 // picker dialog opens only on a later tap, once all three are granted.
-                if (!XXPermissions.b(this, permission)) {
+                if (!XXPermissions.isGranted(this, permission)) {
                     requestPermission(permission);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;

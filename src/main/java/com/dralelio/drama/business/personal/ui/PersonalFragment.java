@@ -320,7 +320,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 String[] PERMISSIONS_STORAGE = {
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"};
-                if (XXPermissions.b(getContext(), PERMISSIONS_STORAGE)) {
+                if (XXPermissions.isGranted(getContext(), PERMISSIONS_STORAGE)) {
                     Aria.download(PersonalFragment.this).register();
                     SensorsUtils.verUpdateClick("立即升级");
                     MobclickAgent.onEvent(getContext(), "ver_update_dialog_determine");

@@ -773,7 +773,7 @@ public class RecommendFragment extends BaseFragment {
         // there is no parent, it is null.
         recommendHomeInfoCallback = (RecommendHomeInfoCallback) getParentFragment();
         // 注册EventBus
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -785,7 +785,7 @@ public class RecommendFragment extends BaseFragment {
         }
         super.onDestroy();
         // 取消EventBus的注册
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         if (operaAdapter != null) {
             operaAdapter.release();
         }

@@ -561,7 +561,7 @@ public class RecommendFragmentV2 extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration here is matched by the unregister call in onDestroy.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class RecommendFragmentV2 extends BaseFragment {
             GlideApp.with(mContext).pauseAllRequests();
         }
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         // The adapter is released so its ad resources are freed along with the fragment.
         if (operaAdapter != null) {
