@@ -23,7 +23,9 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.eldatix.yblib.utils.ConfigUtils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.common.utils.UmengUtils;
 import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.PrivacyPolicyDialog;
@@ -129,12 +131,12 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
 
     @Override
     public void hasPermission(List<String> permissions, boolean all) {
-
+        SensorsUtils.trackAppInstall();
     }
 
     @Override
     public void noPermission(List<String> permissions, boolean never) {
-
+        SensorsUtils.trackAppInstall();
     }
 
     /**
@@ -142,6 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
      */
     public final void requestPermission(String... permissions) {
         XXPermissions.with(this).permission(permissions).request(this);
+        SensorsUtils.trackAppInstall();
     }
 
     /**
@@ -172,6 +175,17 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
 
     public void disagreePrivacyPolicy() {
 
+    }
+
+    /**
+     * False, with the dialog shown, while consent is missing; callers stop there.
+     */
+    public boolean checkAgreementStatus() {
+        if (!ConfigUtils.isPrivacyAgreed()) {
+            showPrivacyPolicyDialog();
+            return false;
+        }
+        return true;
     }
 
     /**

@@ -30,7 +30,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.dralelio.drama.R;
-import com.dralelio.drama.business.login.ui.LoginActivity;
 import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.common.utils.UmengUtils;
 import com.dralelio.drama.uicomponent.widget.PrivacyPolicyDialog;
@@ -111,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements OnPermission {
     }
 
     public void goLogin() {
-        startActivity(new Intent(getActivity(), LoginActivity.class));
+        startActivity(new Intent().setClassName(requireContext(), "com.dralelio.drama.business.login.ui.LoginActivity"));
     }
 
     public void setNoDataLayout(Integer resId, String desc, String buttonText) {
