@@ -454,6 +454,13 @@ public abstract class AbstractAdLoader {
                     getAdLoadListener().onVideoComplete();
                 }
             }
+
+            @Override
+            public void onReward(Map<String, Object> data) {
+                if (getAdLoadListener() != null) {
+                    getAdLoadListener().onReward(data);
+                }
+            }
         });
     }
 

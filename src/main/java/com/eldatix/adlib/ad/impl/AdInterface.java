@@ -14,7 +14,8 @@ public interface AdInterface<T> extends IAutoRenderInteraction {
 	 */
 	String GDT_APP_ID = "YOUR_GDT_APP_ID";
 
-	void destroy();
+	default void destroy() {
+	}
 
 	/**
 	 * Starts an asynchronous request. The result arrives only through adLoadListener.
@@ -24,5 +25,7 @@ public interface AdInterface<T> extends IAutoRenderInteraction {
 	/**
 	 * Returns the loaded platform ad object, or null before a load finishes and after destroy.
 	 */
-	T getAdEntity();
+	default T getAdEntity() {
+		return null;
+	}
 }

@@ -11,9 +11,11 @@ import java.util.List;
  * Binds self-rendered views to the platform ad so it can record clicks and impressions.
  */
 public interface IAutoRenderInteraction {
-	void registerViewForInteraction(@NonNull ViewGroup mDislikeView,
-	                                @NonNull List<View> clickViews, @NonNull List<View> creativeViews);
+	default void registerViewForInteraction(@NonNull ViewGroup mDislikeView,
+	                                @NonNull List<View> clickViews, @NonNull List<View> creativeViews) {
+	}
 
-	void registerViewForInteraction(@NonNull ViewGroup mDislikeView,
-	                                @NonNull View nativeAdView);
+	default void registerViewForInteraction(@NonNull ViewGroup mDislikeView,
+	                                @NonNull View nativeAdView) {
+	}
 }

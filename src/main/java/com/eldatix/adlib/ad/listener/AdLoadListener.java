@@ -11,16 +11,25 @@ import java.util.Map;
  * returnAdLoader hands back the loader that produced the ad.
  */
 public interface AdLoadListener {
-    void loadAdError(String code, String msg);
+    default void loadAdError(String code, String msg) {
+    }
 
-    void loadAdSuccess(View adContainer);
-    void onAdClick();
+    default void loadAdSuccess(View adContainer) {
+    }
+    default void onAdClick() {
+    }
 
-    void onAdShow();
-    void onVideoComplete();
-    void onAdDismiss();
+    default void onAdShow() {
+    }
+    default void onVideoComplete() {
+    }
+    default void onAdDismiss() {
+    }
 
-    void onAdSkip();
-    void onReward(Map<String, Object> map);
-    void returnAdLoader(AbstractAdLoader adLoader);
+    default void onAdSkip() {
+    }
+    default void onReward(Map<String, Object> map) {
+    }
+    default void returnAdLoader(AbstractAdLoader adLoader) {
+    }
 }

@@ -12,6 +12,9 @@ import com.eldatix.adlib.ad.impl.AdInterface;
 import com.eldatix.adlib.ad.listener.AdLoadListener;
 import com.eldatix.adlib.ad.model.AdParam;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 穿山甲广告
  */
@@ -77,12 +80,17 @@ public class TTRewardImpl implements AdInterface<TTRewardVideoAd> {
                 }
             }
 
-            // The reward verification result is not passed on, so listener.onReward is never
-            // called for this network.
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,
                                        int errorCode, String errorMsg) {
 
+                if (rewardVerify && listener != null) {
+
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("rewardName", rewardName);
+                    map.put("rewardAmount", rewardAmount);
+                    listener.onReward(map);
+                }
             }
 
             @Override
