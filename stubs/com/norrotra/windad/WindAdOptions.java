@@ -1,0 +1,7 @@
+// Stand-in for the WindAd ad SDK's start settings.
+package com.norrotra.windad;
+
+public class WindAdOptions {
+    public WindAdOptions(String appId, String appKey, boolean usePersonalizedAdvertising) {
+    }
+}

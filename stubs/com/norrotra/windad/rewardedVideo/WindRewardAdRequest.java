@@ -1,0 +1,12 @@
+// Stand-in for the WindAd ad SDK's rewarded video request.
+package com.norrotra.windad.rewardedVideo;
+
+import java.util.Map;
+
+public class WindRewardAdRequest {
+    final String placementId;
+
+    public WindRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this.placementId = placementId;
+    }
+}
