@@ -162,7 +162,7 @@ public class FullPlayAdWindow extends PopupWindow {
             // An empty image list leaves feedAdImage visible but without a newly loaded picture.
             if (imageList != null && imageList.size() > 0) {
                 String imageUrl = imageList.get(0).getImageUrl();
-                GlideApp.with(mContext).load_4(imageUrl).into(feedAdImage);
+                GlideApp.with(mContext).load(imageUrl).into(feedAdImage);
             }
             feedAdImage.setVisibility(View.VISIBLE);
             ttAdVideoLayout.setVisibility(View.INVISIBLE);
@@ -184,7 +184,7 @@ public class FullPlayAdWindow extends PopupWindow {
         } else {
             ToastUtils.showShort(StringUtils.getString(R.string.abnormal_picture_display_style));
         }
-        GlideApp.with(mContext).load_2(ttFeedAd.getAdLogo()).into(feedAdLogo);
+        GlideApp.with(mContext).load(ttFeedAd.getAdLogo()).into(feedAdLogo);
 
         // adContentLayout is passed twice, as the container and as the clickable view, so the
         // whole content area responds to clicks.
@@ -221,7 +221,7 @@ public class FullPlayAdWindow extends PopupWindow {
             //图片类广告，展示主图
             //获取主图 View 对象，并将其设为自定义的视图中可被点击响应的 View。
             if (ttFeedAd.getImgUrl() != null) {
-                GlideApp.with(mContext).load_4(ttFeedAd.getImgUrl()).into(feedAdImage);
+                GlideApp.with(mContext).load(ttFeedAd.getImgUrl()).into(feedAdImage);
             }
             feedAdImage.setVisibility(View.VISIBLE);
             ttAdVideoLayout.setVisibility(View.INVISIBLE);

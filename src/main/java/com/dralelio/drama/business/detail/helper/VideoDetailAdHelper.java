@@ -222,7 +222,7 @@ public final class VideoDetailAdHelper {
         if (unifiedADData.getAdPatternType() == 1 ||
                 unifiedADData.getAdPatternType() == 4) {
             if (unifiedADData.getImgUrl() != null) {
-                GlideApp.with(context).load_4(unifiedADData.getImgUrl()).into(autoRenderImg);
+                GlideApp.with(context).load(unifiedADData.getImgUrl()).into(autoRenderImg);
             }
             autoRenderImg.setVisibility(View.VISIBLE);
             gdtMediaView.setVisibility(View.GONE);
@@ -366,11 +366,11 @@ public final class VideoDetailAdHelper {
         stopTimer();
         // Emits 0 to intervalCount-1, one value per second, starting at once. The stream is
         // disposed with the lifecycle owner, so ticks never reach views of a destroyed page.
-        mDisposable = Flowable.i(0L, intervalCount, 0L, 1L, TimeUnit.SECONDS)
-                .B(Schedulers.b())
-                .n(AndroidSchedulers.a())
-                .b(AutoDispose.a(AndroidLifecycleScopeProvider.g(lifecycle)))
-                .a(aLong -> {
+        mDisposable = Flowable.intervalRange(0L, intervalCount, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
+                .subscribe(aLong -> {
                     // Seconds left on the ad video: with intervalCount 15, tick 0 shows 15 and the
                     // last tick (14) shows 1, so the text never reaches 0.
                     int duration = (int) (intervalCount - aLong);

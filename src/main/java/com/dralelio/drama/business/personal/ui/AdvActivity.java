@@ -59,8 +59,8 @@ public class AdvActivity extends BaseActivity {
     public void initData() {
         getDramaActionBar().setVisibility(View.GONE);
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.P();
-        bar.C();
+        bar.transparentStatusBar();
+        bar.init();
         startTimer();
         loadSplashAd();
     }
@@ -111,7 +111,7 @@ public class AdvActivity extends BaseActivity {
      * 启动定时器
      */
     private void startTimer() {
-        mDisposable = Flowable.E(6000, TimeUnit.MILLISECONDS).B(Schedulers.b()).n(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(AdvActivity.this))).subscribe(aLong -> {
+        mDisposable = Flowable.timer(6000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(AdvActivity.this))).subscribe(aLong -> {
                     finish();
                 },
                 throwable -> {
