@@ -15,17 +15,18 @@ public class StoreImpl {
 
     private static volatile StoreImpl instance;
 
-    private final SharedPreferences prefs;
+    private StoreImpl() {
+    }
 
-    private StoreImpl(Context context) {
-        prefs = context.getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE);
+    private static SharedPreferences prefs() {
+        return Utils.getApp().getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE);
     }
 
     public static StoreImpl getInstance() {
         if (instance == null) {
             synchronized (StoreImpl.class) {
                 if (instance == null) {
-                    instance = new StoreImpl(Utils.getApp());
+                    instance = new StoreImpl();
                 }
             }
         }
@@ -33,39 +34,39 @@ public class StoreImpl {
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public String getString(String key) {
-        return prefs.getString(key, null);
+        return prefs().getString(key, null);
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     public void putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return prefs().getLong(key, defValue);
     }
 
     public void putObject(String key, Object value) {

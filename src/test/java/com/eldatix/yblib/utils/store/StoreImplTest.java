@@ -11,6 +11,9 @@ import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.LoginBean;
 import com.eldatix.yblib.utils.ConfigUtils;
 
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreImplTest {
+
+    @Before
+    public void setUp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void savedUserAndFlagsAreKeptInTheAppPreferences() {
