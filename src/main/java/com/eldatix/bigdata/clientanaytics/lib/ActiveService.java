@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.eldatix.bigdata.clientanaytics.lib.db.FailRequestDao;
+import com.eldatix.epicprivacycount.utils.ProcessUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -140,7 +141,7 @@ public class ActiveService extends Service {
             if (intent != null && Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                 // Only the main process does the reporting, so several processes never duplicate a
                 // report.
-                if (ProcessUtil.isMainProcess(context)) {//主进程执行
+                if (ProcessUtils.isMainProcess(context)) {//主进程执行
                     LogUtil.debug("receve time");
                     ThreadPool.executor.execute(new Runnable() {
                         @Override

@@ -2,6 +2,8 @@ package com.eldatix.bigdata.clientanaytics.lib;
 
 import android.content.Context;
 
+import com.eldatix.epicprivacycount.utils.ProcessUtils;
+
 /**
  * Global static configuration for the analytics library; init must run before the service reads
  * activityCounter or deviceInfo.
@@ -53,7 +55,7 @@ public class AggAnalyticsConfig {
         AggAnalyticsConfig.activityCounter = iGetActivityCount;
 
 
-        boolean bMainProcess = ProcessUtil.isMainProcess(context); //是否是主进程
+        boolean bMainProcess = ProcessUtils.isMainProcess(context); //是否是主进程
         LogUtil.error("isMainProcess  = " + bMainProcess);
         if (bMainProcess && autoStart && AggAnalyticsConfig.autoStartEnabled) {//主进程并且设置自动启动
             ActiveService.startActiveService(context);

@@ -1,0 +1,5 @@
+package com.eldatix.bigdata.clientanaytics.lib;
+
+public interface OnServiceReportListener {
+    void onReport();
+}
