@@ -85,7 +85,7 @@ public final class UnionIdOrDeviceInfoManager {
         query.put("firstLinkTime", ConfigUtils.getFirstLinkTime());
         ApiManager.getInstance()
                 .dramaApi()
-                .requestUnionId(query)
+                .getDeviceUnionId(query)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<UnionIdBean>() {
@@ -155,7 +155,7 @@ public final class UnionIdOrDeviceInfoManager {
         query.put("resolution", ScreenUtils.getScreenWidth() + "_" + ScreenUtils.getScreenHeight());
         ApiManager.getInstance()
                 .dramaApi()
-                .postDeviceInfo(query)
+                .reportDeviceSystem(query)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<String>() {
