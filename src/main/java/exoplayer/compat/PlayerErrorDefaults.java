@@ -5,10 +5,10 @@ import com.google.android.exoplayer2.PlaybackException;
 
 public final class PlayerErrorDefaults {
   /**
-   * Forwards to getPlayerError_2 on the same player, so the result, including null, is whatever
+   * Forwards to getPlayerError on the same player, so the result, including null, is whatever
    * that method returns.
    */
   public static PlaybackException $default$getPlayerError(ExoPlayer _this) {
-    return _this.getPlayerError_2();
+    return _this.getPlayerError();
   }
 }

@@ -4,7 +4,8 @@ package com.dralelio.player.refactor.helper;
  * Playback state callbacks translated from the engine into engine-neutral events.
  */
 public interface PlayVideoStatusListener {
-    void onIdle();
+    default void onIdle() {
+    }
 
     void onBuffering();
 
