@@ -5,7 +5,8 @@ package com.dralelio.player.listener;
  */
 public interface DownloadVedioCallback {
 
-    void onTaskStart();
+    default void onTaskStart() {
+    }
 
     void onTaskPrepare();
 
@@ -15,7 +16,8 @@ public interface DownloadVedioCallback {
 
     void onTaskStop();
 
-    void onTaskCancel();
+    default void onTaskCancel() {
+    }
 
     void onTaskFailed();
 
