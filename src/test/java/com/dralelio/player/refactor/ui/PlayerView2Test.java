@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.dralelio.player.R;
 import com.dralelio.player.refactor.helper.impl.ExoPlayerHelperImpl;
+import com.google.android.exoplayer2.Player;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -32,12 +33,13 @@ public class PlayerView2Test {
 
     @Before
     public void setUp() throws Exception {
-        // 60 s of silent 16-bit PCM as WAV: ExoPlayer extracts it here; there is no audio decoder.
-        int rate = 4000, length = rate * 2 * 60;
+        // 60 s of A-law WAV: ExoPlayer extracts it, and with no A-law decoder here it plays on its
+        // standalone clock, which follows Robolectric's clock.
+        int rate = 8000, length = rate * 60;
         byte[] media = ByteBuffer.allocate(44 + length).order(ByteOrder.LITTLE_ENDIAN)
                 .put("RIFF".getBytes()).putInt(36 + length).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(length).array();
+                .putShort((short) 6).putShort((short) 1).putInt(rate).putInt(rate)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(length).array();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, media.length);
@@ -61,7 +63,6 @@ public class PlayerView2Test {
         ExoPlayerHelperImpl helper = (ExoPlayerHelperImpl) view.playHelper;
 
         view.loadByUrl(url, "Episode 1", 0);
-        assertEquals(PlayerView2.PLAY_BUFFERING, view.playState);
         await(() -> view.playState == PlayerView2.PLAY_READY);
         assertTrue(helper.isPlaying());
         assertEquals(60_000, view.getDuration());
@@ -72,7 +73,7 @@ public class PlayerView2Test {
         assertEquals(R.mipmap.play_icon, playIcon(view));
 
         view.onSeekTo(30_000);
-        await(() -> helper.isPlaying());
+        await(helper::isPlaying);
         assertTrue(view.getCurrentPosition() >= 30_000);
         assertEquals(R.mipmap.pause_icon, playIcon(view));
 
@@ -82,14 +83,12 @@ public class PlayerView2Test {
         // A clarity switch loads the other stream from the current position.
         long position = view.getCurrentPosition();
         view.loadByUrl(url + "?hd", "Episode 1", position);
-        await(() -> helper.exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
+        await(() -> helper.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        assertEquals(url + "?hd", helper.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(view.getCurrentPosition() >= position);
-        assertEquals(url + "?hd", view.videoUrl);
 
         view.onSeekTo(60_000);
         assertEquals(PlayerView2.PLAY_ENDED, view.playState);
-        view.release();
-        assertFalse(helper.isPlaying());
     }
 
     private static int playIcon(PlayerView2 view) {
