@@ -208,10 +208,10 @@ public class XMLYPlayNotification {
 
       Intent notificationClickIntent1 = new Intent("com.ACTION_NOTIFICATION_CLICK");
       PushAutoTrackHelper.hookIntentGetBroadcast(context, 1, notificationClickIntent1, FLAG_UPDATE_CURRENT);
-      PendingIntent notificationClickIntent =
+      PendingIntent layoutClickIntent =
               PendingIntent.getBroadcast(context, 1, notificationClickIntent1, FLAG_UPDATE_CURRENT);
-      PushAutoTrackHelper.hookPendingIntentGetBroadcast(notificationClickIntent, context, 1, notificationClickIntent1, FLAG_UPDATE_CURRENT);
-      views.setOnClickPendingIntent(R.id.layout_notification, notificationClickIntent);
+      PushAutoTrackHelper.hookPendingIntentGetBroadcast(layoutClickIntent, context, 1, notificationClickIntent1, FLAG_UPDATE_CURRENT);
+      views.setOnClickPendingIntent(R.id.layout_notification, layoutClickIntent);
 
       // The initial button state reflects the player right now. After that, onPlayStart and
       // onPlayPause keep it current.
