@@ -72,8 +72,7 @@ public class SpeechManager implements RecognizerListener {
         recognizer.setParameter("engine_type", "cloud");
         recognizer.setParameter("language", "zh_cn");
         recognizer.setParameter("accent", "mandarin");
-        // The value is passed to the engine as this exact string.
-        recognizer.setParameter("vad_bos", "10_000");//静音超时时间，即用户多长时间不说话则当做超时处理
+        recognizer.setParameter("vad_bos", "10000");//静音超时时间，即用户多长时间不说话则当做超时处理
         recognizer.setParameter("vad_eos", "2000");
         recognizer.setParameter("asr_ptt", "0");//关闭标点
     }
@@ -142,7 +141,8 @@ public class SpeechManager implements RecognizerListener {
 
     @Override
     public void onError(SpeechError speechError) {
-        // Errors leave the timeout pending and the callback set.
+        // The session is over, so its timeout must not fire into a later one.
+        mainHandler.removeCallbacks(timeoutRunnable);
         if (callback != null) {
             callback.onError(speechError.getErrorCode(), speechError.getMessage());
         }

@@ -1,0 +1,15 @@
+// Stand-in for the iFlytek speech SDK (not served): one JSON result of a recognition session.
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}
