@@ -67,6 +67,7 @@ public final class BackendServer {
     private static final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();     // token -> user
     private static final Map<Integer, Set<Integer>> favourites = new ConcurrentHashMap<>(); // user id -> opera ids
     private static final Map<Integer, Integer> likes = new ConcurrentHashMap<>();        // opera id -> extra praise
+    private static final java.util.concurrent.atomic.AtomicInteger nextUserId = new java.util.concurrent.atomic.AtomicInteger();
     private static final Set<String> categoryPrefs = ConcurrentHashMap.newKeySet();          // union ids that chose categories
     private static final List<JsonElement> reports = new CopyOnWriteArrayList<>();       // feedback, behaviour, unlocks ...
 
@@ -95,10 +96,6 @@ public final class BackendServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return server.getAddress().getPort();
-    }
-
-    public static JsonObject data() {
-        return data;
     }
 
     private static void handle(HttpExchange ex) {
@@ -132,7 +129,7 @@ public final class BackendServer {
                 return;
             }
             String kind = HOSTS.getOrDefault(host, "other");
-            Object answer = answer(kind + "/" + path, req, params, json ? JsonParser.parseString(body) : null, ex.getRequestHeaders().getFirst(TOKEN), aesKey);
+            Object answer = answer(kind + "/" + path, params, json ? JsonParser.parseString(body) : null, ex.getRequestHeaders().getFirst(TOKEN), aesKey);
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no " + kind + "/" + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -149,7 +146,7 @@ public final class BackendServer {
         }
     }
 
-    private static Object answer(String route, Req req, Map<String, String> p, JsonElement body, String token, String aesKey) throws Exception {
+    private static Object answer(String route, Map<String, String> p, JsonElement body, String token, String aesKey) throws Exception {
         JsonObject user = token == null ? null : tokens.get(token);
         int page = num(p, "page", 1), limit = num(p, "limit", 10);
         String keyword = p.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
@@ -399,7 +396,7 @@ public final class BackendServer {
 
     /** Signs in the user known by login (made on first sight) under a new token. */
     private static JsonObject signIn(String login, int userType) {
-        JsonObject u = users.computeIfAbsent(login, k -> obj("id", users.size() + 1, "userType", userType, "phone", k.matches("\\d+") ? k : "",
+        JsonObject u = users.computeIfAbsent(login, k -> obj("id", nextUserId.incrementAndGet(), "userType", userType, "phone", k.matches("\\d+") ? k : "",
                 "nickname", "User " + k.substring(Math.max(0, k.length() - 4)), "avatarUrl", IMG + "avatar/" + k.hashCode() + ".png", "introduction", ""));
         String newToken = java.util.UUID.randomUUID().toString();
         u.addProperty("token", newToken);
@@ -437,7 +434,7 @@ public final class BackendServer {
     }
 
     private static long firstLinkTime(Map<String, String> p) {
-        return p.containsKey("FirstLinkTime") && num(p, "FirstLinkTime", 0) > 0 ? num(p, "FirstLinkTime", 0) : System.currentTimeMillis() / 1000;
+        return num(p, "FirstLinkTime", 0) > 0 ? num(p, "FirstLinkTime", 0) : System.currentTimeMillis() / 1000;
     }
 
     private static Set<Integer> favs(JsonObject user) {
