@@ -31,7 +31,6 @@ import com.dralelio.drama.model.UserBehaviourBody;
 import com.dralelio.drama.model.UserReq;
 import com.dralelio.drama.model.VideoDetail;
 import com.dralelio.drama.model.convert.ResultConvert;
-import com.eldatix.yblib.utils.store.StoreImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +65,12 @@ public class ViewModelRequestsTest {
         owner.registry.setCurrentState(Lifecycle.State.RESUMED);
     }
 
-    /** Forgets this test's application in the static singletons, so later tests get their own. */
+    /** Forgets this test's application in utilcode, so later tests get their own. */
     @After
     public void tearDown() throws Exception {
-        for (Field field : new Field[]{StoreImpl.class.getDeclaredField("instance"), Utils.class.getDeclaredField("sApp")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Field app = Utils.class.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
     }
 
     private static <T> ResultConvert<T> await(LiveData<ResultConvert<T>> data) throws InterruptedException {
