@@ -146,7 +146,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
     public void initView() {
         getDramaActionBar().setStyle(12).setBarBackgroundColor(Color.WHITE).setCenterTitle("").build();
         getDramaActionBar().setVisibility(View.GONE);
-        ImmersionBar.with(this).a0(R.color.black).c0(false).C();
+        ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
         EventBus.getDefault().post(new FloatingWindowEvent(2));
         nestedScrollView = findViewById(R.id.scrollView);
         pageAdLayout = (FrameLayout) findViewById(R.id.player_detail_feed_ad);

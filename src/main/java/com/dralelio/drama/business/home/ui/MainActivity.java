@@ -155,10 +155,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        ImmersionBar.h0(this)
-                .a0(R.color.white)
-                .c0(true)
-                .C();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .init();
         getDramaActionBar().setVisibility(View.GONE);
 
         ConstraintLayout homeTabLayout = findViewById(R.id.home_tab_layout);
@@ -365,11 +365,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (index == PageIndex.video) {
             closeXMLY();
         }
-        ImmersionBar.h0(this)
-                .a0(color)
-                .c0(!isDarkMode)
-                .i(index != PageIndex.mine)
-                .C();
+        ImmersionBar.with(this)
+                .statusBarColor(color)
+                .statusBarDarkFont(!isDarkMode)
+                .fitsSystemWindows(index != PageIndex.mine)
+                .init();
     }
 
     private void closeXMLY() {
