@@ -41,9 +41,12 @@ public class AnalyticsReportTest {
     HttpServer server;
     final List<String> reports = new CopyOnWriteArrayList<>();
     Application app;
+    String proxyHost, proxyPort;
 
     @Before
     public void setUp() throws Exception {
+        proxyHost = System.getProperty("http.proxyHost");
+        proxyPort = System.getProperty("http.proxyPort");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
@@ -62,8 +65,8 @@ public class AnalyticsReportTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", proxyHost);
+        restore("http.proxyPort", proxyPort);
     }
 
     @Test
@@ -99,6 +102,14 @@ public class AnalyticsReportTest {
         HttpController.getClient().connectionPool().evictAll();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     static void drain() throws Exception {
