@@ -57,7 +57,7 @@ public final class BackendServer {
     public static final String IMG = "http://operaapi.service.example/img/";
     private static final String TOKEN = "Opera-Master-Token";
     private static final Map<String, String> HOSTS = Map.of("operaapi.service.example", "api", "operaj.service.example", "channel",
-            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update");
+            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update", "report.example", "collector");
     private static final Gson GSON = new Gson();
     private static KeyPair keys;
     private static HttpServer server;
@@ -153,6 +153,8 @@ public final class BackendServer {
         switch (route) {
             case "channel/mobileInstallChannel/getChannelAndTime":
                 return ok(obj("firstLinkTime", firstLinkTime(p), "sourceChannel", p.getOrDefault("channel", "official")));
+            case "collector/active/deviceinfo":
+                return obj("status", 200);
             case "ad/AdsSwitch/GetSwitch":
                 return obj("status", 0, "statusText", "no ad for " + p.get("AdsCode"));
             case "adstat/Stat/AdverLog":
