@@ -48,7 +48,7 @@ public class OperaDispatchManager {
         }
         // The database read runs on the io scheduler and the callback on the main thread, via
         // ioMain().
-        Observable.create(emitter -> {
+        Observable.<OperaBean>create(emitter -> {
             OperaBean operaById1 = DramaDataManager.getInstance().queryOperaById(opera.getId());
 
             if (operaById1 != null) {
