@@ -55,6 +55,7 @@ public final class BackendServer {
 
     public static final List<Req> requests = new CopyOnWriteArrayList<>();
     public static final String IMG = "http://operaapi.service.example/img/";
+    public static final String VIDEO = "http://operaapi.service.example/video/";
     private static final String TOKEN = "Opera-Master-Token";
     private static final Map<String, String> HOSTS = Map.of("operaapi.service.example", "api", "operaj.service.example", "channel",
             "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update", "report.example", "collector");
@@ -124,6 +125,10 @@ public final class BackendServer {
             }
             Req req = new Req(ex.getRequestMethod(), host, path, params, json ? body : "");
             requests.add(req);
+            if (path.startsWith("video/")) {
+                send(ex, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t", video(path));
+                return;
+            }
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", image(path));
                 return;
@@ -283,7 +288,7 @@ public final class BackendServer {
                     detail.addProperty("content" + (i + 1), i == 0 ? topic.get("content").getAsString() : o == null ? "" : o.get("operaTitle").getAsString());
                     detail.addProperty("imageUrl" + (i + 1), o == null ? "" : IMG + "opera/" + o.get("id") + ".png");
                 }
-                detail.addProperty("videoUrl", IMG + "video/" + ids.get(0) + ".mp4");
+                detail.addProperty("videoUrl", VIDEO + ids.get(0) + ".m3u8");
                 return ok(detail);
             }
             case "api/category/episode/list":
@@ -500,7 +505,7 @@ public final class BackendServer {
         opera.addProperty("categoryName", find("categories", o.get("categoryId").getAsInt()).get("categoryName").getAsString());
         opera.addProperty("operaSurfacePlot", IMG + "opera/" + id + ".png");
         opera.addProperty("operaBanner", IMG + "banner/" + id + ".png");
-        opera.addProperty("operaUrl", IMG + "video/" + id + ".mp4");
+        opera.addProperty("operaUrl", VIDEO + id + ".m3u8");
         opera.addProperty("praiseNumber", o.get("praiseNumber").getAsInt() + likes.getOrDefault(id, 0));
         return opera;
     }
@@ -600,6 +605,21 @@ public final class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** An HLS playlist of three segments for video/ID.m3u8; each segment video/ID/N.ts is MPEG-TS null packets. */
+    private static byte[] video(String path) {
+        if (path.endsWith(".m3u8")) {
+            String id = path.substring("video/".length(), path.length() - ".m3u8".length());
+            StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < 3; i++) list.append("#EXTINF:10.0,\n").append(id).append('/').append(i).append(".ts\n");
+            return list.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+        }
+        byte[] ts = new byte[188 * 8];
+        for (int i = 0; i < ts.length; i += 188) {
+            ts[i] = 0x47; ts[i + 1] = 0x1f; ts[i + 2] = (byte) 0xff; ts[i + 3] = 0x10;
+        }
+        return ts;
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) {
