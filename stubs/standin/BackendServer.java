@@ -55,7 +55,7 @@ public final class BackendServer {
 
     public static final List<Req> requests = new CopyOnWriteArrayList<>();
     public static final String IMG = "http://operaapi.service.example/img/";
-    public static final String VIDEO = "http://operaapi.service.example/video/";
+    public static final String VIDEO = "http://operaapi.service.example/media/";
     private static final String TOKEN = "Opera-Master-Token";
     private static final Map<String, String> HOSTS = Map.of("operaapi.service.example", "api", "operaj.service.example", "channel",
             "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update", "report.example", "collector");
@@ -125,7 +125,7 @@ public final class BackendServer {
             }
             Req req = new Req(ex.getRequestMethod(), host, path, params, json ? body : "");
             requests.add(req);
-            if (path.startsWith("video/")) {
+            if (path.startsWith("media/")) {
                 send(ex, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t", video(path));
                 return;
             }
@@ -607,10 +607,10 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** An HLS playlist of three segments for video/ID.m3u8; each segment video/ID/N.ts is MPEG-TS null packets. */
+    /** An HLS playlist of three segments for media/ID.m3u8; each segment media/ID/N.ts is MPEG-TS null packets. */
     private static byte[] video(String path) {
         if (path.endsWith(".m3u8")) {
-            String id = path.substring("video/".length(), path.length() - ".m3u8".length());
+            String id = path.substring("media/".length(), path.length() - ".m3u8".length());
             StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (int i = 0; i < 3; i++) list.append("#EXTINF:10.0,\n").append(id).append('/').append(i).append(".ts\n");
             return list.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
