@@ -1,0 +1,213 @@
+package com.dralelio.drama;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README): runs the app's launcher activity, or the one named by -Dstart, under
+ * Robolectric as the system would, and shows what is on screen.
+ *
+ * <pre>mvn -B -o test -Dtest=Start [-Dstart=ActivityClass] [-Dextras="--es key value --ei n 3 --ez flag true"]
+ *     [-Dclick=view_id,...] [-Dwait=milliseconds]</pre>
+ *
+ * It starts the backend stand-in, starts the activity with the extras, follows every activity the
+ * app starts (and returns to the one below when the front one finishes), runs the main looper,
+ * clicks the views named by -Dclick one after another, then prints the activity in front and the
+ * texts on its screen and writes target/start-ActivityName.png. Its name keeps it out of the plain
+ * `mvn test` run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startBackend();
+
+        String name = System.getProperty("start", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN).setClassName(app, name.contains(".") ? name : findClass(name));
+        }
+        putExtras(intent, System.getProperty("extras", ""));
+        launch(intent);
+        settle(app);
+
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            View view = findView(id.trim());
+            System.out.println("click " + id + (view == null ? ": no such view on screen" : ""));
+            if (view != null) {
+                view.performClick();
+                settle(app);
+            }
+        }
+
+        Activity front = stack.get(stack.size() - 1).get();
+        System.out.println("Front: " + front.getClass().getName());
+        printTexts(front.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        File png = new File("target", "start-" + front.getClass().getSimpleName() + ".png");
+        screenshot(front.getWindow().getDecorView(), png);
+        System.out.println("Screenshot: " + png.getPath());
+    }
+
+    /** The backend stand-in, when it is in the build: the app's requests go to it through the JVM proxy. */
+    private static void startBackend() {
+        try {
+            Object port = Class.forName("standin.BackendServer").getMethod("start").invoke(null);
+            System.out.println("Backend stand-in on 127.0.0.1:" + port);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Backend stand-in: not in the build");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String findClass(String simpleName) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (android.content.pm.ActivityInfo info : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.endsWith("." + simpleName)) {
+                    return info.name;
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("No activity " + simpleName + " in the manifest");
+    }
+
+    /** Extras written as for am start: --es/--ei/--el/--ez/--ef key value. */
+    private static void putExtras(Intent intent, String extras) {
+        String[] t = extras.trim().isEmpty() ? new String[0] : extras.trim().split("\\s+");
+        for (int i = 0; i + 2 < t.length; i += 3) {
+            String key = t[i + 1], value = t[i + 2];
+            switch (t[i]) {
+                case "--ei": intent.putExtra(key, Integer.parseInt(value)); break;
+                case "--el": intent.putExtra(key, Long.parseLong(value)); break;
+                case "--ez": intent.putExtra(key, Boolean.parseBoolean(value)); break;
+                case "--ef": intent.putExtra(key, Float.parseFloat(value)); break;
+                default: intent.putExtra(key, value); break;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws ClassNotFoundException {
+        String className = intent.getComponent().getClassName();
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            System.out.println("started " + className + ": not in the build, stays on the screen before");
+            if (stack.isEmpty()) {
+                throw e;
+            }
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        System.out.println("start " + className);
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs the looper, follows started activities and finished ones, until nothing changes. */
+    private void settle(Application app) throws ClassNotFoundException {
+        long wait = Long.parseLong(System.getProperty("wait", "3000"));
+        for (int round = 0; round < 30; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait / 3));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                continue;
+            }
+            ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+            if (front.get().isFinishing() && stack.size() > 1) {
+                System.out.println("finish " + front.get().getClass().getName());
+                front.pause().stop().destroy();
+                stack.remove(stack.size() - 1);
+                stack.get(stack.size() - 1).restart().resume();
+                continue;
+            }
+            if (round > 2) {
+                return;
+            }
+        }
+    }
+
+    private View findView(String idName) {
+        Activity front = stack.get(stack.size() - 1).get();
+        int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() && id != 0 ? dialog.findViewById(id) : null;
+        return view != null ? view : id == 0 ? null : front.findViewById(id);
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+                System.out.println(indent + id + ": " + text.toString().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static void screenshot(View decor, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
