@@ -73,7 +73,7 @@ public class SearchVM extends BaseViewModel {
      */
     public void requestKeywordListAfter(LifecycleOwner lifecycleOwner) {
         ApiManager.getInstance().dramaApi()
-                .getKeywordListAfter()
+                .listAfterSearchKeywords()
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<String>>() {
@@ -95,7 +95,7 @@ public class SearchVM extends BaseViewModel {
      */
     public void requestKeywordListBefore(LifecycleOwner lifecycleOwner) {
         ApiManager.getInstance().dramaApi()
-                .getKeywordListBefore()
+                .listBeforeSearchKeywords()
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<List<OperaTitle>>() {
@@ -124,7 +124,7 @@ public class SearchVM extends BaseViewModel {
     public void requestSearch(LifecycleOwner lifecycleOwner, String keyword, Integer pageNum, Integer pageSize) {
 
         ApiManager.getInstance().dramaApi()
-                .search(keyword, pageNum, 1, pageSize)
+                .searchOperas(keyword, pageNum, 1, pageSize)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner))
                 .subscribe(new ResultCallback<SearchBean>() {
@@ -149,7 +149,7 @@ public class SearchVM extends BaseViewModel {
 
         // The query runs on the io scheduler through ioMain, and the result is delivered on the
         // main thread. Only onNext is called, never onComplete.
-        Observable.create(
+        Observable.<List<SearchHistory>>create(
                         emitter -> emitter.onNext(DramaDataManager.getInstance().querySearchHistory(true,3))
                 )
                 .compose(RxDispatcherTools.ioMain())
@@ -173,7 +173,7 @@ public class SearchVM extends BaseViewModel {
 
         // Both branches do database work off the main thread; the emitted value is clearAll, not a
         // row count.
-        Observable.create(
+        Observable.<Boolean>create(
                         emitter -> {
                             if (clearAll) {
                                 //删除所有数据
