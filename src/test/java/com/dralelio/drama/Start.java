@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -33,7 +35,7 @@ import java.util.List;
  * Robolectric as the system would, and shows what is on screen.
  *
  * <pre>mvn -B -o test -Dtest=Start [-Dstart=ActivityClass] [-Dextras="--es key value --ei n 3 --ez flag true"]
- *     [-Dclick=view_id,...] [-Dwait=milliseconds]</pre>
+ *     [-Dclick=view_id,text:Words,...] [-Dwait=milliseconds]</pre>
  *
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
@@ -86,18 +88,15 @@ public class Start {
         File png = new File("target", "start-" + front.getClass().getSimpleName() + ".png");
         screenshot(front.getWindow().getDecorView(), png);
         System.out.println("Screenshot: " + png.getPath());
+        System.out.println("Requests that reached the stand-in:");
+        for (BackendServer.Req req : BackendServer.requests) {
+            System.out.println("  " + req);
+        }
     }
 
-    /** The backend stand-in, when it is in the build: the app's requests go to it through the JVM proxy. */
-    private static void startBackend() {
-        try {
-            Object port = Class.forName("standin.BackendServer").getMethod("start").invoke(null);
-            System.out.println("Backend stand-in on 127.0.0.1:" + port);
-        } catch (ClassNotFoundException e) {
-            System.out.println("Backend stand-in: not in the build");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The app's requests go to the backend stand-in through the JVM proxy settings it sets. */
+    private static void startBackend() throws Exception {
+        System.out.println("Backend stand-in on 127.0.0.1:" + BackendServer.start());
     }
 
     private static String findClass(String simpleName) {
@@ -174,12 +173,40 @@ public class Start {
         }
     }
 
+    /** A view id name, or text:Words for the clickable view around a text on screen. */
     private View findView(String idName) {
         Activity front = stack.get(stack.size() - 1).get();
+        if (idName.startsWith("text:")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front.getWindow().getDecorView();
+            View view = findText(root, idName.substring(5));
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
         int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() && id != 0 ? dialog.findViewById(id) : null;
         return view != null ? view : id == 0 ? null : front.findViewById(id);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view, String indent) {
