@@ -156,8 +156,17 @@ public final class BackendServer {
         switch (route) {
             case "channel/mobileInstallChannel/getChannelAndTime":
                 return ok(obj("firstLinkTime", firstLinkTime(p), "sourceChannel", p.getOrDefault("channel", "official")));
-            case "ad/AdsSwitch/GetSwitch":
-                return obj("status", 0, "statusText", "no ad for " + p.get("AdsCode"));
+            case "ad/AdsSwitch/GetSwitch": {
+                // The data file gives each ad code its platform (10 TT, 15 GDT); a code it lacks is switched off.
+                String code = p.getOrDefault("AdsCode", "");
+                JsonObject ads = data.getAsJsonObject("ads");
+                if (!ads.has(code)) return obj("status", 0, "statusText", "no ad for " + code);
+                int platform = ads.get(code).getAsInt();
+                JsonArray positions = new JsonArray();
+                positions.add(obj("adsId", code + "_" + platform, "appId", platform == 10 ? "tt-app" : "gdt-app", "status", 1));
+                return obj("status", 200, "statusText", "ok", "detail", obj("id", Math.floorMod(code.hashCode(), 1000),
+                        "adsCode", code, "resource", platform, "IsMultiAds", 0, "commonSwitch", positions));
+            }
             case "adstat/Stat/AdverLog":
                 reports.add(GSON.toJsonTree(p));
                 return obj("status", 200, "statusText", "logged", "detail", reports.size());
