@@ -57,7 +57,7 @@ public final class BackendServer {
     public static final String IMG = "http://operaapi.service.example/img/";
     private static final String TOKEN = "Opera-Master-Token";
     private static final Map<String, String> HOSTS = Map.of("operaapi.service.example", "api", "operaj.service.example", "channel",
-            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update");
+            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update", "api.ximalaya.service.example", "xmly");
     private static final Gson GSON = new Gson();
     private static KeyPair keys;
     private static HttpServer server;
@@ -183,6 +183,36 @@ public final class BackendServer {
                 }
                 return obj("status", 200, "statusText", "ok", "apkList", apks);
             }
+            case "xmly/categories/list": {
+                JsonArray categories = new JsonArray();
+                all("audioCategories").forEach(c -> categories.add(obj("id", c.get("id"), "category_name", c.get("categoryName"))));
+                return obj("categories", categories);
+            }
+            case "xmly/albums/list": {
+                List<JsonObject> albums = new ArrayList<>();
+                for (JsonObject a : filter(all("albums"), a -> a.get("categoryId").getAsInt() == num(p, "category_id", 0))) albums.add(album(a));
+                String dimension = p.getOrDefault("calc_dimension", "3");   // 1 hottest, 2 newest, 3 classic (as listed)
+                if (dimension.equals("1")) albums.sort(Comparator.comparingLong((JsonObject a) -> a.get("play_count").getAsLong()).reversed());
+                if (dimension.equals("2")) albums.sort(Comparator.comparingLong((JsonObject a) -> a.get("id").getAsLong()).reversed());
+                return obj("total_count", albums.size(), "albums", page(albums, page, num(p, "count", 20)));
+            }
+            case "xmly/tracks/list": {
+                List<JsonObject> tracks = albumTracks(num(p, "album_id", 0));
+                if (tracks == null) return null;
+                if ("desc".equals(p.get("sort"))) java.util.Collections.reverse(tracks);
+                return obj("total_count", tracks.size(), "tracks", page(tracks, page, num(p, "count", 20)));
+            }
+            case "xmly/tracks/last_play": {   // the page of the album (ascending) that holds track_id
+                List<JsonObject> tracks = albumTracks(num(p, "album_id", 0));
+                if (tracks == null) return null;
+                int count = num(p, "count", 20), index = 0;
+                for (int i = 0; i < tracks.size(); i++) if (tracks.get(i).get("id").getAsString().equals(p.get("track_id"))) index = i;
+                int pageId = index / count + 1;
+                return obj("pageid", pageId, "total_page", Math.max(1, (tracks.size() + count - 1) / count), "tracks", page(tracks, pageId, count));
+            }
+            case "xmly/reward_video/trace":
+                reports.add(GSON.toJsonTree(p));
+                return obj("code", 0);
             case "api/user/userInfo":
                 return user == null ? fail(401, "not logged in") : ok(user);
             case "api/home/index": {
@@ -522,6 +552,28 @@ public final class BackendServer {
                     "category", o.get("categoryName"), "log_id", "log-" + o.get("id"), "media", media));
         }
         return list;
+    }
+
+    private static JsonObject album(JsonObject a) {
+        return obj("id", a.get("id"), "album_title", a.get("albumTitle"), "album_intro", a.get("intro"), "album_tags", a.get("tags"),
+                "cover_url_small", IMG + "album/" + a.get("id") + ".png", "cover_url_middle", IMG + "album/" + a.get("id") + ".png",
+                "play_count", a.get("playCount"), "is_finished", a.get("isFinished"));
+    }
+
+    /** The album's tracks in order as the audio SDK gets them, or null when there is no such album. */
+    private static List<JsonObject> albumTracks(int albumId) {
+        JsonObject a = find("albums", albumId);
+        if (a == null) return null;
+        List<JsonObject> tracks = new ArrayList<>();
+        a.getAsJsonArray("trackIds").forEach(id -> {
+            JsonObject t = find("tracks", id.getAsInt());
+            tracks.add(obj("id", t.get("id"), "kind", "track", "track_title", t.get("trackTitle"), "duration", t.get("duration"),
+                    "play_count", t.get("playCount"), "play_size_amr", t.get("duration").getAsInt() * 1000, "updated_at", t.get("updatedAt"),
+                    "category_id", a.get("categoryId"), "cover_url_small", IMG + "track/" + t.get("id") + ".png",
+                    "cover_url_large", IMG + "track/" + t.get("id") + ".png", "play_url_32", "http://api.ximalaya.service.example/audio/" + t.get("id") + ".mp3",
+                    "subordinated_album", obj("id", a.get("id"), "album_title", a.get("albumTitle"))));
+        });
+        return tracks;
     }
 
     private static JsonObject artist(JsonObject a) {
