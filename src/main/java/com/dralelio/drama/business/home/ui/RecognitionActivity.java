@@ -284,6 +284,7 @@ public class RecognitionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initData() {
+        SpeechManager.getInstance().init(getApplicationContext());
         recognizerVM = new ViewModelProvider(this).get(RecognizerVM.class);
         recognizerVM.getMoreOperaData().observe(this, this::handleMoreOperaData);
         recognizerVM.getRecognizerListData().observe(this, this::handleRecognizerData);
