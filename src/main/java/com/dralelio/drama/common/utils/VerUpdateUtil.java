@@ -58,9 +58,9 @@ public class VerUpdateUtil {
      * store the result. Failures are ignored.
      */
     public void requestVerUpData(LifecycleOwner owner) {
-        ApiManager.getInstance().dramaApi().x(AppUtils.getAppPackageName())
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))
+        ApiManager.getInstance().dramaApi().getVersionUpdate(AppUtils.getAppPackageName())
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(new VerUpdateResultCallback<List<VerUpdateBean>>() {
                     @Override
                     public void onSuccess(List<VerUpdateBean> verUpdateBeanList1) {

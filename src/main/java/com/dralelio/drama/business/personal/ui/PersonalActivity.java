@@ -330,19 +330,19 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
         options.setAllowedGestures(3, 0, 3);
         options.setToolbarTitle("移动和缩放");
-        options.g(2);
-        options.e(10);
-        options.j(3);
-        options.i(true);
-        options.l(true);
-        options.c(false);
-        options.k(false);
-        options.p(Color.parseColor("#ffffff"));
-        options.h(Color.parseColor("#AA000000"));
-        options.n(Color.parseColor("#000000"));
-        options.m(Color.parseColor("#000000"));
-        options.f(Color.parseColor("#ffffff"));
-        options.d(Color.parseColor("#ffffff"));
+        options.setCropGridStrokeWidth(2);
+        options.setCropFrameStrokeWidth(10);
+        options.setMaxScaleMultiplier(3);
+        options.setHideBottomControls(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(false);
+        options.setShowCropFrame(false);
+        options.setToolbarWidgetColor(Color.parseColor("#ffffff"));
+        options.setDimmedLayerColor(Color.parseColor("#AA000000"));
+        options.setToolbarColor(Color.parseColor("#000000"));
+        options.setStatusBarColor(Color.parseColor("#000000"));
+        options.setCropGridColor(Color.parseColor("#ffffff"));
+        options.setCropFrameColor(Color.parseColor("#ffffff"));
         uCrop.withOptions(options);
         uCrop.start(this);
     }
