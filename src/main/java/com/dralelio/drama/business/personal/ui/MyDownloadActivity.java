@@ -76,7 +76,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
 
         // Runs on the io scheduler through ioMain, so the database queries and file checks never
         // run on the main thread.
-        Observable.create(emitter -> {
+        Observable.<MyDownloadInfo>create(emitter -> {
             List<OperaBean> downloadingOperas = DramaDataManager.getInstance().queryAllDownloadOpera();
             List<OperaHistory> allOperaHistory = DramaDataManager.getInstance().queryAllOperaHistory();
             MyDownloadInfo myDownloadInfo = new MyDownloadInfo();
@@ -244,7 +244,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
 
             if (view.getId() == R.id.layout_imv_choose) {
                 childData.setIs_choose(!childData.isIs_choose());
-                adapter.setData(position, childData);
+                myDownloadAdapter.setData(position, childData);
                 showChooseNum();
             }
 
@@ -300,7 +300,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
             OperaBean childData = downloadCompleteAdapter.getItem(position);
             if (view.getId() == R.id.layout_imv_choose) {
                 childData.setIs_choose(!childData.isIs_choose());
-                adapter.setData(position, childData);
+                downloadCompleteAdapter.setData(position, childData);
                 showChooseNum();
             }
         });
