@@ -57,7 +57,7 @@ public final class BackendServer {
     public static final String IMG = "http://operaapi.service.example/img/";
     private static final String TOKEN = "Opera-Master-Token";
     private static final Map<String, String> HOSTS = Map.of("operaapi.service.example", "api", "operaj.service.example", "channel",
-            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update");
+            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update", "report.example", "collector");
     private static final Gson GSON = new Gson();
     private static KeyPair keys;
     private static HttpServer server;
@@ -67,6 +67,7 @@ public final class BackendServer {
     private static final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();     // token -> user
     private static final Map<Integer, Set<Integer>> favourites = new ConcurrentHashMap<>(); // user id -> opera ids
     private static final Map<Integer, Integer> likes = new ConcurrentHashMap<>();        // opera id -> extra praise
+    private static final java.util.concurrent.atomic.AtomicInteger nextUserId = new java.util.concurrent.atomic.AtomicInteger();
     private static final Set<String> categoryPrefs = ConcurrentHashMap.newKeySet();          // union ids that chose categories
     private static final List<JsonElement> reports = new CopyOnWriteArrayList<>();       // feedback, behaviour, unlocks ...
 
@@ -95,10 +96,6 @@ public final class BackendServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return server.getAddress().getPort();
-    }
-
-    public static JsonObject data() {
-        return data;
     }
 
     private static void handle(HttpExchange ex) {
@@ -132,7 +129,7 @@ public final class BackendServer {
                 return;
             }
             String kind = HOSTS.getOrDefault(host, "other");
-            Object answer = answer(kind + "/" + path, req, params, json ? JsonParser.parseString(body) : null, ex.getRequestHeaders().getFirst(TOKEN), aesKey);
+            Object answer = answer(kind + "/" + path, params, json ? JsonParser.parseString(body) : null, ex.getRequestHeaders().getFirst(TOKEN), aesKey);
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no " + kind + "/" + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -149,13 +146,15 @@ public final class BackendServer {
         }
     }
 
-    private static Object answer(String route, Req req, Map<String, String> p, JsonElement body, String token, String aesKey) throws Exception {
+    private static Object answer(String route, Map<String, String> p, JsonElement body, String token, String aesKey) throws Exception {
         JsonObject user = token == null ? null : tokens.get(token);
         int page = num(p, "page", 1), limit = num(p, "limit", 10);
         String keyword = p.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
         switch (route) {
             case "channel/mobileInstallChannel/getChannelAndTime":
                 return ok(obj("firstLinkTime", firstLinkTime(p), "sourceChannel", p.getOrDefault("channel", "official")));
+            case "collector/active/deviceinfo":
+                return obj("status", 200);
             case "ad/AdsSwitch/GetSwitch":
                 return obj("status", 0, "statusText", "no ad for " + p.get("AdsCode"));
             case "adstat/Stat/AdverLog":
@@ -189,7 +188,7 @@ public final class BackendServer {
                 int type = num(p, "dataType", 0);
                 List<JsonObject> operas = operas(o -> type <= 0 || o.get("categoryId").getAsInt() == type);
                 JsonObject home = obj("bannerList", page(byPlays(operas), 1, 3), "categoryList", data.get("categories"),
-                        "operaTopicList", page(topics(), 1, 10), "orderColumns", columns(), "artistList", page(all("artists"), 1, num(p, "artistLimit", 4)),
+                        "operaTopicList", page(topics(), 1, 10), "orderColumns", columns(), "artistList", page(artists(a -> true), 1, num(p, "artistLimit", 4)),
                         "episodeList", episodes(e -> true), "recommendCategoryList", data.get("categories"),
                         "rotationList", titles(byPlays(operas)));
                 home.add("operaList", page(operas, page, limit));
@@ -205,7 +204,7 @@ public final class BackendServer {
                 if (opera == null) return fail(404, "no opera " + p.get("operaId"));
                 JsonObject episode = find("episodes", num(p, "episodeId", 0));
                 List<JsonObject> more = episode != null ? operas(o -> ids(episode).contains(o.get("id").getAsInt()))
-                        : operas(o -> o.get("categoryId").equals(opera.get("categoryId")) && o != opera);
+                        : operas(o -> o.get("categoryId").equals(opera.get("categoryId")) && !o.get("id").equals(opera.get("id")));
                 JsonObject detail = opera(opera);
                 detail.addProperty("collected", user != null && favs(user).contains(opera.get("id").getAsInt()));
                 detail.add("artistList", arr(find("artists", opera.get("artistId").getAsInt())));
@@ -223,7 +222,7 @@ public final class BackendServer {
                 return ok(videos(o -> o.get("id").getAsString().equals(p.get("id"))));
             case "api/haotuVideo/relation": {
                 JsonObject opera = find("operas", num(p, "id", 0));
-                return ok(videos(o -> opera != null && o.get("categoryId").equals(opera.get("categoryId")) && o != opera));
+                return ok(videos(o -> opera != null && o.get("categoryId").equals(opera.get("categoryId")) && !o.get("id").equals(opera.get("id"))));
             }
             case "api/category/list":
             case "api/meishi/pageTab/list": {
@@ -249,7 +248,7 @@ public final class BackendServer {
                 return ok(words);
             }
             case "api/search/keyword": {
-                List<JsonObject> artists = filter(all("artists"), a -> has(a, "artistName", keyword));
+                List<JsonObject> artists = artists(a -> has(a, "artistName", keyword));
                 int artistPage = num(p, "artistPage", 1);
                 List<JsonObject> episodes = episodes(e -> has(e, "episodeName", keyword));
                 return ok(obj("operaList", page(operas(o -> matches(o, keyword)), page, limit), "artistList", page(artists, artistPage, limit),
@@ -269,7 +268,7 @@ public final class BackendServer {
             }
             case "api/artist/list": {
                 int category = num(p, "categoryId", 0);
-                return ok(obj("artistList", page(filter(all("artists"), a -> category <= 0 || a.get("categoryId").getAsInt() == category), page, limit)));
+                return ok(obj("artistList", page(artists(a -> category <= 0 || a.get("categoryId").getAsInt() == category), page, limit)));
             }
             case "api/operaTopic/all":
                 return ok(page(topics(), page, limit));
@@ -380,7 +379,7 @@ public final class BackendServer {
                 List<JsonObject> operas = operas(o -> o.get("categoryId").getAsInt() == category);
                 List<JsonObject> episodes = episodes(e -> e.get("categoryId").getAsString().equals(String.valueOf(category)));
                 return ok(obj("operaList", page(operas, page, limit), "moreButton", operas.size() > page * limit ? 1 : 0,
-                        "artistList", page(filter(all("artists"), a -> a.get("categoryId").getAsInt() == category), 1, num(p, "artistLimit", 4)),
+                        "artistList", page(artists(a -> a.get("categoryId").getAsInt() == category), 1, num(p, "artistLimit", 4)),
                         "episodeList", page(episodes, 1, limit), "moreEpisode", episodes.size() > limit));
             }
             case "api/commonConfig/getCommonConfig":
@@ -399,7 +398,7 @@ public final class BackendServer {
 
     /** Signs in the user known by login (made on first sight) under a new token. */
     private static JsonObject signIn(String login, int userType) {
-        JsonObject u = users.computeIfAbsent(login, k -> obj("id", users.size() + 1, "userType", userType, "phone", k.matches("\\d+") ? k : "",
+        JsonObject u = users.computeIfAbsent(login, k -> obj("id", nextUserId.incrementAndGet(), "userType", userType, "phone", k.matches("\\d+") ? k : "",
                 "nickname", "User " + k.substring(Math.max(0, k.length() - 4)), "avatarUrl", IMG + "avatar/" + k.hashCode() + ".png", "introduction", ""));
         String newToken = java.util.UUID.randomUUID().toString();
         u.addProperty("token", newToken);
@@ -437,7 +436,7 @@ public final class BackendServer {
     }
 
     private static long firstLinkTime(Map<String, String> p) {
-        return p.containsKey("FirstLinkTime") && num(p, "FirstLinkTime", 0) > 0 ? num(p, "FirstLinkTime", 0) : System.currentTimeMillis() / 1000;
+        return num(p, "FirstLinkTime", 0) > 0 ? num(p, "FirstLinkTime", 0) : System.currentTimeMillis() / 1000;
     }
 
     private static Set<Integer> favs(JsonObject user) {
@@ -512,15 +511,23 @@ public final class BackendServer {
         return list;
     }
 
+    /** Operas as the short-video feeds carry them. */
     private static List<JsonObject> videos(Predicate<JsonObject> test) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : operas(test)) {
-            JsonObject media = obj("id", o.get("artistId").getAsString(), "name", o.get("artistName"), "avatar", o.get("artistFace"));
-            list.add(obj("id", o.get("id").getAsString(), "video_id", o.get("id").getAsString(), "title", o.get("operaTitle"),
-                    "uri", o.get("operaUrl"), "video_cover", o.get("operaSurfacePlot"), "duration", o.get("allTime"),
-                    "play_num", o.get("playNumber"), "like_num", o.get("praiseNumber"), "categoryId", o.get("categoryId"),
-                    "category", o.get("categoryName"), "log_id", "log-" + o.get("id"), "media", media));
+        List<JsonObject> list = operas(test);
+        for (JsonObject o : list) {
+            o.add("media", obj("id", o.get("artistId").getAsString(), "name", o.get("artistName"), "avatar", o.get("artistFace")));
+            for (String[] pair : new String[][]{{"video_id", "id"}, {"title", "operaTitle"}, {"uri", "operaUrl"}, {"video_cover", "operaSurfacePlot"},
+                    {"duration", "allTime"}, {"play_num", "playNumber"}, {"like_num", "praiseNumber"}, {"category", "categoryName"}}) {
+                o.add(pair[0], o.get(pair[1]));
+            }
+            o.addProperty("log_id", "log-" + o.get("id"));
         }
+        return list;
+    }
+
+    private static List<JsonObject> artists(Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : filter(all("artists"), test)) list.add(artist(a));
         return list;
     }
 
