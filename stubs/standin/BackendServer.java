@@ -261,7 +261,7 @@ public final class BackendServer {
             case "api/hotVideo/mix":
             case "api/haotuVideo/ugcfeed": {
                 List<JsonObject> videos = videos(o -> true);
-                return ok(page(videos, route.endsWith("mix") ? page : num(p, "load_type", 0) + 1, 4));
+                return ok(route.endsWith("mix") ? page(videos, page, 8) : page(videos, num(p, "load_type", 0) + 1, 4));
             }
             case "api/haotuVideo/play":
                 return ok(videos(o -> o.get("id").getAsString().equals(p.get("id"))));
