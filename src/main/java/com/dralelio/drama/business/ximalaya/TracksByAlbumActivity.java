@@ -120,10 +120,10 @@ public class TracksByAlbumActivity extends BaseActivity {
                 .setCenterTitle("")
                 .setCenterTextColor(ColorUtils.getColor(R.color.white))
                 .build();
-        ImmersionBar immersionBar = ImmersionBar.h0(this);
-        immersionBar.a0(R.color.tracks_list_top);
-        immersionBar.c0(false);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.tracks_list_top);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         TextView centerTitle = getDramaActionBar().getCenterTitle();
         centerTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // A repeat limit of -1 makes the marquee run without end. setSelected(true) is needed for
@@ -361,10 +361,10 @@ public class TracksByAlbumActivity extends BaseActivity {
         // The palette result is keyed by album id. The callback recolours the status bar, the
         // action bar and the header so they match the cover.
         PaletteTool.pickUp(album.getId(), bitmap, (rgb, barRgb) -> {
-            ImmersionBar immersionBar = ImmersionBar.h0(this);
-            immersionBar.b0(barRgb);
-            immersionBar.c0(false);
-            immersionBar.C();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarColorInt(barRgb);
+            immersionBar.statusBarDarkFont(false);
+            immersionBar.init();
             if (getDramaActionBar() != null) {
                 getDramaActionBar().setBarBackgroundColor(barRgb);
             }

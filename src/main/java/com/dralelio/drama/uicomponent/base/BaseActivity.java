@@ -97,6 +97,14 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
             goLogin();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
+        dramaActionBar.addClickListeners(DramaActionBar.BACK_ICON_MASK, v -> clickActionBarBack());
+    }
+
+    /**
+     * The action bar's back button; closes the screen.
+     */
+    public void clickActionBarBack() {
+        finish();
     }
 
     public DramaActionBar getDramaActionBar() {

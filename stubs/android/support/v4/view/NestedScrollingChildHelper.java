@@ -1,0 +1,10 @@
+// Stand-in for the support library class SmartRefreshLayout 2.0.5 (built on the support library) links against; the app is on AndroidX, so it defers to the AndroidX class.
+package android.support.v4.view;
+
+import android.view.View;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}
