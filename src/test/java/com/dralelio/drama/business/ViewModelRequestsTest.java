@@ -31,14 +31,15 @@ import com.dralelio.drama.model.UserBehaviourBody;
 import com.dralelio.drama.model.UserReq;
 import com.dralelio.drama.model.VideoDetail;
 import com.dralelio.drama.model.convert.ResultConvert;
-import com.eldatix.yblib.network.YBClient;
-import com.eldatix.yblib.utils.store.StoreImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import standin.BackendServer;
 
@@ -62,6 +63,14 @@ public class ViewModelRequestsTest {
         BackendServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
         owner.registry.setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    /** Forgets this test's application in utilcode, so later tests get their own. */
+    @After
+    public void tearDown() throws Exception {
+        Field app = Utils.class.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
     }
 
     private static <T> ResultConvert<T> await(LiveData<ResultConvert<T>> data) throws InterruptedException {
@@ -132,7 +141,6 @@ public class ViewModelRequestsTest {
 
     @Test
     public void userInfoWithoutLoginFails() throws Exception {
-        StoreImpl.getInstance().putString(YBClient.X_GAME_TOKEN, "1.1.1");
         PersonalFragmentVM vm = new PersonalFragmentVM();
         vm.requestUserInfoData(owner);
         ResultConvert<LoginBean> result = await(vm.getUserInfoData());
