@@ -1,0 +1,123 @@
+package com.dralelio.drama.xmly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.Room;
+
+import com.blankj.utilcode.util.Utils;
+import com.dralelio.drama.R;
+import com.dralelio.drama.business.ximalaya.TrackPlayActivityV2;
+import com.dralelio.drama.business.ximalaya.XMLYAlbumListFragment;
+import com.dralelio.drama.business.ximalaya.XMLYFragment;
+import com.dralelio.drama.business.ximalaya.notification.XMLYPlayNotification;
+import com.dralelio.drama.common.XMLYAlbumHistoryManager;
+import com.dralelio.drama.room.DramaDataBase;
+import com.dralelio.drama.room.DramaDataManager;
+import com.dralelio.ximalaya.XimalayaManager;
+import com.google.gson.Gson;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/** The audio tab and the track player against the audio SDK stand-in and the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        Utils.init(app);
+        XimalayaManager.get().init(app);
+        XimalayaManager.get().initPlayerManager(app);
+        DramaDataManager.getInstance().dramaDataBase = Room.inMemoryDatabaseBuilder(app, DramaDataBase.class).allowMainThreadQueries().build();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void audioTabListsWhitelistedCategoriesAndTheFirstOnesAlbums() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        XMLYFragment fragment = new XMLYFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        await(() -> fragment.albumCategories.size() > 0);
+        // 音乐 is not on the whitelist; the rest come in the whitelist's order
+        assertEquals(2, fragment.albumCategories.size());
+        assertEquals("戏曲", fragment.albumCategories.get(0).getCategory().getCategoryName());
+
+        XMLYAlbumListFragment albums = (XMLYAlbumListFragment) fragment.fragments.get(0);
+        await(() -> albums.xmlyAlbumAdapter != null && albums.xmlyAlbumAdapter.getData().size() > 0);
+        assertEquals("Arias of the old school", albums.xmlyAlbumAdapter.getData().get(0).getAlbumTitle());
+        assertEquals(2, albums.xmlyAlbumAdapter.getData().size());
+    }
+
+    @Test
+    public void trackPlaysWithItsListModesNotificationAndHistory() throws Exception {
+        for (int id = 1001; id <= 1005; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.ximalaya.service.example/audio/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
+        Gson gson = new Gson();
+        Album album = gson.fromJson("{\"id\":101,\"album_title\":\"Arias of the old school\"}", Album.class);
+        Track track = gson.fromJson("{\"id\":1002,\"track_title\":\"Aria of the wind\",\"subordinated_album\":{\"id\":101,\"album_title\":\"Arias of the old school\"}}", Track.class);
+        Intent intent = new Intent(app, TrackPlayActivityV2.class)
+                .putExtra(TrackPlayActivityV2.TRACK_TAG, track).putExtra(TrackPlayActivityV2.ALBUM_TAG, album);
+        TrackPlayActivityV2 activity = Robolectric.buildActivity(TrackPlayActivityV2.class, intent).setup().get();
+        XimalayaManager xm = XimalayaManager.get();
+
+        // the page that holds the track becomes the play list and playback starts at the track
+        await(xm::isPlaying);
+        assertEquals(3, activity.curPlayList.size());
+        assertEquals(1002, xm.getCurrentTrack().getDataId());
+        assertEquals(1002, XMLYAlbumHistoryManager.get().queryAlbumById(101).getTrackId());
+
+        activity.findViewById(R.id.imv_track_play).performClick();
+        assertFalse(xm.isPlaying());
+        activity.findViewById(R.id.imv_track_play_next).performClick();
+        await(xm::isPlaying);
+        assertEquals(1004, xm.getCurrentTrack().getDataId());
+
+        // list -> random -> list loop: after the last track comes the first
+        activity.findViewById(R.id.imv_play_mode).performClick();
+        activity.findViewById(R.id.imv_play_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertEquals(1001, xm.getCurrentTrack().getDataId());
+        assertEquals(1001, XMLYAlbumHistoryManager.get().queryAlbumById(101).getTrackId());
+
+        // the notification's buttons reach the player through NotifyClickReceiver
+        XMLYPlayNotification.get().pauseIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(xm.isPlaying());
+        XMLYPlayNotification.get().playIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(xm.isPlaying());
+    }
+}
