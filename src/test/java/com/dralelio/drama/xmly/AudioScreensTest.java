@@ -15,6 +15,7 @@ import androidx.room.Room;
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
 import com.dralelio.drama.business.ximalaya.TrackPlayActivityV2;
+import com.dralelio.drama.business.ximalaya.TracksByAlbumActivity;
 import com.dralelio.drama.business.ximalaya.XMLYAlbumListFragment;
 import com.dralelio.drama.business.ximalaya.XMLYFragment;
 import com.dralelio.drama.business.ximalaya.notification.XMLYPlayNotification;
@@ -77,6 +78,14 @@ public class AudioScreensTest {
         await(() -> albums.xmlyAlbumAdapter != null && albums.xmlyAlbumAdapter.getData().size() > 0);
         assertEquals("Arias of the old school", albums.xmlyAlbumAdapter.getData().get(0).getAlbumTitle());
         assertEquals(2, albums.xmlyAlbumAdapter.getData().size());
+
+        // an album opens on its track list
+        albums.xmlyAlbumAdapter.getOnItemClickListener().onItemClick(albums.xmlyAlbumAdapter, albums.recyclerView, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        TracksByAlbumActivity page = Robolectric.buildActivity(TracksByAlbumActivity.class, open).setup().get();
+        await(() -> page.tracksListAdapter.getData().size() > 0);
+        assertEquals(3, page.tracksListAdapter.getData().size());
+        assertEquals("Aria of the moon", page.tracksListAdapter.getData().get(0).getTrackTitle());
     }
 
     @Test
