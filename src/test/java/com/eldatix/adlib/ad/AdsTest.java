@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +25,6 @@ import com.eldatix.adlib.ad.impl.AdFactory;
 import com.eldatix.adlib.ad.impl.AdInterface;
 import com.eldatix.adlib.ad.impl.auto.GdtAutoRenderFeedImpl;
 import com.eldatix.adlib.ad.listener.AdLoadListener;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +74,7 @@ public class AdsTest {
 
     private static boolean logged(String type) {
         return BackendServer.requests.stream().anyMatch(r -> r.path.equals("Stat/AdverLog")
-                && "drama_splash_change_15".equals(r.params.get("PositionID")) && type.equals(r.params.get("Type")));
+                && "drama_splash_change".equals(r.params.get("PositionID")) && type.equals(r.params.get("Type")));
     }
 
     @Test
@@ -90,15 +90,22 @@ public class AdsTest {
     }
 
     @Test
-    public void switchedOffAdLeadsOnAtOnce() throws Exception {
-        JsonElement platform = BackendServer.data().getAsJsonObject("ads").remove("drama_splash_change");
-        try {
-            AdvActivity activity = Robolectric.buildActivity(AdvActivity.class).setup().get();
-            await(activity::isFinishing);
-            assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fragment_ad)).getChildCount());
-        } finally {
-            BackendServer.data().getAsJsonObject("ads").add("drama_splash_change", platform);
-        }
+    public void switchedOffAdFailsWithoutShowing() throws Exception {
+        // The stand-in's data has no entry for the launch splash code, so its switch is off.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        String[] error = new String[1];
+        AdFactory.getInstance().loadSplashAd(activity, activity, activity, container, "drama_splash", 320, 480,
+                new AdLoadListener() {
+                    @Override
+                    public void loadAdError(String code, String msg) {
+                        error[0] = msg;
+                    }
+                });
+        await(() -> error[0] != null);
+        assertEquals(0, container.getChildCount());
+        assertTrue(BackendServer.requests.stream().anyMatch(r -> r.path.equals("AdsSwitch/GetSwitch")
+                && "drama_splash".equals(r.params.get("AdsCode"))));
     }
 
     @Test
