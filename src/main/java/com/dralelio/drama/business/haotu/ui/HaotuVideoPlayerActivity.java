@@ -532,6 +532,25 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
     public void onExitFullscreen() {
     }
 
+    /** Haotu videos have no locked episodes. */
+    @Override
+    public void showUnlockingDialog() {
+    }
+
+    /** Haotu videos take no opera feedback. */
+    @Override
+    public void showOperaFeedbackDialog() {
+    }
+
+    /** Only the page_center feed ad is loaded here, never a pre-roll, so these never fire. */
+    @Override
+    public void onJumpHeader() {
+    }
+
+    @Override
+    public void freeVideoHeaderAd() {
+    }
+
     @Override
     public void videoPlay() {
         // This flag decides in onResume whether playback restarts after the page returns.

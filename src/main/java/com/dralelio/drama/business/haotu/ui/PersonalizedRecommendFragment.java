@@ -187,7 +187,7 @@ public class PersonalizedRecommendFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         AdHtPersonalizedRecommendAdapter operaAdapter = new AdHtPersonalizedRecommendAdapter(categoryName);
         recyclerView.setAdapter(this.operaAdapter = operaAdapter);
-        this.operaAdapter.setAnimationEnabled(true);
+        this.operaAdapter.setAnimationEnable(true);
         operaAdapter.setHeaderWithEmptyEnable(true);
 
         operaAdapter.setOnItemClickListener((adapter, view, position) -> {

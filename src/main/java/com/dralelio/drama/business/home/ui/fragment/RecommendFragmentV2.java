@@ -730,9 +730,9 @@ public class RecommendFragmentV2 extends BaseFragment {
      * lifecycle, and stopTimer ends it earlier once data arrives.
      */
     private void startTimer() {
-        mDisposable = Flowable.E(2000, TimeUnit.MILLISECONDS)
-                .B(Schedulers.b()) //工作线程处理
-                .n(AndroidSchedulers.mainThread()) //主线程显示结果
+        mDisposable = Flowable.timer(2000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()) //工作线程处理
+                .observeOn(AndroidSchedulers.mainThread()) //主线程显示结果
                 /* 加入LifeCycle，界面销毁时停止发射事件 */
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(aLong -> showDataLayout(), throwable -> showDataLayout());

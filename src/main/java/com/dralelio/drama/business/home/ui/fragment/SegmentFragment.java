@@ -374,7 +374,7 @@ public class SegmentFragment extends BaseFragment {
         recyclerView.setAdapter(operaAdapter);
         //数据为空时仍显示头部
         operaAdapter.setHeaderWithEmptyEnable(true);
-        OperaAdapter finalAdapter = operaAdapter;
+        AdOperaAdapter finalAdapter = operaAdapter;
         //头部和广告条目占满两列，其余条目占一列
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
