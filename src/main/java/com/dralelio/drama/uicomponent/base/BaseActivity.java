@@ -25,6 +25,7 @@ import com.hjq.permissions.XXPermissions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.login.ui.LoginActivity;
 import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.common.utils.UmengUtils;
 import com.dralelio.drama.uicomponent.widget.DramaActionBar;
@@ -112,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
     }
 
     public void goLogin() {
-        startActivity(new Intent().setClassName(this, "com.dralelio.drama.business.login.ui.LoginActivity"));
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     public void setNoDataLayout(Integer resId, String desc, String buttonText) {

@@ -30,6 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.login.ui.LoginActivity;
 import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.common.utils.UmengUtils;
 import com.dralelio.drama.uicomponent.widget.PrivacyPolicyDialog;
@@ -110,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements OnPermission {
     }
 
     public void goLogin() {
-        startActivity(new Intent().setClassName(requireContext(), "com.dralelio.drama.business.login.ui.LoginActivity"));
+        startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 
     public void setNoDataLayout(Integer resId, String desc, String buttonText) {
