@@ -362,7 +362,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
 
         tvTrackTitle.setText(this.mTrack.getTrackTitle());
         GlideApp.with(this)
-                .load_4(this.mTrack.getCoverUrlLarge())
+                .load(this.mTrack.getCoverUrlLarge())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(CoverLargeRadius))))
                 .into(imvCoverLarge);
 
@@ -719,7 +719,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
             //更新界面基础数据
             tvTrackTitle.setText(title);
             GlideApp.with(this)
-                    .load_4(loadImagePath)
+                    .load(loadImagePath)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(CoverLargeRadius))))
                     .into(imvCoverLarge);
         }
@@ -825,7 +825,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
             StoreImpl.getInstance().putObject("track_playing", playableModel);
 
             GlideApp.with(this)
-                    .load_4(mTrack.getCoverUrlLarge())
+                    .load(mTrack.getCoverUrlLarge())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(CoverLargeRadius))))
                     .into(imvCoverLarge);
         }
@@ -834,7 +834,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
     private void savePlayingBitmap() {
         GlideApp.with(this)
                 .asBitmap()
-                .load_5(mTrack.getCoverUrlSmall())
+                .load(mTrack.getCoverUrlSmall())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
