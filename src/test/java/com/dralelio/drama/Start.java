@@ -130,16 +130,16 @@ public class Start {
     }
 
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) throws ClassNotFoundException {
+    private void launch(Intent intent) {
         String className = intent.getComponent().getClassName();
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(className);
         } catch (ClassNotFoundException e) {
-            System.out.println("started " + className + ": not in the build, stays on the screen before");
             if (stack.isEmpty()) {
-                throw e;
+                throw new IllegalStateException(className + " is not in the build; name another activity with -Dstart", e);
             }
+            System.out.println("started " + className + ": not in the build, stays on the screen before");
             return;
         }
         if (!stack.isEmpty()) {
@@ -150,7 +150,7 @@ public class Start {
     }
 
     /** Runs the looper, follows started activities and finished ones, until nothing changes. */
-    private void settle(Application app) throws ClassNotFoundException {
+    private void settle(Application app) {
         long wait = Long.parseLong(System.getProperty("wait", "3000"));
         for (int round = 0; round < 30; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait / 3));
