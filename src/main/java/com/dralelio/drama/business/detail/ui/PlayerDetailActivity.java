@@ -240,9 +240,9 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         getDramaActionBar().setVisibility(View.GONE);
 
         ImmersionBar.with(this)
-                .a0(R.color.black)
-                .c0(false)
-                .C();
+                .statusBarColor(R.color.black)
+                .statusBarDarkFont(false)
+                .init();
 
 
 

@@ -74,7 +74,7 @@ public class EpisodeActivity extends BaseActivity implements OnLoadMoreListener 
 
     @Override
     public void initView() {
-        ImmersionBar.h0(this).a0(R.color.white).c0(true).C();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         getDramaActionBar().setStyle(12)
                 .setBarBackgroundColor(Color.WHITE)
