@@ -1,0 +1,140 @@
+package com.dralelio.drama.business.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.Utils;
+import com.dralelio.drama.R;
+import com.dralelio.drama.business.detail.ui.ArtistDetailActivity;
+import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
+import com.dralelio.drama.business.detail.ui.TopicDetailActivity;
+import com.dralelio.drama.business.login.vm.LoginVM;
+import com.dralelio.drama.common.utils.UserInfoManage;
+import com.dralelio.drama.model.ArtistInfo;
+import com.dralelio.drama.model.LoginBean;
+import com.dralelio.drama.model.UserReq;
+import com.eldatix.adlib.ad.AdManager;
+import com.eldatix.adlib.ad.impl.AdFactory;
+import com.eldatix.yblib.utils.ConfigUtils;
+import com.eldatix.yblib.utils.store.StoreImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/** Player, artist and topic pages against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        AdManager.getInstance().initTTSdk(RuntimeEnvironment.getApplication());
+        AdManager.getInstance().initGDTSdk(RuntimeEnvironment.getApplication());
+        AdFactory.getInstance().switchDetailMap.clear();
+        // No mobile-data prompt and no first-run guide in front of the player.
+        StoreImpl.getInstance().putBoolean("net_play_remind", true);
+        ConfigUtils.markNewUserVideoGuide();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean reached(String path, String text) {
+        return BackendServer.requests.stream().anyMatch(r -> r.path.equals(path) && r.toString().contains(text));
+    }
+
+    private static PlayerDetailActivity openEpisode(int episodeId, boolean locked) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
+                .putExtra(PlayerDetailActivity.EPISODE_TAG, true)
+                .putExtra(PlayerDetailActivity.EPISODE_ID_TAG, episodeId)
+                .putExtra(PlayerDetailActivity.EPISODE_IS_LOCK, locked);
+        PlayerDetailActivity activity = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        await(() -> activity.playerView.videoUrl != null);
+        return activity;
+    }
+
+    @Test
+    public void playerPlaysTheEpisodesFirstOperaThenTheChosenOne() throws Exception {
+        PlayerDetailActivity activity = openEpisode(1, false);
+        assertEquals(BackendServer.VIDEO + "1.m3u8", activity.playerView.videoUrl);
+        assertEquals(2, activity.tabEpisode.getTabCount());
+
+        activity.tabEpisode.selectTab(activity.tabEpisode.getTabAt(1));
+        await(() -> activity.playerView.videoUrl.endsWith("/2.m3u8"));
+        assertEquals(2, activity.mOperaBean.getId());
+    }
+
+    @Test
+    public void collectTogglesTheFavouriteOnTheServer() throws Exception {
+        PlayerDetailActivity activity = openEpisode(1, false);
+        UserReq req = new UserReq();
+        req.setPhone("13800000011");
+        LoginVM login = new LoginVM();
+        login.requestUserInfoData(activity, req);
+        await(() -> login.getUserInfoData().getValue() != null);
+        UserInfoManage.saveUserInfo((LoginBean) login.getUserInfoData().getValue().getData());
+
+        activity.playerDetailCollection.performClick();
+        await(() -> activity.mVideoDetail.isCollected());
+        assertTrue(reached("favorite/opera/save", "\"operaId\":1"));
+        assertEquals(activity.getString(R.string.collected), activity.playerDetailCollection.getText().toString());
+
+        activity.playerDetailCollection.performClick();
+        await(() -> !activity.mVideoDetail.isCollected());
+        assertTrue(reached("favorite/opera/cancel", "[1]"));
+    }
+
+    @Test
+    public void watchedRewardUnlocksTheEpisode() throws Exception {
+        PlayerDetailActivity activity = openEpisode(2, true);
+        activity.showUnlockingDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.episodeUnlockingDialog.getView().findViewById(R.id.tv_unlocking).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> !activity.episodeIsLock);
+        assertTrue(reached("episode/report", "\"episodeId\":2"));
+    }
+
+    @Test
+    public void artistPageListsTheArtistsOperas() throws Exception {
+        ArtistInfo artist = new ArtistInfo();
+        artist.setId(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtistDetailActivity.class)
+                .putExtra(ArtistDetailActivity.ARTIST_INFO_TAG, artist);
+        ArtistDetailActivity activity = Robolectric.buildActivity(ArtistDetailActivity.class, intent).setup().get();
+        await(() -> activity.operaAdapter.getData().size() > 0);
+        assertEquals("Mei Lan", activity.artistName.getText().toString());
+        assertTrue(activity.operaAdapter.getData().stream().allMatch(o -> o.getOperaTitle() != null));
+    }
+
+    @Test
+    public void topicPageShowsItsOperasAndPlaysItsVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra(TopicDetailActivity.TOPIC_ID_TAG, 1);
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        await(() -> activity.playerView.videoUrl != null);
+        assertEquals("Great dan roles", activity.detailTitle.getText().toString());
+        assertEquals(BackendServer.VIDEO + "1.m3u8", activity.playerView.videoUrl);
+        assertFalse(activity.contentText2.getText().toString().isEmpty());
+    }
+}
