@@ -7,15 +7,18 @@ public interface HandleVideoFileListener {
     /**
      * 加密视频文件
      */
-    void onEncrypt(String filePath);
+    default void onEncrypt(String filePath) {
+    }
 
     /**
      * 解密视频文件
      */
-    void onDecrypt(String filePath);
+    default void onDecrypt(String filePath) {
+    }
 
     /**
      * 发生异常
      * */
-    void handlerError(String error);
+    default void handlerError(String error) {
+    }
 }

@@ -19,7 +19,8 @@ public interface PlayerControllerListener {
     /**
      * 视频播放异常
      */
-    void videoError();
+    default void videoError() {
+    }
 
     /**
      * 视频播放结束

@@ -98,7 +98,8 @@ public class TrackPlayToVideoDialog extends Dialog {
     }
 
     public interface TrackPlayToVideoDialogCallBack {
-        void cancel();
+        default void cancel() {
+        }
 
         void toIntent();
     }

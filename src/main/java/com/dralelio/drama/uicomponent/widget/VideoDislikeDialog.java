@@ -405,7 +405,8 @@ public class VideoDislikeDialog extends DialogFragment implements View.OnClickLi
     public interface OnVideoDislikeDialogListener {
         void dismiss();
 
-        void feedbackSuccess(int position);
+        default void feedbackSuccess(int position) {
+        }
 
         void showClearPlayerAd();
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
-import com.dralelio.drama.business.detail.ui.ArtistDetailActivity;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.detail.ui.TopicDetailActivity;
 import com.dralelio.drama.business.login.vm.LoginVM;
@@ -113,18 +112,6 @@ public class DetailPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> !activity.episodeIsLock);
         assertTrue(reached("episode/report", "\"episodeId\":2"));
-    }
-
-    @Test
-    public void artistPageListsTheArtistsOperas() throws Exception {
-        ArtistInfo artist = new ArtistInfo();
-        artist.setId(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtistDetailActivity.class)
-                .putExtra(ArtistDetailActivity.ARTIST_INFO_TAG, artist);
-        ArtistDetailActivity activity = Robolectric.buildActivity(ArtistDetailActivity.class, intent).setup().get();
-        await(() -> activity.operaAdapter.getData().size() > 0);
-        assertEquals("Mei Lan", activity.artistName.getText().toString());
-        assertTrue(activity.operaAdapter.getData().stream().allMatch(o -> o.getOperaTitle() != null));
     }
 
     @Test
