@@ -109,8 +109,12 @@ public class DetailPagesTest {
         activity.showUnlockingDialog();
         shadowOf(Looper.getMainLooper()).idle();
         activity.episodeUnlockingDialog.getView().findViewById(R.id.tv_unlocking).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> !activity.episodeIsLock);
+        // The reward video "plays" on the main looper's clock once its answer is in.
+        for (int i = 0; i < 100 && activity.episodeIsLock; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertFalse(activity.episodeIsLock);
         assertTrue(reached("episode/report", "\"episodeId\":2"));
     }
 
