@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.detail.ui.TopicDetailActivity;
+import com.dralelio.drama.business.episode.ui.EpisodeActivity;
 import com.dralelio.drama.business.login.vm.LoginVM;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.ArtistInfo;
@@ -45,9 +46,10 @@ public class DetailPagesTest {
         AdManager.getInstance().initTTSdk(RuntimeEnvironment.getApplication());
         AdManager.getInstance().initGDTSdk(RuntimeEnvironment.getApplication());
         AdFactory.getInstance().switchDetailMap.clear();
-        // No mobile-data prompt and no first-run guide in front of the player.
+        // Privacy agreed; no mobile-data prompt and no first-run guide in front of the player.
         StoreImpl.getInstance().putBoolean("net_play_remind", true);
         ConfigUtils.markNewUserVideoGuide();
+        ConfigUtils.markPrivacyAgreed();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -116,6 +118,20 @@ public class DetailPagesTest {
         }
         assertFalse(activity.episodeIsLock);
         assertTrue(reached("episode/report", "\"episodeId\":2"));
+    }
+
+    @Test
+    public void seriesListGroupsByCategoryAndOpensThePlayerInEpisodeMode() throws Exception {
+        EpisodeActivity activity = Robolectric.buildActivity(EpisodeActivity.class).setup().get();
+        await(() -> activity.episodeAdapter.getData().size() > 0);
+        assertEquals(-1, activity.episodeAdapter.getData().get(0).getId());
+        assertEquals(1, activity.episodeAdapter.getData().get(1).getId());
+
+        activity.episodeAdapter.getOnItemClickListener().onItemClick(activity.episodeAdapter, activity.recyclerEpisode, 1);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(PlayerDetailActivity.EPISODE_TAG, false));
+        assertEquals(1, next.getIntExtra(PlayerDetailActivity.EPISODE_ID_TAG, 0));
     }
 
     @Test
