@@ -17,7 +17,10 @@ import com.dralelio.drama.business.login.vm.LoginVM;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.ArtistInfo;
 import com.dralelio.drama.model.LoginBean;
+import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.UserReq;
+import com.dralelio.drama.uicomponent.widget.FullScreenMoreWindow;
+import com.dralelio.player.refactor.helper.impl.ExoPlayerHelperImpl;
 import com.eldatix.adlib.ad.AdManager;
 import com.eldatix.adlib.ad.impl.AdFactory;
 import com.eldatix.yblib.utils.ConfigUtils;
@@ -75,7 +78,7 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void playerPlaysTheEpisodesFirstOperaThenTheChosenOne() throws Exception {
+    public void playerPlaysTheEpisodeThenTheChosenOneAtTheChosenSpeed() throws Exception {
         PlayerDetailActivity activity = openEpisode(1, false);
         assertEquals(BackendServer.VIDEO + "1.m3u8", activity.playerView.videoUrl);
         assertEquals(2, activity.tabEpisode.getTabCount());
@@ -83,6 +86,17 @@ public class DetailPagesTest {
         activity.tabEpisode.selectTab(activity.tabEpisode.getTabAt(1));
         await(() -> activity.playerView.videoUrl.endsWith("/2.m3u8"));
         assertEquals(2, activity.mOperaBean.getId());
+
+        // Full-screen "more" window: speed 1.5 goes to the player; a listed opera plays next.
+        activity.selectionSpeed();
+        FullScreenMoreWindow speeds = (FullScreenMoreWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        speeds.morePageSpeedAdapter.getOnItemClickListener().onItemClick(speeds.morePageSpeedAdapter, speeds.recyclerView, 2);
+        assertEquals(1.5f, ((ExoPlayerHelperImpl) activity.playerView.playHelper).exoPlayer.getPlaybackParameters().speed, 0f);
+        activity.selectionVideo();
+        FullScreenMoreWindow more = (FullScreenMoreWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        OperaBean next = more.morePageVideoAdapter.getItem(0);
+        more.morePageVideoAdapter.getOnItemClickListener().onItemClick(more.morePageVideoAdapter, more.recyclerView, 0);
+        await(() -> activity.playerView.videoUrl.endsWith("/" + next.getId() + ".m3u8"));
     }
 
     @Test
