@@ -128,7 +128,7 @@ public class ArtistIconSegment implements DefaultLifecycleObserver {
     }
 
     public interface ArtistIconCallback {
-        void onAllArtistsClick();
+        default void onAllArtistsClick() {}
         void onArtistClick(ArtistSegmentAdapter adapter, ArtistInfo artistInfo);
     }
 

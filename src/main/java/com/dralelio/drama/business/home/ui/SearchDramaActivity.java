@@ -143,8 +143,8 @@ public class SearchDramaActivity extends BaseActivity {
     @Override
     public void initView() {
         ImmersionBar bar = ImmersionBar.with(SearchDramaActivity.this);
-        bar.a0(R.color.white);
-        bar.C();
+        bar.statusBarColor(R.color.white);
+        bar.init();
         getDramaActionBar().setStyle(118)
                 .setBarBackgroundColor(Color.WHITE)
                 .setSearchEditLayoutBackground(R.mipmap.search_bg)
