@@ -55,9 +55,11 @@ public final class BackendServer {
 
     public static final List<Req> requests = new CopyOnWriteArrayList<>();
     public static final String IMG = "http://operaapi.service.example/img/";
+    public static final String VIDEO = "http://operaapi.service.example/media/";
     private static final String TOKEN = "Opera-Master-Token";
     private static final Map<String, String> HOSTS = Map.of("operaapi.service.example", "api", "operaj.service.example", "channel",
-            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update", "report.example", "collector");
+            "adswh.service.example", "ad", "adstat.service.example", "adstat", "uid.service.example", "uid", "update.service.example", "update",
+            "report.example", "collector", "api.ximalaya.service.example", "xmly");
     private static final Gson GSON = new Gson();
     private static KeyPair keys;
     private static HttpServer server;
@@ -124,6 +126,10 @@ public final class BackendServer {
             }
             Req req = new Req(ex.getRequestMethod(), host, path, params, json ? body : "");
             requests.add(req);
+            if (path.startsWith("media/")) {
+                send(ex, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t", video(path));
+                return;
+            }
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", image(path));
                 return;
@@ -155,8 +161,17 @@ public final class BackendServer {
                 return ok(obj("firstLinkTime", firstLinkTime(p), "sourceChannel", p.getOrDefault("channel", "official")));
             case "collector/active/deviceinfo":
                 return obj("status", 200);
-            case "ad/AdsSwitch/GetSwitch":
-                return obj("status", 0, "statusText", "no ad for " + p.get("AdsCode"));
+            case "ad/AdsSwitch/GetSwitch": {
+                // The data file gives each ad code its platform (10 TT, 15 GDT); a code it lacks is switched off.
+                String code = p.getOrDefault("AdsCode", "");
+                JsonObject ads = data.getAsJsonObject("ads");
+                if (!ads.has(code)) return obj("status", 0, "statusText", "no ad for " + code);
+                int platform = ads.get(code).getAsInt();
+                JsonArray positions = new JsonArray();
+                positions.add(obj("adsId", code + "_" + platform, "appId", platform == 10 ? "tt-app" : "gdt-app", "status", 1));
+                return obj("status", 200, "statusText", "ok", "detail", obj("id", Math.floorMod(code.hashCode(), 1000),
+                        "adsCode", code, "resource", platform, "IsMultiAds", 0, "commonSwitch", positions));
+            }
             case "adstat/Stat/AdverLog":
                 reports.add(GSON.toJsonTree(p));
                 return obj("status", 200, "statusText", "logged", "detail", reports.size());
@@ -182,6 +197,36 @@ public final class BackendServer {
                 }
                 return obj("status", 200, "statusText", "ok", "apkList", apks);
             }
+            case "xmly/categories/list": {
+                JsonArray categories = new JsonArray();
+                all("audioCategories").forEach(c -> categories.add(obj("id", c.get("id"), "category_name", c.get("categoryName"))));
+                return obj("categories", categories);
+            }
+            case "xmly/albums/list": {
+                List<JsonObject> albums = new ArrayList<>();
+                for (JsonObject a : filter(all("albums"), a -> a.get("categoryId").getAsInt() == num(p, "category_id", 0))) albums.add(album(a));
+                String dimension = p.getOrDefault("calc_dimension", "3");   // 1 hottest, 2 newest, 3 classic (as listed)
+                if (dimension.equals("1")) albums.sort(Comparator.comparingLong((JsonObject a) -> a.get("play_count").getAsLong()).reversed());
+                if (dimension.equals("2")) albums.sort(Comparator.comparingLong((JsonObject a) -> a.get("id").getAsLong()).reversed());
+                return obj("total_count", albums.size(), "albums", page(albums, page, num(p, "count", 20)));
+            }
+            case "xmly/tracks/list": {
+                List<JsonObject> tracks = albumTracks(num(p, "album_id", 0));
+                if (tracks == null) return null;
+                if ("desc".equals(p.get("sort"))) java.util.Collections.reverse(tracks);
+                return obj("total_count", tracks.size(), "tracks", page(tracks, page, num(p, "count", 20)));
+            }
+            case "xmly/tracks/last_play": {   // the page of the album (ascending) that holds track_id
+                List<JsonObject> tracks = albumTracks(num(p, "album_id", 0));
+                if (tracks == null) return null;
+                int count = num(p, "count", 20), index = 0;
+                for (int i = 0; i < tracks.size(); i++) if (tracks.get(i).get("id").getAsString().equals(p.get("track_id"))) index = i;
+                int pageId = index / count + 1;
+                return obj("pageid", pageId, "total_page", Math.max(1, (tracks.size() + count - 1) / count), "tracks", page(tracks, pageId, count));
+            }
+            case "xmly/reward_video/trace":
+                reports.add(GSON.toJsonTree(p));
+                return obj("code", 0);
             case "api/user/userInfo":
                 return user == null ? fail(401, "not logged in") : ok(user);
             case "api/home/index": {
@@ -283,7 +328,7 @@ public final class BackendServer {
                     detail.addProperty("content" + (i + 1), i == 0 ? topic.get("content").getAsString() : o == null ? "" : o.get("operaTitle").getAsString());
                     detail.addProperty("imageUrl" + (i + 1), o == null ? "" : IMG + "opera/" + o.get("id") + ".png");
                 }
-                detail.addProperty("videoUrl", IMG + "video/" + ids.get(0) + ".mp4");
+                detail.addProperty("videoUrl", VIDEO + ids.get(0) + ".m3u8");
                 return ok(detail);
             }
             case "api/category/episode/list":
@@ -500,7 +545,7 @@ public final class BackendServer {
         opera.addProperty("categoryName", find("categories", o.get("categoryId").getAsInt()).get("categoryName").getAsString());
         opera.addProperty("operaSurfacePlot", IMG + "opera/" + id + ".png");
         opera.addProperty("operaBanner", IMG + "banner/" + id + ".png");
-        opera.addProperty("operaUrl", IMG + "video/" + id + ".mp4");
+        opera.addProperty("operaUrl", VIDEO + id + ".m3u8");
         opera.addProperty("praiseNumber", o.get("praiseNumber").getAsInt() + likes.getOrDefault(id, 0));
         return opera;
     }
@@ -529,6 +574,28 @@ public final class BackendServer {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : filter(all("artists"), test)) list.add(artist(a));
         return list;
+    }
+
+    private static JsonObject album(JsonObject a) {
+        return obj("id", a.get("id"), "album_title", a.get("albumTitle"), "album_intro", a.get("intro"), "album_tags", a.get("tags"),
+                "cover_url_small", IMG + "album/" + a.get("id") + ".png", "cover_url_middle", IMG + "album/" + a.get("id") + ".png",
+                "play_count", a.get("playCount"), "is_finished", a.get("isFinished"));
+    }
+
+    /** The album's tracks in order as the audio SDK gets them, or null when there is no such album. */
+    private static List<JsonObject> albumTracks(int albumId) {
+        JsonObject a = find("albums", albumId);
+        if (a == null) return null;
+        List<JsonObject> tracks = new ArrayList<>();
+        a.getAsJsonArray("trackIds").forEach(id -> {
+            JsonObject t = find("tracks", id.getAsInt());
+            tracks.add(obj("id", t.get("id"), "kind", "track", "track_title", t.get("trackTitle"), "duration", t.get("duration"),
+                    "play_count", t.get("playCount"), "play_size_amr", t.get("duration").getAsInt() * 1000, "updated_at", t.get("updatedAt"),
+                    "category_id", a.get("categoryId"), "cover_url_small", IMG + "track/" + t.get("id") + ".png",
+                    "cover_url_large", IMG + "track/" + t.get("id") + ".png", "play_url_32", "http://api.ximalaya.service.example/audio/" + t.get("id") + ".mp3",
+                    "subordinated_album", obj("id", a.get("id"), "album_title", a.get("albumTitle"))));
+        });
+        return tracks;
     }
 
     private static JsonObject artist(JsonObject a) {
@@ -600,6 +667,21 @@ public final class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** An HLS playlist of three segments for media/ID.m3u8; each segment media/ID/N.ts is MPEG-TS null packets. */
+    private static byte[] video(String path) {
+        if (path.endsWith(".m3u8")) {
+            String id = path.substring("media/".length(), path.length() - ".m3u8".length());
+            StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < 3; i++) list.append("#EXTINF:10.0,\n").append(id).append('/').append(i).append(".ts\n");
+            return list.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+        }
+        byte[] ts = new byte[188 * 8];
+        for (int i = 0; i < ts.length; i += 188) {
+            ts[i] = 0x47; ts[i + 1] = 0x1f; ts[i + 2] = (byte) 0xff; ts[i + 3] = 0x10;
+        }
+        return ts;
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) {
