@@ -80,11 +80,11 @@ public class NewUserGuideUtils {
             return;
         }
         GuideBuilder builder = new GuideBuilder();
-        builder.i(view1);
-        builder.c(150);
-        builder.e(1);
-        builder.f(10);
-        builder.g(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setTargetView(view1);
+        builder.setAlpha(150);
+        builder.setHighTargetGraphStyle(1);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -97,8 +97,8 @@ public class NewUserGuideUtils {
                 showGuideView2();
             }
         });
-        builder.a(new SimpleComponent());
-        builder.b().i(activity);
+        builder.addComponent(new SimpleComponent());
+        builder.createGuide().show(activity);
     }
 
     /**
@@ -109,11 +109,11 @@ public class NewUserGuideUtils {
             return;
         }
         GuideBuilder builder = new GuideBuilder();
-        builder.i(view2);
-        builder.c(150);
-        builder.d(20);
-        builder.f(10);
-        builder.g(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setTargetView(view2);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -129,16 +129,16 @@ public class NewUserGuideUtils {
                 }
             }
         });
-        builder.a(new SimpleComponent2());
+        builder.addComponent(new SimpleComponent2());
         SimpleComponentSkip skip = new SimpleComponentSkip();
-        builder.a(skip);
-        Guide guide = builder.b();
-        guide.i(activity);
+        builder.addComponent(skip);
+        Guide guide = builder.createGuide();
+        guide.show(activity);
         // The skip listener is set after the guide is shown, so a tap on skip before this line
         // runs is not handled.
         skip.setSimpleComponentSkipListener(() -> {
             isIntent = false;
-            guide.d();
+            guide.dismiss();
             if (mOnJumpGuideCallback != null) {
                 mOnJumpGuideCallback.onJumpGuide();
             }
@@ -153,11 +153,11 @@ public class NewUserGuideUtils {
             return;
         }
         GuideBuilder builder = new GuideBuilder();
-        builder.i(view4);
-        builder.c(150);
-        builder.e(1);
-        builder.f(0);
-        builder.g(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setTargetView(view4);
+        builder.setAlpha(150);
+        builder.setHighTargetGraphStyle(1);
+        builder.setHighTargetPadding(0);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -170,14 +170,14 @@ public class NewUserGuideUtils {
                 }
             }
         });
-        builder.a(new SimpleComponent4());
+        builder.addComponent(new SimpleComponent4());
         SimpleComponentSkip4 skip = new SimpleComponentSkip4();
-        builder.a(skip);
-        Guide guide = builder.b();
-        guide.i(activity);
+        builder.addComponent(skip);
+        Guide guide = builder.createGuide();
+        guide.show(activity);
         skip.setSimpleComponentSkipListener(() -> {
             isIntent = false;
-            guide.d();
+            guide.dismiss();
             if (mOnJumpGuideCallback != null) {
                 mOnJumpGuideCallback.onJumpGuide();
             }
@@ -198,12 +198,12 @@ public class NewUserGuideUtils {
         }
         showTimes++;
         GuideBuilder builder = new GuideBuilder();
-        builder.i(view);
-        builder.c(150);
-        builder.d(20);
-        builder.f(0);
-        builder.h(false);
-        builder.g(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setTargetView(view);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(0);
+        builder.setOverlayTarget(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -221,14 +221,14 @@ public class NewUserGuideUtils {
                 }
             }
         });
-        builder.a(new SimpleComponent5());
+        builder.addComponent(new SimpleComponent5());
         SimpleComponentSkip5 skip = new SimpleComponentSkip5();
-        builder.a(skip);
-        Guide guide = builder.b();
-        guide.i(activity);
+        builder.addComponent(skip);
+        Guide guide = builder.createGuide();
+        guide.show(activity);
         skip.setSimpleComponentSkipListener(() -> {
             isIntent = false;
-            guide.d();
+            guide.dismiss();
             if (mOnJumpGuideCallback != null) {
                 mOnJumpGuideCallback.onJumpGuide();
             }

@@ -25,9 +25,9 @@ public class NewUserGuideActivity extends BaseActivity {
     @Override
     public void initView() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a0(R.color.color_transparent);
-        immersionBar.c0(true);
-        immersionBar.C();
+        immersionBar.statusBarColor(R.color.color_transparent);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         // The guide uses a full-screen layout, so the shared action bar is hidden.
         getDramaActionBar().setVisibility(View.GONE);
         tvSkip = (TextView) findViewById(R.id.tv_skip);

@@ -54,9 +54,9 @@ public class NewUserLabelGuideActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a0(R.color.color_transparent);
-        immersionBar.c0(true);
-        immersionBar.C();
+        immersionBar.statusBarColor(R.color.color_transparent);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         getDramaActionBar().setVisibility(View.GONE);
         tvSkip = (TextView) findViewById(R.id.tv_skip);
         tvSubmit = (TextView) findViewById(R.id.tv_submit);

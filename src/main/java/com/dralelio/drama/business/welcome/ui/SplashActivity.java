@@ -81,9 +81,10 @@ public class SplashActivity extends BaseActivity {
         // Passes null instead of savedInstanceState, so a recreated splash starts fresh rather
         // than restoring fragments such as the privacy dialogs.
         super.onCreate(null);
-        // The player SDK is only initialised once privacy is agreed; on first launch agree() does
-        // it instead.
+        // The consent-gated libraries and the player SDK start only once privacy is agreed; on
+        // first launch agree() starts them instead.
         if (ConfigUtils.isPrivacyAgreed()) {
+            LibraryManager.initLib(getApplicationContext());
             initXMLY();
         }
     }
@@ -129,8 +130,8 @@ public class SplashActivity extends BaseActivity {
     public void initView() {
         getDramaActionBar().setVisibility(View.GONE);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.P();
-        mImmersionBar.C();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.init();
         splash_ad = findViewById(R.id.splash_ad);
         splashVM = new ViewModelProvider(this).get(SplashVM.class);
         splashVM.getAgreementsBeanData().observe(this, this::handleAgreementsData);
@@ -223,9 +224,9 @@ public class SplashActivity extends BaseActivity {
      * loaded. Auto-disposed with the lifecycle.
      */
     private void startTimer() {
-        mDisposable = Flowable.E(6000, TimeUnit.MILLISECONDS)
-                .B(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
+        mDisposable = Flowable.timer(6000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(aLong -> goToMainActivity(),
                         throwable -> goToMainActivity());
