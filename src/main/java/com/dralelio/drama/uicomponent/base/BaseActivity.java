@@ -278,16 +278,27 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
         ft.commitAllowingStateLoss();
     }
 
+    /**
+     * Subclasses return false to leave out Umeng page statistics, as in BaseFragment.
+     */
+    public boolean enableUMTracker() {
+        return true;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.startStatistics(getClass());
+        if (enableUMTracker()) {
+            UmengUtils.startStatistics(getClass());
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        UmengUtils.endStatistics(getClass());
+        if (enableUMTracker()) {
+            UmengUtils.endStatistics(getClass());
+        }
     }
 
     @Override

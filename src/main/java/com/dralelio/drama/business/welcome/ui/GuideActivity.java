@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
      * Analytics page tracking through the base class is turned off for the guide screen.
      */
     @Override
-    public boolean isOpenUMAgent() {
+    public boolean enableUMTracker() {
         return false;
     }
 }

@@ -70,7 +70,7 @@ public class GuideImageFragment extends BaseFragment {
      * Analytics page tracking through the base class is turned off for each guide page.
      */
     @Override
-    public boolean isOpenUMAgent() {
+    public boolean enableUMTracker() {
         return false;
     }
 
