@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,12 +36,14 @@ import java.util.List;
  * Robolectric as the system would, and shows what is on screen.
  *
  * <pre>mvn -B -o test -Dtest=Start [-Dstart=ActivityClass] [-Dextras="--es key value --ei n 3 --ez flag true"]
- *     [-Dclick=view_id,text:Words,...] [-Dwait=milliseconds]</pre>
+ *     [-Dclick=view_id,text:Words,...] [-Dwait=milliseconds] [-Dstarts=2]</pre>
  *
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
  * clicks the views named by -Dclick one after another, then prints the activity in front and the
- * texts on its screen and writes target/start-ActivityName.png. Its name keeps it out of the plain
+ * texts on its screen and writes target/start-ActivityName.png. A permission the app asks for is
+ * granted as a user would. -Dstarts=2 then closes the app and starts it again with its data kept,
+ * as a second start from the launcher, and shows that screen too. Its name keeps it out of the plain
  * `mvn test` run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,23 @@ public class Start {
         putExtras(intent, System.getProperty("extras", ""));
         launch(intent);
         settle(app);
+        clickAndShow(app);
+        for (int i = 1; i < Integer.getInteger("starts", 1); i++) {
+            System.out.println("Closing the app and starting it again");
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+            }
+            launch(intent);
+            settle(app);
+            show();
+        }
+        System.out.println("Requests that reached the stand-in:");
+        for (BackendServer.Req req : BackendServer.requests) {
+            System.out.println("  " + req);
+        }
+    }
+
+    private void clickAndShow(Application app) throws Exception {
 
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) {
@@ -76,7 +96,10 @@ public class Start {
                 settle(app);
             }
         }
+        show();
+    }
 
+    private void show() throws Exception {
         Activity front = stack.get(stack.size() - 1).get();
         System.out.println("Front: " + front.getClass().getName());
         printTexts(front.getWindow().getDecorView(), "  ");
@@ -88,10 +111,6 @@ public class Start {
         File png = new File("target", "start-" + front.getClass().getSimpleName() + ".png");
         screenshot(front.getWindow().getDecorView(), png);
         System.out.println("Screenshot: " + png.getPath());
-        System.out.println("Requests that reached the stand-in:");
-        for (BackendServer.Req req : BackendServer.requests) {
-            System.out.println("  " + req);
-        }
     }
 
     /** The app's requests go to the backend stand-in through the JVM proxy settings it sets. */
@@ -149,14 +168,27 @@ public class Start {
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Runs the looper, follows started activities and finished ones, until nothing changes. */
-    private void settle(Application app) throws ClassNotFoundException {
+    /**
+     * Runs the looper, follows started activities and finished ones, until nothing changes and no
+     * request reaches the stand-in for a second.
+     */
+    private void settle(Application app) throws Exception {
         long wait = Long.parseLong(System.getProperty("wait", "3000"));
-        for (int round = 0; round < 30; round++) {
+        int quiet = 0;
+        for (int round = 0; round < 60 && quiet < 4; round++) {
+            int seen = BackendServer.requests.size();
+            // Real time for the app's network threads to get their answers.
+            Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait / 3));
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                grant(app, next);
+                quiet = 0;
+                continue;
+            }
             if (next != null) {
                 launch(next);
+                quiet = 0;
                 continue;
             }
             ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
@@ -165,12 +197,22 @@ public class Start {
                 front.pause().stop().destroy();
                 stack.remove(stack.size() - 1);
                 stack.get(stack.size() - 1).restart().resume();
+                quiet = 0;
                 continue;
             }
-            if (round > 2) {
-                return;
-            }
+            quiet = BackendServer.requests.size() > seen ? 0 : quiet + 1;
         }
+    }
+
+    /** Answers the system's permission dialog as a user who allows them. */
+    private void grant(Application app, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        System.out.println("allow " + String.join(", ", names));
+        shadowOf(app).grantPermissions(names);
+        int[] results = new int[names.length];
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(stack.get(stack.size() - 1).get()).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** A view id name, or text:Words for the clickable view around a text on screen. */
