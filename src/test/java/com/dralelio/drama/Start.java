@@ -55,6 +55,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         startBackend();
 
         String name = System.getProperty("start", "");
@@ -111,6 +112,15 @@ public class Start {
         File png = new File("target", "start-" + front.getClass().getSimpleName() + ".png");
         screenshot(front.getWindow().getDecorView(), png);
         System.out.println("Screenshot: " + png.getPath());
+    }
+
+    /** The system creates the manifest's content providers when the app's process starts. */
+    @SuppressWarnings("unchecked")
+    private static void startProviders(Application app) throws Exception {
+        for (android.content.pm.ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(info.name)).create(info);
+        }
     }
 
     /** The app's requests go to the backend stand-in through the JVM proxy settings it sets. */
