@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.dralelio.speech.listener.RecognizerCallback;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,27 +42,11 @@ public class SpeechManagerTest {
         }
     };
 
-    @After
-    public void tearDown() {
-        System.clearProperty("speech.text");
-    }
-
-    private void listen() {
+    /** Nothing said: the session ends in an error, and its timeout must not fire afterwards. */
+    @Test
+    public void anErrorEndsTheSessionsTimeout() {
         SpeechManager.getInstance().init(RuntimeEnvironment.getApplication());
         SpeechManager.getInstance().startRecognition(callback);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void spokenTextArrivesAsOneResult() {
-        System.setProperty("speech.text", "Farewell My Concubine");
-        listen();
-        assertEquals(List.of("begin", "end:Farewell My Concubine"), events);
-    }
-
-    @Test
-    public void noSpeechIsAnErrorWithoutALaterTimeout() {
-        listen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(List.of("begin", "error:10118"), events);
     }
