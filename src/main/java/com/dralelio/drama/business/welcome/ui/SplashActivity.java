@@ -36,6 +36,7 @@ import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.AgreementsBean;
 import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.convert.ResultConvert;
+import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
 import com.dralelio.drama.uicomponent.widget.PrivacyWarningDialog;
 import com.dralelio.ximalaya.XimalayaManager;
@@ -81,6 +82,7 @@ public class SplashActivity extends BaseActivity {
         // Passes null instead of savedInstanceState, so a recreated splash starts fresh rather
         // than restoring fragments such as the privacy dialogs.
         super.onCreate(null);
+        DramaDataManager.getInstance().init(getApplicationContext());
         // The consent-gated libraries and the player SDK start only once privacy is agreed; on
         // first launch agree() starts them instead.
         if (ConfigUtils.isPrivacyAgreed()) {
