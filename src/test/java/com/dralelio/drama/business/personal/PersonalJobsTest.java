@@ -1,6 +1,7 @@
 package com.dralelio.drama.business.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,20 +15,36 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.home.ui.MainActivity;
 import com.dralelio.drama.business.login.ui.LoginActivity;
+import com.dralelio.drama.business.personal.ui.BrowsingHistoryActivity;
+import com.dralelio.drama.business.personal.ui.DeleteAccountActivity;
 import com.dralelio.drama.business.personal.ui.FeedbackActivity;
+import com.dralelio.drama.business.personal.ui.MyCollectionActivity;
 import com.dralelio.drama.business.personal.ui.MyMessageActivity;
 import com.dralelio.drama.business.personal.ui.PersonalActivity;
+import com.dralelio.drama.business.personal.ui.PersonalFragment;
+import com.dralelio.drama.business.personal.ui.SettingActivity;
+import com.dralelio.drama.common.ApiManager;
 import com.dralelio.drama.common.download.NewVerDownloadManager;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.common.utils.VerUpdateUtil;
+import com.dralelio.drama.model.OperaHistory;
 import com.dralelio.drama.model.VerUpdateBean;
+import com.dralelio.drama.room.DramaDataBase;
+import com.dralelio.drama.room.DramaDataManager;
+import com.dralelio.drama.uicomponent.widget.NormalPromptDialog;
 import com.dralelio.drama.uicomponent.widget.ValidationCode;
 import com.dralelio.drama.uicomponent.widget.VerUpdateDialog;
 import com.yalantis.ucrop.UCrop;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -50,6 +68,14 @@ public class PersonalJobsTest {
     public void setUp() throws Exception {
         BackendServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        if (DramaDataManager.getInstance().dramaDataBase != null) {
+            DramaDataManager.getInstance().dramaDataBase.close();
+            DramaDataManager.getInstance().dramaDataBase = null;
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -112,6 +138,81 @@ public class PersonalJobsTest {
         assertEquals("Mei", UserInfoManage.getUserInfo().getNickname());
         assertEquals("Listens to Kunqu", UserInfoManage.getUserInfo().getIntroduction());
         assertTrue(UserInfoManage.getUserInfo().getAvatarUrl().contains("avatar/"));
+    }
+
+    private static void clickRow(Activity activity, int list, int position) {
+        RecyclerView rc = activity.findViewById(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        rc.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loginFillsThePersonalTab() throws Exception {
+        await(tryLogin("13800000023", null)::isFinishing);
+        MyMessageActivity host = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        TextView id = host.findViewById(R.id.tv_userid);
+        await(() -> String.valueOf(UserInfoManage.getUserInfo().getId()).equals(id.getText().toString()));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_personal_homepage).getVisibility());
+    }
+
+    @Test
+    public void logoutAndAccountDeletionClearTheUser() throws Exception {
+        await(tryLogin("13800000024", null)::isFinishing);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickRow(setting, R.id.rc_setting, 4);
+        NormalPromptDialog prompt = (NormalPromptDialog) setting.getSupportFragmentManager().findFragmentByTag(SettingActivity.TAG);
+        prompt.getView().findViewById(R.id.prompt_confirm).performClick();
+        await(setting::isFinishing);
+        assertFalse(UserInfoManage.isLogin());
+
+        await(tryLogin("13800000025", null)::isFinishing);
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        delete.findViewById(R.id.tv_delete_account_determine).performClick();
+        assertEquals(delete.getString(R.string.please_check_reminder), toastText());
+        ((CheckBox) delete.findViewById(R.id.check_delete_account)).setChecked(true);
+        delete.findViewById(R.id.tv_delete_account_determine).performClick();
+        await(() -> !UserInfoManage.isLogin());
+        assertEquals(MainActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void collectionListsAndCancels() throws Exception {
+        await(tryLogin("13800000026", null)::isFinishing);
+        for (int id : new int[]{1, 2}) {
+            ApiManager.getInstance().dramaApi().saveOperaFavorite(Collections.singletonMap("operaId", id)).blockingFirst();
+        }
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        await(() -> collection.myCollectionAdapter.getData().size() == 2);
+        collection.getDramaActionBar().getRightText().performClick();
+        collection.findViewById(R.id.tv_all_select).performClick();
+        collection.findViewById(R.id.tv_delete).performClick();
+        await(() -> reached("favorite/opera/cancel") > 0 && collection.noDataRootLayout.getVisibility() == View.VISIBLE);
+        assertTrue(ApiManager.getInstance().dramaApi().listOperaFavorites(1, 8).blockingFirst().getData().isEmpty());
+    }
+
+    @Test
+    public void historyListsAndDeletes() throws Exception {
+        DramaDataManager.getInstance().dramaDataBase = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), DramaDataBase.class)
+                .allowMainThreadQueries().build();
+        DramaDataManager.getInstance().insertOperaHistory(history(1), history(2));
+        await(tryLogin("13800000027", null)::isFinishing);
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        await(() -> history.browsingHistoryAdapter.getData().size() == 2);
+        history.getDramaActionBar().getRightText().performClick();
+        history.findViewById(R.id.tv_all_select).performClick();
+        history.findViewById(R.id.tv_delete).performClick();
+        await(() -> history.browsingHistoryAdapter.getData().isEmpty());
+        assertTrue(DramaDataManager.getInstance().queryAllOperaHistory().isEmpty());
+    }
+
+    private static OperaHistory history(int id) {
+        OperaHistory history = new OperaHistory();
+        history.setId(id);
+        history.setOperaTitle("Opera " + id);
+        history.setPreviewTime(TimeUtils.getNowString());
+        return history;
     }
 
     @Test
