@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -228,20 +229,23 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndItsFileDownloaded() throws Exception {
+    public void aNewerVersionIsOfferedFromThePersonalTabDownloadedAndInstalled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyMessageActivity host = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         assertNull(VerUpdateUtil.get().getAdvertConfigData(host));
         await(() -> VerUpdateUtil.get().getAdvertConfigData(host) != null);
-        VerUpdateBean bean = VerUpdateUtil.get().getAdvertConfigData(host);
-        assertEquals("2.0.0", bean.getVerName());
+        PersonalFragment personal = new PersonalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
+        clickRow(host, R.id.rc_personal_menu, 7);
 
-        VerUpdateDialog dialog = VerUpdateDialog.newInstance(bean);
-        dialog.showAllowStatusLoss(host.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
+        VerUpdateDialog dialog = (VerUpdateDialog) personal.getChildFragmentManager().findFragmentByTag(VerUpdateDialog.class.getSimpleName());
         assertEquals("V2.0.0", ((TextView) dialog.getView().findViewById(R.id.tv_ver_name)).getText().toString());
         dialog.getView().findViewById(R.id.tv_update).performClick();
         File apk = new File(NewVerDownloadManager.get().path);
-        await(() -> apk.length() > 0);
+        await(() -> apk.length() > 0 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(reached("img/apk/" + host.getPackageName() + ".apk") > 0);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
