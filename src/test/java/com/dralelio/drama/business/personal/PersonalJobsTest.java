@@ -111,7 +111,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void loginTakesTheCodeShownAndRefusesAWrongOne() throws Exception {
+    public void loginTakesTheCodeShownFillsThePersonalTabAndRefusesAWrongCode() throws Exception {
         long logins = reached("user/login");
         LoginActivity wrong = tryLogin("13800000021", "0000");
         assertEquals(wrong.getString(R.string.please_enter_correct_verification_code), toastText());
@@ -121,6 +121,12 @@ public class PersonalJobsTest {
         await(login::isFinishing);
         assertTrue(UserInfoManage.isLogin());
         assertEquals("13800000021", UserInfoManage.getUserInfo().getPhone());
+
+        MyMessageActivity host = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        TextView id = host.findViewById(R.id.tv_userid);
+        await(() -> String.valueOf(UserInfoManage.getUserInfo().getId()).equals(id.getText().toString()));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_personal_homepage).getVisibility());
     }
 
     @Test
@@ -146,16 +152,6 @@ public class PersonalJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         rc.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void loginFillsThePersonalTab() throws Exception {
-        await(tryLogin("13800000023", null)::isFinishing);
-        MyMessageActivity host = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
-        TextView id = host.findViewById(R.id.tv_userid);
-        await(() -> String.valueOf(UserInfoManage.getUserInfo().getId()).equals(id.getText().toString()));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_personal_homepage).getVisibility());
     }
 
     @Test
