@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.room.Room;
 
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
@@ -19,7 +22,11 @@ import com.dralelio.drama.model.ArtistInfo;
 import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.UserReq;
+import com.dralelio.drama.room.DramaDataBase;
+import com.dralelio.drama.room.DramaDataManager;
+import com.dralelio.drama.uicomponent.widget.DownloadWarningDialog;
 import com.dralelio.drama.uicomponent.widget.FullScreenMoreWindow;
+import com.dralelio.player.download.M3u8LoaderManager;
 import com.dralelio.player.refactor.helper.impl.ExoPlayerHelperImpl;
 import com.eldatix.adlib.ad.AdManager;
 import com.eldatix.adlib.ad.impl.AdFactory;
@@ -49,6 +56,9 @@ public class DetailPagesTest {
         AdManager.getInstance().initTTSdk(RuntimeEnvironment.getApplication());
         AdManager.getInstance().initGDTSdk(RuntimeEnvironment.getApplication());
         AdFactory.getInstance().switchDetailMap.clear();
+        // Nothing in the app opens the database yet; history and downloads need it.
+        DramaDataManager.getInstance().dramaDataBase = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(),
+                DramaDataBase.class).allowMainThreadQueries().build();
         // Privacy agreed; no mobile-data prompt and no first-run guide in front of the player.
         StoreImpl.getInstance().putBoolean("net_play_remind", true);
         ConfigUtils.markNewUserVideoGuide();
@@ -100,8 +110,14 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void collectTogglesTheFavouriteOnTheServer() throws Exception {
+    public void downloadAsksForLoginThenCollectAndDownloadWorkSignedIn() throws Exception {
         PlayerDetailActivity activity = openEpisode(1, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.player_detail_download_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(PlayerDetailActivity.TAG) instanceof DownloadWarningDialog);
+
         UserReq req = new UserReq();
         req.setPhone("13800000011");
         LoginVM login = new LoginVM();
@@ -117,6 +133,13 @@ public class DetailPagesTest {
         activity.playerDetailCollection.performClick();
         await(() -> !activity.mVideoDetail.isCollected());
         assertTrue(reached("favorite/opera/cancel", "[1]"));
+
+        M3u8LoaderManager.getInstance().register(); // as MainActivity does
+        activity.findViewById(R.id.player_detail_download_icon).performClick();
+        await(() -> {
+            OperaBean saved = DramaDataManager.getInstance().queryOperaById(1);
+            return saved != null && saved.getDownloadStatus() == 1;
+        });
     }
 
     @Test
