@@ -146,7 +146,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
     public void initView() {
         getDramaActionBar().setStyle(12).setBarBackgroundColor(Color.WHITE).setCenterTitle("").build();
         getDramaActionBar().setVisibility(View.GONE);
-        ImmersionBar.with(this).a0(R.color.black).c0(false).C();
+        ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
         EventBus.getDefault().post(new FloatingWindowEvent(2));
         nestedScrollView = findViewById(R.id.scrollView);
         pageAdLayout = (FrameLayout) findViewById(R.id.player_detail_feed_ad);
@@ -530,6 +530,25 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
 
     @Override
     public void onExitFullscreen() {
+    }
+
+    /** Haotu videos have no locked episodes. */
+    @Override
+    public void showUnlockingDialog() {
+    }
+
+    /** Haotu videos take no opera feedback. */
+    @Override
+    public void showOperaFeedbackDialog() {
+    }
+
+    /** Only the page_center feed ad is loaded here, never a pre-roll, so these never fire. */
+    @Override
+    public void onJumpHeader() {
+    }
+
+    @Override
+    public void freeVideoHeaderAd() {
     }
 
     @Override
