@@ -13,12 +13,15 @@ import androidx.room.Room;
 
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.detail.ui.ArtistDetailActivity;
+import com.dralelio.drama.business.detail.ui.EpisodeDetailActivity;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.detail.ui.TopicDetailActivity;
 import com.dralelio.drama.business.episode.ui.EpisodeActivity;
 import com.dralelio.drama.business.login.vm.LoginVM;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.ArtistInfo;
+import com.dralelio.drama.model.EpisodeBean;
 import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.UserReq;
@@ -41,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.BackendServer;
 
@@ -155,6 +161,31 @@ public class DetailPagesTest {
         }
         assertFalse(activity.episodeIsLock);
         assertTrue(reached("episode/report", "\"episodeId\":2"));
+    }
+
+    @Test
+    public void artistAndSeriesPagesListTheirOperas() throws Exception {
+        ArtistInfo artist = new ArtistInfo();
+        artist.setId(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtistDetailActivity.class)
+                .putExtra(ArtistDetailActivity.ARTIST_INFO_TAG, artist);
+        ArtistDetailActivity artistPage = Robolectric.buildActivity(ArtistDetailActivity.class, intent).setup().get();
+        await(() -> artistPage.operaAdapter.getData().size() > 0);
+        assertEquals("Mei Lan", artistPage.artistName.getText().toString());
+        assertEquals(Arrays.asList("The Drunken Concubine", "Farewell My Concubine"), titles(artistPage.operaAdapter.getData()));
+
+        EpisodeBean series = new EpisodeBean();
+        series.setId(1);
+        intent = new Intent(RuntimeEnvironment.getApplication(), EpisodeDetailActivity.class)
+                .putExtra(EpisodeDetailActivity.EPISODE_INFO_TAG, series);
+        EpisodeDetailActivity seriesPage = Robolectric.buildActivity(EpisodeDetailActivity.class, intent).setup().get();
+        await(() -> seriesPage.operaAdapter.getData().size() > 0);
+        assertEquals("Concubine stories", seriesPage.episodeName.getText().toString());
+        assertEquals(Arrays.asList("The Drunken Concubine", "Farewell My Concubine"), titles(seriesPage.operaAdapter.getData()));
+    }
+
+    private static List<String> titles(List<OperaBean> operas) {
+        return operas.stream().map(OperaBean::getOperaTitle).collect(Collectors.toList());
     }
 
     @Test
