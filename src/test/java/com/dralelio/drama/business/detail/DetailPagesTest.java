@@ -5,21 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.room.Room;
+
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.detail.ui.ArtistDetailActivity;
+import com.dralelio.drama.business.detail.ui.EpisodeDetailActivity;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.detail.ui.TopicDetailActivity;
 import com.dralelio.drama.business.episode.ui.EpisodeActivity;
 import com.dralelio.drama.business.login.vm.LoginVM;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.ArtistInfo;
+import com.dralelio.drama.model.EpisodeBean;
 import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.UserReq;
+import com.dralelio.drama.room.DramaDataBase;
+import com.dralelio.drama.room.DramaDataManager;
+import com.dralelio.drama.uicomponent.widget.DownloadWarningDialog;
 import com.dralelio.drama.uicomponent.widget.FullScreenMoreWindow;
+import com.dralelio.player.download.M3u8LoaderManager;
 import com.dralelio.player.refactor.helper.impl.ExoPlayerHelperImpl;
 import com.eldatix.adlib.ad.AdManager;
 import com.eldatix.adlib.ad.impl.AdFactory;
@@ -34,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.BackendServer;
 
@@ -49,6 +62,9 @@ public class DetailPagesTest {
         AdManager.getInstance().initTTSdk(RuntimeEnvironment.getApplication());
         AdManager.getInstance().initGDTSdk(RuntimeEnvironment.getApplication());
         AdFactory.getInstance().switchDetailMap.clear();
+        // Nothing in the app opens the database yet; history and downloads need it.
+        DramaDataManager.getInstance().dramaDataBase = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(),
+                DramaDataBase.class).allowMainThreadQueries().build();
         // Privacy agreed; no mobile-data prompt and no first-run guide in front of the player.
         StoreImpl.getInstance().putBoolean("net_play_remind", true);
         ConfigUtils.markNewUserVideoGuide();
@@ -100,8 +116,14 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void collectTogglesTheFavouriteOnTheServer() throws Exception {
+    public void downloadAsksForLoginThenCollectAndDownloadWorkSignedIn() throws Exception {
         PlayerDetailActivity activity = openEpisode(1, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.player_detail_download_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(PlayerDetailActivity.TAG) instanceof DownloadWarningDialog);
+
         UserReq req = new UserReq();
         req.setPhone("13800000011");
         LoginVM login = new LoginVM();
@@ -117,6 +139,13 @@ public class DetailPagesTest {
         activity.playerDetailCollection.performClick();
         await(() -> !activity.mVideoDetail.isCollected());
         assertTrue(reached("favorite/opera/cancel", "[1]"));
+
+        M3u8LoaderManager.getInstance().register(); // as MainActivity does
+        activity.findViewById(R.id.player_detail_download_icon).performClick();
+        await(() -> {
+            OperaBean saved = DramaDataManager.getInstance().queryOperaById(1);
+            return saved != null && saved.getDownloadStatus() == 1;
+        });
     }
 
     @Test
@@ -132,6 +161,31 @@ public class DetailPagesTest {
         }
         assertFalse(activity.episodeIsLock);
         assertTrue(reached("episode/report", "\"episodeId\":2"));
+    }
+
+    @Test
+    public void artistAndSeriesPagesListTheirOperas() throws Exception {
+        ArtistInfo artist = new ArtistInfo();
+        artist.setId(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArtistDetailActivity.class)
+                .putExtra(ArtistDetailActivity.ARTIST_INFO_TAG, artist);
+        ArtistDetailActivity artistPage = Robolectric.buildActivity(ArtistDetailActivity.class, intent).setup().get();
+        await(() -> artistPage.operaAdapter.getData().size() > 0);
+        assertEquals("Mei Lan", artistPage.artistName.getText().toString());
+        assertEquals(Arrays.asList("The Drunken Concubine", "Farewell My Concubine"), titles(artistPage.operaAdapter.getData()));
+
+        EpisodeBean series = new EpisodeBean();
+        series.setId(1);
+        intent = new Intent(RuntimeEnvironment.getApplication(), EpisodeDetailActivity.class)
+                .putExtra(EpisodeDetailActivity.EPISODE_INFO_TAG, series);
+        EpisodeDetailActivity seriesPage = Robolectric.buildActivity(EpisodeDetailActivity.class, intent).setup().get();
+        await(() -> seriesPage.operaAdapter.getData().size() > 0);
+        assertEquals("Concubine stories", seriesPage.episodeName.getText().toString());
+        assertEquals(Arrays.asList("The Drunken Concubine", "Farewell My Concubine"), titles(seriesPage.operaAdapter.getData()));
+    }
+
+    private static List<String> titles(List<OperaBean> operas) {
+        return operas.stream().map(OperaBean::getOperaTitle).collect(Collectors.toList());
     }
 
     @Test
