@@ -1,0 +1,114 @@
+package com.dralelio.drama.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.dralelio.drama.R;
+import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
+import com.dralelio.drama.business.home.ui.MainActivity;
+import com.dralelio.drama.business.home.ui.fragment.HomeFragment;
+import com.dralelio.drama.business.home.ui.fragment.RecommendFragmentV2;
+import com.dralelio.drama.business.home.ui.fragment.SegmentFragment;
+import com.dralelio.drama.business.ks.KSVideoFragment;
+import com.dralelio.drama.business.personal.ui.PersonalFragment;
+import com.dralelio.drama.business.ximalaya.XMLYFragment;
+import com.eldatix.yblib.utils.ConfigUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/** The main tabs, the recommend feed and a column page, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        ConfigUtils.markPrivacyAgreed();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static HomeFragment home(MainActivity main) throws InterruptedException {
+        HomeFragment home = (HomeFragment) main.fragmentMap.get(MainActivity.PageIndex.home);
+        await(() -> home.categories.size() > 1);
+        return home;
+    }
+
+    @Test
+    public void tabsShowTheirPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.video_tab_layout, R.id.online_tab_layout, R.id.mine_tab_layout, R.id.home_tab_layout};
+        Class<?>[] pages = {KSVideoFragment.class, XMLYFragment.class, PersonalFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = main.fragmentMap.get(main.currentPageIndex);
+            assertTrue(pages[i].isInstance(shown));
+            assertTrue(shown.isVisible());
+            assertTrue(main.findViewById(tabs[i]).findViewById(tabs[i] == R.id.home_tab_layout ? R.id.home_tab_title
+                    : tabs[i] == R.id.video_tab_layout ? R.id.video_tab_title
+                    : tabs[i] == R.id.online_tab_layout ? R.id.online_tab_title : R.id.mine_tab_title).isSelected());
+        }
+    }
+
+    @Test
+    public void recommendFeedShowsOperasAndLoadsMoreAtTheEnd() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        RecommendFragmentV2 recommend = (RecommendFragmentV2) home.fragmentMap.get(0);
+        await(() -> recommend.operaAdapter.getData().size() == 8);
+        assertEquals("The Drunken Concubine", recommend.operaAdapter.getData().get(0).getTitle());
+
+        RecyclerView list = recommend.recyclerView;
+        list.scrollToPosition(recommend.operaAdapter.getItemCount() - 1);
+        recommend.refreshLayout.autoLoadMore();
+        await(() -> recommend.operaAdapter.getData().size() == 9);
+        assertTrue(BackendServer.requests.stream().anyMatch(r -> r.path.equals("hotVideo/mix") && "2".equals(r.params.get("page"))));
+    }
+
+    @Test
+    public void columnListsItsEpisodesAndATappedOperaOpensThePlayer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        home.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SegmentFragment column = (SegmentFragment) home.fragmentMap.get(1);
+        await(() -> column.segmentEpisodeAdapter.getData().size() > 0);
+        assertEquals(View.VISIBLE, column.episodeView.getVisibility());
+        assertTrue(BackendServer.requests.stream().anyMatch(r -> r.path.equals("categoryColumn/data")
+                && String.valueOf(home.categories.get(1).getId()).equals(r.params.get("categoryId"))));
+
+        int first = column.operaAdapter.getHeaderLayoutCount();
+        await(() -> column.operaAdapter.getData().size() > 0);
+        column.recyclerView.measure(0, 0);
+        column.recyclerView.layout(0, 0, 320, 2000);
+        column.recyclerView.findViewHolderForAdapterPosition(first).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
