@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
+import com.dralelio.drama.business.haotu.ui.HaotuVideoPlayerActivity;
 import com.dralelio.drama.business.home.ui.MainActivity;
 import com.dralelio.drama.business.home.ui.fragment.HomeFragment;
 import com.dralelio.drama.business.home.ui.fragment.RecommendFragmentV2;
@@ -63,6 +64,7 @@ public class HomeJobsTest {
     public void tabsShowTheirPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.video_tab_layout, R.id.online_tab_layout, R.id.mine_tab_layout, R.id.home_tab_layout};
+        int[] titles = {R.id.video_tab_title, R.id.online_tab_title, R.id.mine_tab_title, R.id.home_tab_title};
         Class<?>[] pages = {KSVideoFragment.class, XMLYFragment.class, PersonalFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
@@ -70,9 +72,7 @@ public class HomeJobsTest {
             Fragment shown = main.fragmentMap.get(main.currentPageIndex);
             assertTrue(pages[i].isInstance(shown));
             assertTrue(shown.isVisible());
-            assertTrue(main.findViewById(tabs[i]).findViewById(tabs[i] == R.id.home_tab_layout ? R.id.home_tab_title
-                    : tabs[i] == R.id.video_tab_layout ? R.id.video_tab_title
-                    : tabs[i] == R.id.online_tab_layout ? R.id.online_tab_title : R.id.mine_tab_title).isSelected());
+            assertTrue(main.findViewById(titles[i]).isSelected());
         }
     }
 
@@ -89,6 +89,17 @@ public class HomeJobsTest {
         recommend.refreshLayout.autoLoadMore();
         await(() -> recommend.operaAdapter.getData().size() == 9);
         assertTrue(BackendServer.requests.stream().anyMatch(r -> r.path.equals("hotVideo/mix") && "2".equals(r.params.get("page"))));
+
+        // A tapped video opens the video player, which reports the play to the stand-in.
+        list.scrollToPosition(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 4000);
+        list.findViewHolderForAdapterPosition(recommend.operaAdapter.getHeaderLayoutCount()).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HaotuVideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(HaotuVideoPlayerActivity.class, started).setup();
+        await(() -> BackendServer.requests.stream().anyMatch(r -> r.path.equals("haotuVideo/report/event")
+                && r.body.contains("\"event\":\"videoplay\"") && r.body.contains("\"videoid\":\"1\"")));
     }
 
     @Test
