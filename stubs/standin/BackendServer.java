@@ -414,7 +414,8 @@ public final class BackendServer {
             case "api/video/report": {
                 int id = body.getAsJsonObject().get("operaId").getAsInt();
                 if (find("operas", id) == null) return fail(404, "no opera " + id);
-                likes.merge(id, body.getAsJsonObject().get("type").getAsInt() == 1 ? 1 : -1, Integer::sum);
+                // Type 2 is a like; type 1 reports a play and leaves the count.
+                likes.merge(id, body.getAsJsonObject().get("type").getAsInt() == 2 ? 1 : 0, Integer::sum);
                 return ok(String.valueOf(find("operas", id).get("praiseNumber").getAsInt() + likes.get(id)));
             }
             case "api/agreement/agreements":
