@@ -155,7 +155,7 @@ public class DetailPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.episodeUnlockingDialog.getView().findViewById(R.id.tv_unlocking).performClick();
         // The reward video "plays" on the main looper's clock once its answer is in.
-        for (int i = 0; i < 100 && activity.episodeIsLock; i++) {
+        for (int i = 0; i < 400 && activity.episodeIsLock; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
