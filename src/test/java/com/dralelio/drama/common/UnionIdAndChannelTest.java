@@ -1,5 +1,6 @@
 package com.dralelio.drama.common;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.eldatix.yblib.utils.store.StoreImpl;
 
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
@@ -89,14 +89,6 @@ public class UnionIdAndChannelTest {
 
     private static int uidRequests() {
         return (int) BackendServer.requests.stream().filter(r -> r.host.equals("uid.service.example") && r.path.equals("device/uid")).count();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static class Owner implements LifecycleOwner {

@@ -1,5 +1,6 @@
 package com.dralelio.drama.xmly;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -53,14 +53,6 @@ public class AudioScreensTest {
         XimalayaManager.get().init(app);
         XimalayaManager.get().initPlayerManager(app);
         DramaDataManager.getInstance().dramaDataBase = Room.inMemoryDatabaseBuilder(app, DramaDataBase.class).allowMainThreadQueries().build();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

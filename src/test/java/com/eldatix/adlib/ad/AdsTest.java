@@ -1,5 +1,6 @@
 package com.eldatix.adlib.ad;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -51,14 +51,6 @@ public class AdsTest {
         AdManager.getInstance().initTTSdk(RuntimeEnvironment.getApplication());
         AdManager.getInstance().initGDTSdk(RuntimeEnvironment.getApplication());
         AdFactory.getInstance().switchDetailMap.clear();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static View find(View v, String text) {

@@ -1,5 +1,6 @@
 package com.dralelio.drama.business.detail;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import standin.BackendServer;
@@ -69,14 +69,6 @@ public class DetailPagesTest {
         StoreImpl.getInstance().putBoolean("net_play_remind", true);
         ConfigUtils.markNewUserVideoGuide();
         ConfigUtils.markPrivacyAgreed();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static boolean reached(String path, String text) {

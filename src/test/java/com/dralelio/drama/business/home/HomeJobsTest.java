@@ -1,5 +1,6 @@
 package com.dralelio.drama.business.home;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -44,14 +44,6 @@ public class HomeJobsTest {
         BackendServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
         ConfigUtils.markPrivacyAgreed();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static HomeFragment home(MainActivity main) throws InterruptedException {

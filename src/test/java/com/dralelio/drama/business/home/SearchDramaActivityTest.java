@@ -1,5 +1,6 @@
 package com.dralelio.drama.business.home;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -54,14 +54,6 @@ public class SearchDramaActivityTest {
     public void tearDown() {
         DramaDataManager.getInstance().dramaDataBase.close();
         DramaDataManager.getInstance().dramaDataBase = null;
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void search(String keyword) {
@@ -91,10 +83,10 @@ public class SearchDramaActivityTest {
 
     @Test
     public void showsPopularKeywordsAndSuggestsOthersWhenNothingMatches() throws Exception {
-        until(() -> activity.recommendFrameAdapter.getData().size() == 9);
+        await(() -> activity.recommendFrameAdapter.getData().size() == 9);
         assertEquals(View.VISIBLE, activity.allNetLayout.getVisibility());
         search("zzz");
-        until(() -> activity.layoutSearchResultEmpty.getVisibility() == View.VISIBLE);
+        await(() -> activity.layoutSearchResultEmpty.getVisibility() == View.VISIBLE);
         assertTrue(activity.searchKeyAfterRecommendAdapter.getData().contains("Mei Lan"));
         assertEquals(View.VISIBLE, activity.layoutSearchAfterRecommend.getVisibility());
     }
@@ -102,7 +94,7 @@ public class SearchDramaActivityTest {
     @Test
     public void searchListsMatchingOperasEpisodesAndArtists() throws Exception {
         search("ou");
-        until(() -> activity.searchAdapter.getData().size() == 3);
+        await(() -> activity.searchAdapter.getData().size() == 3);
         List<String> operas = new ArrayList<>();
         for (OperaBean o : activity.searchAdapter.getData()) operas.add(o.getOperaTitle());
         assertEquals(List.of("The Empty City Ruse", "Borrowing the East Wind", "The Palace of Eternal Youth"), operas);
@@ -129,12 +121,12 @@ public class SearchDramaActivityTest {
     @Test
     public void historyKeepsTheKeywordAndClears() throws Exception {
         search("Concubine");
-        until(() -> activity.searchAdapter.getData().size() == 2);
+        await(() -> activity.searchAdapter.getData().size() == 2);
         activity.finish();
-        until(() -> activity.historyContent.getChildCount() == 1);
+        await(() -> activity.historyContent.getChildCount() == 1);
         assertEquals(List.of("Concubine"), texts(activity.historyContent, new ArrayList<>()));
         activity.findViewById(R.id.clear_history_icon).performClick();
-        until(() -> activity.historyLayout.getVisibility() == View.GONE);
+        await(() -> activity.historyLayout.getVisibility() == View.GONE);
         assertTrue(DramaDataManager.getInstance().queryAllSearchHistory().isEmpty());
         assertFalse(activity.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.dralelio.drama.business.personal;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
@@ -77,14 +77,6 @@ public class PersonalJobsTest {
             DramaDataManager.getInstance().dramaDataBase.close();
             DramaDataManager.getInstance().dramaDataBase = null;
         }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static long reached(String path) {
