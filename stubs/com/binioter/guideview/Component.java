@@ -14,7 +14,6 @@ public interface Component {
     int ANCHOR_TOP = 2;
     int ANCHOR_RIGHT = 3;
     int ANCHOR_BOTTOM = 4;
-    int ANCHOR_OVER = 5;
 
     int ROUNDRECT = 0;
     int CIRCLE = 1;

@@ -21,7 +21,6 @@ import java.util.function.Consumer;
 import okhttp3.OkHttpClient;
 
 public class Aria {
-    public static Context context;
     public static final Map<Long, DownloadTask> TASKS = new ConcurrentHashMap<>();
     public static final AtomicLong NEXT_ID = new AtomicLong();
     public static final OkHttpClient CLIENT = new OkHttpClient();
@@ -32,8 +31,8 @@ public class Aria {
     });
     private static final Map<Object, AptNormalTaskListener<DownloadTask>> LISTENERS = new ConcurrentHashMap<>();
 
+    /** Nothing to set up: tasks are kept in memory. */
     public static void init(Context context) {
-        Aria.context = context.getApplicationContext();
     }
 
     public static DownloadReceiver download(Object obj) {

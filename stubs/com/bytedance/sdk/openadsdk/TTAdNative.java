@@ -105,7 +105,7 @@ public class TTAdNative {
         answer(slot, listener::onError, () -> {
             List<TTFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                ads.add(new TTFeedAd(context, slot));
+                ads.add(new TTFeedAd(slot));
             }
             listener.onFeedAdLoad(ads);
         });

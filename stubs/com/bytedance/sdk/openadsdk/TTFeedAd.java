@@ -1,7 +1,6 @@
 // Stand-in for the TT ad SDK's feed ad (a self-rendered ad); render reports at once as it has no express view.
 package com.bytedance.sdk.openadsdk;
 
-import android.content.Context;
 import android.view.View;
 
 import adstandin.AdPlaceholder;
@@ -29,8 +28,8 @@ public class TTFeedAd extends TTNativeAd {
         void onRenderSuccess(View view, float width, float height, boolean isExpress);
     }
 
-    TTFeedAd(Context context, AdSlot slot) {
-        super(context, slot);
+    TTFeedAd(AdSlot slot) {
+        super(slot);
     }
 
     /** The ad has no video, so the listener is never called. */

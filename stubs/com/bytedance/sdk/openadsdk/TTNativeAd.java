@@ -1,7 +1,6 @@
 // Stand-in for the TT ad SDK's self-rendered ad: title, description, one image and logo; the app draws it and registers its views for clicks.
 package com.bytedance.sdk.openadsdk;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import adstandin.AdPlaceholder;
 
 public class TTNativeAd {
     final AdSlot slot;
-    final Context context;
     private boolean destroyed;
 
     public interface AdInteractionListener {
@@ -24,8 +22,7 @@ public class TTNativeAd {
         void onAdShow(TTNativeAd ad);
     }
 
-    TTNativeAd(Context context, AdSlot slot) {
-        this.context = context;
+    TTNativeAd(AdSlot slot) {
         this.slot = slot;
     }
 

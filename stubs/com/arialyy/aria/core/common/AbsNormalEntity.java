@@ -18,8 +18,6 @@ public abstract class AbsNormalEntity implements IEntity {
 
     public String getUrl() { return url; }
 
-    public String getKey() { return url; }
-
     public String getFilePath() { return filePath; }
 
     public String getFileName() { return filePath == null ? null : new File(filePath).getName(); }

@@ -9,6 +9,5 @@ public interface IEntity {
     int STATE_WAIT = 3;
     int STATE_RUNNING = 4;
     int STATE_PRE = 5;
-    int STATE_POST_PRE = 6;
     int STATE_CANCEL = 7;
 }

@@ -8,10 +8,6 @@ public abstract class AptNormalTaskListener<TASK> {
 
     public void onPre(TASK task) {}
 
-    public void onTaskPre(TASK task) {}
-
-    public void onTaskResume(TASK task) {}
-
     public void onTaskStart(TASK task) {}
 
     public void onTaskStop(TASK task) {}
@@ -23,6 +19,4 @@ public abstract class AptNormalTaskListener<TASK> {
     public void onTaskComplete(TASK task) {}
 
     public void onTaskRunning(TASK task) {}
-
-    public void onNoSupportBreakPoint(TASK task) {}
 }

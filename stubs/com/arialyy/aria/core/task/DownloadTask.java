@@ -45,8 +45,6 @@ public class DownloadTask {
 
     public String getKey() { return entity.getUrl(); }
 
-    public String getFilePath() { return entity.getFilePath(); }
-
     public int getPercent() { return entity.getPercent(); }
 
     public boolean isRunning() {

@@ -6,13 +6,8 @@ import com.google.gson.annotations.SerializedName;
 public class PlayableModel {
     @SerializedName("id")
     public long dataId;
-    public String kind;
 
     public long getDataId() {
         return dataId;
-    }
-
-    public String getKind() {
-        return kind;
     }
 }

@@ -77,10 +77,6 @@ public class XmPlayerManager {
         index = startIndex;
     }
 
-    public List<Track> getPlayList() {
-        return new ArrayList<>(playList);
-    }
-
     /** Resumes the paused sound, or starts the current one. */
     public void play() {
         if (player != null && prepared) {
@@ -108,7 +104,7 @@ public class XmPlayerManager {
         mp.setOnPreparedListener(p -> onPrepared(mp));
         mp.setOnCompletionListener(p -> onComplete(mp));
         mp.setOnErrorListener((p, what, extra) -> {
-            onError(mp, what, extra, "MediaPlayer error " + what);
+            onError(mp, "MediaPlayer error " + what);
             return true;
         });
         mp.setOnBufferingUpdateListener((p, percent) -> {
@@ -123,7 +119,7 @@ public class XmPlayerManager {
             mp.setDataSource(cur.getPlayUrl32());
             mp.prepareAsync();
         } catch (Exception e) {
-            onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0, String.valueOf(e.getMessage()));
+            onError(mp, String.valueOf(e.getMessage()));
         }
     }
 
@@ -298,12 +294,12 @@ public class XmPlayerManager {
         }
     }
 
-    private void onError(MediaPlayer mp, int what, int extra, String message) {
+    private void onError(MediaPlayer mp, String message) {
         if (mp != player) {
             return;
         }
         releasePlayer();
-        XmPlayerException exception = new XmPlayerException(what, extra, message);
+        XmPlayerException exception = new XmPlayerException(message);
         for (IXmPlayerStatusListener l : listeners) {
             l.onError(exception);
         }
