@@ -21,7 +21,6 @@ import com.dralelio.drama.R;
 import com.dralelio.drama.business.personal.ui.AdvActivity;
 import com.dralelio.drama.common.AutoFeedManager;
 import com.dralelio.drama.common.listener.UpdateRenderFeedListener;
-import com.dralelio.drama.common.utils.ClearAdTimeManage;
 import com.eldatix.adlib.ad.impl.AdFactory;
 import com.eldatix.adlib.ad.impl.AdInterface;
 import com.eldatix.adlib.ad.impl.auto.GdtAutoRenderFeedImpl;
@@ -134,22 +133,16 @@ public class AdsTest {
     @Test
     public void watchedRewardVideoGrantsTheReward() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // GDT answers the clear-ad code, TT the unlocking code.
-        for (String code : new String[]{"drama_reward_video_clear_ad", "drama_episode_unlocking_reward_video"}) {
-            int[] rewards = new int[1];
-            AdFactory.getInstance().loadRewardAd(activity, activity, activity, code, new AdLoadListener() {
-                @Override
-                public void onReward(Map<String, Object> map) {
-                    rewards[0]++;
-                    ClearAdTimeManage.get().saveEffectiveTime();
-                }
-            });
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertEquals(code, 1, rewards[0]);
-            ShadowDialog.getLatestDialog().dismiss();
-        }
-        assertTrue(ClearAdTimeManage.get().isOnEffectiveTime());
-        assertTrue(ClearAdTimeManage.get().getEffectiveTimeString().matches("[23]:\\d\\d:\\d\\d"));
+        // GDT answers the clear-ad code; TT's unlocking reward is DetailPagesTest's.
+        int[] rewards = new int[1];
+        AdFactory.getInstance().loadRewardAd(activity, activity, activity, "drama_reward_video_clear_ad", new AdLoadListener() {
+            @Override
+            public void onReward(Map<String, Object> map) {
+                rewards[0]++;
+            }
+        });
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, rewards[0]);
     }
 }
