@@ -62,7 +62,7 @@ public class DetailPagesTest {
         AdManager.getInstance().initTTSdk(RuntimeEnvironment.getApplication());
         AdManager.getInstance().initGDTSdk(RuntimeEnvironment.getApplication());
         AdFactory.getInstance().switchDetailMap.clear();
-        // Nothing in the app opens the database yet; history and downloads need it.
+        // The splash opens the database; these pages start without it, and history and downloads need it.
         DramaDataManager.getInstance().dramaDataBase = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(),
                 DramaDataBase.class).allowMainThreadQueries().build();
         // Privacy agreed; no mobile-data prompt and no first-run guide in front of the player.
@@ -147,11 +147,10 @@ public class DetailPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.episodeUnlockingDialog.getView().findViewById(R.id.tv_unlocking).performClick();
         // The reward video "plays" on the main looper's clock once its answer is in.
-        for (int i = 0; i < 400 && activity.episodeIsLock; i++) {
-            Thread.sleep(25);
+        await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertFalse(activity.episodeIsLock);
+            return !activity.episodeIsLock;
+        });
         assertTrue(reached("episode/report", "\"episodeId\":2"));
     }
 

@@ -1,5 +1,6 @@
 package com.dralelio.drama.business.home.ui;
 
+import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +47,7 @@ public class RecognitionActivityTest {
     private void speakUntil(int shownViewId) throws InterruptedException {
         activity.findViewById(R.id.recognition_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 400 && activity.findViewById(shownViewId).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.findViewById(shownViewId).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -62,7 +60,6 @@ public class RecognitionActivityTest {
         }
         assertEquals("Concubine", req.params.get("keyword"));
         assertEquals("1", req.params.get("page"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recognizer_result_recycler).getVisibility());
         assertEquals(2, activity.recognizerResultAdapter.getData().size());
         assertTrue(activity.recognizerResultAdapter.getData().get(0).getOperaTitle().contains("Concubine"));
     }
@@ -70,7 +67,6 @@ public class RecognitionActivityTest {
     @Test
     public void noSpeechShowsTheRetryState() throws Exception {
         speakUntil(R.id.recognizer_no_result_view);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recognizer_no_result_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recognizer_status_view).getVisibility());
     }
 }
