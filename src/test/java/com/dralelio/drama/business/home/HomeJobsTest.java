@@ -2,12 +2,14 @@ package com.dralelio.drama.business.home;
 
 import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +94,22 @@ public class HomeJobsTest {
         Robolectric.buildActivity(HaotuVideoPlayerActivity.class, started).setup();
         await(() -> BackendServer.requests.stream().anyMatch(r -> r.path.equals("haotuVideo/report/event")
                 && r.body.contains("\"event\":\"videoplay\"") && r.body.contains("\"videoid\":\"1\"")));
+    }
+
+    @Test
+    public void bothHeadersStayInOrderWhicheverAnswerComesLast() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
+        await(() -> recommend.operaAdapter.getData().size() == 8 && recommend.homeHaotuCategoryAdapter.getData().size() > 0
+                && recommend.intelligentRecommendAdapter.getData().size() > 0);
+        // The category and "you may like" answers come again after the hot list, as on a refresh.
+        recommend.homeVM.getHaotuVideoCategoryData().setValue(recommend.homeVM.getHaotuVideoCategoryData().getValue());
+        recommend.homeVM.getIntelligentRecommendData().setValue(recommend.homeVM.getIntelligentRecommendData().getValue());
+        LinearLayout headers = recommend.operaAdapter.getHeaderLayout();
+        assertEquals(3, headers.getChildCount());
+        assertSame(recommend.htVideoCategoryLayout, headers.getChildAt(0));
+        assertSame(recommend.homeIntelligentRecommend, headers.getChildAt(1));
+        assertSame(recommend.hotOperaLayout, headers.getChildAt(2));
     }
 
     @Test

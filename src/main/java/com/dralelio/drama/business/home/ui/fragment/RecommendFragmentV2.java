@@ -191,7 +191,7 @@ public class RecommendFragmentV2 extends BaseFragment {
                 if (tagParent != null) {
                     tagParent.removeView(htVideoCategoryLayout);
                 }
-                operaAdapter.setHeaderView(htVideoCategoryLayout, 0);
+                operaAdapter.addHeaderView(htVideoCategoryLayout, 0);
                 // Real data has arrived, so the 2-second fallback that forces the data layout is
                 // no longer needed.
                 stopTimer();
@@ -649,7 +649,7 @@ public class RecommendFragmentV2 extends BaseFragment {
                 if (recommendParent != null) {
                     recommendParent.removeView(homeIntelligentRecommend);
                 }
-                operaAdapter.setHeaderView(homeIntelligentRecommend, 1);
+                operaAdapter.addHeaderView(homeIntelligentRecommend, 1);
                 stopTimer();
 
                 showDataLayout();
