@@ -92,6 +92,17 @@ public class SearchDramaActivityTest {
     }
 
     @Test
+    public void aSuggestedKeywordShowsItsResultsWithoutTheEmptyView() throws Exception {
+        search("zzz");
+        await(() -> activity.searchKeyAfterRecommendAdapter.getData().contains("Mei Lan"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int row = activity.searchKeyAfterRecommendAdapter.getData().indexOf("Mei Lan");
+        activity.rvSearchAfterRecommend.findViewHolderForAdapterPosition(row).itemView.performClick();
+        await(() -> activity.searchResultRecyclerView.getVisibility() == View.VISIBLE && activity.searchAdapter.getData().size() > 0);
+        assertEquals(View.GONE, activity.layoutSearchResultEmpty.getVisibility());
+    }
+
+    @Test
     public void searchListsMatchingOperasEpisodesAndArtists() throws Exception {
         search("ou");
         await(() -> activity.searchAdapter.getData().size() == 3);

@@ -355,6 +355,7 @@ public class SearchDramaActivity extends BaseActivity {
                             searchAdapter.setNewInstance(null);
                         }
                         searchResultRecyclerView.scrollToPosition(0);
+                        layoutSearchResultEmpty.setVisibility(View.GONE);
                     }
                 } else {
                     if (isEmpty) {
