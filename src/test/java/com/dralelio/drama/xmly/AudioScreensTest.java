@@ -19,6 +19,7 @@ import com.dralelio.drama.business.ximalaya.TrackPlayActivityV2;
 import com.dralelio.drama.business.ximalaya.TracksByAlbumActivity;
 import com.dralelio.drama.business.ximalaya.XMLYAlbumListFragment;
 import com.dralelio.drama.business.ximalaya.XMLYFragment;
+import com.dralelio.drama.business.ximalaya.notification.GlobalDeclare;
 import com.dralelio.drama.business.ximalaya.notification.XMLYPlayNotification;
 import com.dralelio.drama.common.XMLYAlbumHistoryManager;
 import com.dralelio.drama.room.DramaDataBase;
@@ -120,5 +121,14 @@ public class AudioScreensTest {
         XMLYPlayNotification.get().playIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(xm.isPlaying());
+        // each button acts once, and a tap on the notification pauses and opens the track page
+        app.sendBroadcast(new Intent(GlobalDeclare.ACTION_NEXT_CLICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1002, xm.getCurrentTrack().getDataId());
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(GlobalDeclare.ACTION_NOTIFICATION_CLICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(xm.isPlaying());
+        assertEquals(TrackPlayActivityV2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -148,6 +148,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(context, TrackPlayActivityV2.class);
         intent.putExtra(TRACK_TAG, defaultTrack);
         intent.putExtra(ALBUM_TAG, album);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
