@@ -100,6 +100,9 @@ public class M3u8LoaderManager {
     public void cancel(@NonNull String fileKey, boolean removeRecord) {
         Long id = idMap.get(fileKey);
         if (id == null) {
+            if (removeRecord) {
+                new File(DOWNLOAD_PATH, fileKey + VIDEO_SUFFIX).delete();
+            }
             return;
         }
         Aria.download(this).load(id).cancel(removeRecord);

@@ -1,10 +1,15 @@
 package com.dralelio.drama.common.download;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.room.Room;
 
 import com.blankj.utilcode.util.Utils;
+import com.dralelio.drama.TestLooper;
+import com.dralelio.drama.business.personal.ui.MyDownloadActivity;
+import com.dralelio.drama.common.utils.UserInfoManage;
+import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.room.DramaDataBase;
 import com.dralelio.drama.room.DramaDataManager;
@@ -16,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -105,6 +112,24 @@ public class DownloadVideoManagerTest {
         assertEquals(0, failed.getDownloadStatus());
         assertFalse(M3u8LoaderManager.getInstance().checkFileExists("Episode two"));
         assertFalse(M3u8LoaderManager.getInstance().isRunning("Episode two"));
+    }
+
+    @Test
+    public void deletingAFinishedDownloadOnTheDownloadsPageRemovesItsFile() throws Exception {
+        DownloadVideoManager.get().startDownloadBackstage(opera(3, "Episode three", base + "/ok/index.m3u8"));
+        TestLooper.await(() -> data.queryOperaById(3) != null && data.queryOperaById(3).getDownloadStatus() == 1);
+        File file = new File(M3u8LoaderManager.getInstance().getDirectoryPath(), "Episode three.ts");
+        assertTrue(file.isFile());
+        LoginBean user = new LoginBean();
+        user.setUserType(2);
+        UserInfoManage.saveUserInfo(user);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
+        MyDownloadActivity page = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        TestLooper.await(() -> page.downloadCompleteAdapter.getData().size() == 1);
+        page.tvAllChoose.performClick();
+        page.tvAllDelete.performClick();
+        assertFalse(file.exists());
+        assertNull(data.queryOperaById(3));
     }
 
     private OperaBean opera(int id, String title, String url) {
