@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.BackendServer;
 
@@ -36,13 +38,13 @@ import java.util.List;
  * Robolectric as the system would, and shows what is on screen.
  *
  * <pre>mvn -B -o test -Dtest=Start [-Dstart=ActivityClass] [-Dextras="--es key value --ei n 3 --ez flag true"]
- *     [-Dclick=view_id,text:Words,...] [-Dwait=milliseconds] [-Dstarts=2]</pre>
+ *     [-Dclick=view_id,text:Words,view_id=typed words,...] [-Dwait=milliseconds] [-Dstarts=2]</pre>
  *
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
- * clicks the views named by -Dclick one after another, then prints the activity in front and the
- * texts on its screen and writes target/start-ActivityName.png. A permission the app asks for is
- * granted as a user would. -Dstarts=2 then closes the app and starts it again with its data kept,
+ * clicks the views named by -Dclick one after another (view_id=Words types into a text field),
+ * then prints the activity in front and the texts on its screen and writes
+ * target/start-ActivityName.png. A permission the app asks for is granted as a user would. -Dstarts=2 then closes the app and starts it again with its data kept,
  * as a second start from the launcher, and shows that screen too. Its name keeps it out of the plain
  * `mvn test` run.
  */
@@ -57,6 +59,8 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         startBackend();
+        // The phone's data partition (4 GB, half free): the downloads page shows its use.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
 
         String name = System.getProperty("start", "");
         Intent intent;
@@ -90,9 +94,12 @@ public class Start {
             if (id.isEmpty()) {
                 continue;
             }
-            View view = findView(id.trim());
-            System.out.println("click " + id + (view == null ? ": no such view on screen" : ""));
-            if (view != null) {
+            String[] typed = id.startsWith("text:") ? new String[] {id} : id.split("=", 2);
+            View view = findView(typed[0].trim());
+            System.out.println((typed.length > 1 ? "type " : "click ") + id + (view == null ? ": no such view on screen" : ""));
+            if (view instanceof TextView && typed.length > 1) {
+                ((TextView) view).setText(typed[1]);
+            } else if (view != null) {
                 view.performClick();
                 settle(app);
             }
