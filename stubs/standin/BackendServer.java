@@ -127,7 +127,9 @@ public final class BackendServer {
             Req req = new Req(ex.getRequestMethod(), host, path, params, json ? body : "");
             requests.add(req);
             if (path.startsWith("media/")) {
-                send(ex, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t", video(path));
+                byte[] media = video(path);
+                if (media == null) send(ex, 404, "text/plain", ("no " + path).getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t", media);
                 return;
             }
             if (path.startsWith("img/")) {
@@ -670,19 +672,74 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** An HLS playlist of three segments for media/ID.m3u8; each segment media/ID/N.ts is MPEG-TS null packets. */
+    /**
+     * An HLS playlist for media/ID.m3u8 as long as opera ID's allTime, in 10 s segments; each segment
+     * media/ID/N.ts is MPEG-TS (PAT, PMT, one AAC ADTS stream) of silent 8 kHz mono AAC-LC frames in
+     * one PES packet stamped with the segment's start. Null for an id that is no opera.
+     */
     private static byte[] video(String path) {
-        if (path.endsWith(".m3u8")) {
-            String id = path.substring("media/".length(), path.length() - ".m3u8".length());
+        String[] parts = path.substring("media/".length()).replace(".m3u8", "").replace(".ts", "").split("/");
+        JsonObject opera = find("operas", Integer.parseInt(parts[0]));
+        if (opera == null) return null;
+        int seconds = opera.get("allTime").getAsInt(), segments = (seconds + 9) / 10;
+        if (parts.length == 1) {
             StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
-            for (int i = 0; i < 3; i++) list.append("#EXTINF:10.0,\n").append(id).append('/').append(i).append(".ts\n");
+            for (int i = 0; i < segments; i++) {
+                list.append("#EXTINF:").append(Math.min(10, seconds - i * 10)).append(".0,\n").append(parts[0]).append('/').append(i).append(".ts\n");
+            }
             return list.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
         }
-        byte[] ts = new byte[188 * 8];
-        for (int i = 0; i < ts.length; i += 188) {
-            ts[i] = 0x47; ts[i + 1] = 0x1f; ts[i + 2] = (byte) 0xff; ts[i + 3] = 0x10;
+        int n = Integer.parseInt(parts[1]);
+        if (n < 0 || n >= segments) return null;
+        // Frames of 1024 samples at 8000 Hz: those that start within the segment.
+        long first = (n * 10L * 8000 + 1023) / 1024, end = (Math.min(seconds, n * 10 + 10) * 8000L + 1023) / 1024;
+        ByteArrayOutputStream es = new ByteArrayOutputStream();
+        for (long f = first; f < end; f++) {
+            // ADTS header (MPEG-4, no CRC, AAC-LC, 8000 Hz, mono, frame length 11), then a raw data
+            // block of one single channel element with no bands (silence) and the END element.
+            es.writeBytes(new byte[]{(byte) 0xff, (byte) 0xf1, 0x6c, 0x40, 0x01, 0x7f, (byte) 0xfc, 0, 0, 0, 0x07});
         }
-        return ts;
+        long pts = first * 1024 * 90000 / 8000;
+        ByteArrayOutputStream pes = new ByteArrayOutputStream();
+        pes.writeBytes(new byte[]{0, 0, 1, (byte) 0xc0, (byte) ((es.size() + 8) >> 8), (byte) (es.size() + 8), (byte) 0x80, (byte) 0x80, 5,
+                (byte) (0x21 | (pts >> 29 & 0x0e)), (byte) (pts >> 22), (byte) (pts >> 14 | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1)});
+        pes.writeBytes(es.toByteArray());
+        ByteArrayOutputStream ts = new ByteArrayOutputStream();
+        // PAT: program 1's PMT on PID 0x1000. PMT: PCR and the ADTS stream (type 0x0f) on PID 0x100.
+        tsPackets(ts, 0, section(new byte[]{0, (byte) 0xb0, 13, 0, 1, (byte) 0xc1, 0, 0, 0, 1, (byte) 0xf0, 0}), true);
+        tsPackets(ts, 0x1000, section(new byte[]{2, (byte) 0xb0, 18, 0, 1, (byte) 0xc1, 0, 0, (byte) 0xe1, 0, (byte) 0xf0, 0,
+                0x0f, (byte) 0xe1, 0, (byte) 0xf0, 0}), true);
+        tsPackets(ts, 0x100, pes.toByteArray(), false);
+        return ts.toByteArray();
+    }
+
+    /** A PSI section with its CRC-32/MPEG-2, after a zero pointer field. */
+    private static byte[] section(byte[] body) {
+        int crc = 0xffffffff;
+        for (byte b : body) {
+            crc ^= (b & 0xff) << 24;
+            for (int i = 0; i < 8; i++) crc = crc < 0 ? crc << 1 ^ 0x04c11db7 : crc << 1;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0);
+        out.writeBytes(body);
+        out.writeBytes(new byte[]{(byte) (crc >> 24), (byte) (crc >> 16), (byte) (crc >> 8), (byte) crc});
+        return out.toByteArray();
+    }
+
+    /** Splits payload into 188-byte TS packets on pid; the last is filled with 0xff (tables) or an adaptation field. */
+    private static void tsPackets(ByteArrayOutputStream ts, int pid, byte[] payload, boolean table) {
+        for (int at = 0, cc = 0; at < payload.length; at += 184, cc++) {
+            int len = Math.min(184, payload.length - at), stuffing = table ? 0 : 184 - len;
+            ts.writeBytes(new byte[]{0x47, (byte) ((at == 0 ? 0x40 : 0) | pid >> 8), (byte) pid, (byte) ((stuffing > 0 ? 0x30 : 0x10) | cc & 15)});
+            if (stuffing > 0) {
+                ts.write(stuffing - 1);
+                if (stuffing > 1) ts.write(0);
+                for (int i = 2; i < stuffing; i++) ts.write(0xff);
+            }
+            ts.write(payload, at, len);
+            for (int i = len + stuffing; i < 184; i++) ts.write(0xff);
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) {

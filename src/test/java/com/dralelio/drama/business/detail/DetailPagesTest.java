@@ -141,10 +141,17 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void watchedRewardUnlocksTheEpisode() throws Exception {
+    public void lockedEpisodeAsksToUnlockAt60sThenPlaysOnToTheNextEpisode() throws Exception {
         PlayerDetailActivity activity = openEpisode(2, true);
-        activity.showUnlockingDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        ExoPlayerHelperImpl player = (ExoPlayerHelperImpl) activity.playerView.playHelper;
+        // The stand-in's video has no track a renderer here decodes: it plays on the player's clock.
+        for (int i = 0; i < 400 && activity.episodeUnlockingDialog == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(activity.playerView.getCurrentPosition() >= 60_000);
+        assertFalse(player.isPlaying());
+        assertTrue(activity.playerView.playerControlView.currentTimeText.getText().toString().startsWith("01:"));
         activity.episodeUnlockingDialog.getView().findViewById(R.id.tv_unlocking).performClick();
         // The reward video "plays" on the main looper's clock once its answer is in.
         for (int i = 0; i < 400 && activity.episodeIsLock; i++) {
@@ -153,6 +160,14 @@ public class DetailPagesTest {
         }
         assertFalse(activity.episodeIsLock);
         assertTrue(reached("episode/report", "\"episodeId\":2"));
+
+        // Unlocked, it plays on; at its end the series' next episode follows.
+        activity.playerView.onSeekTo(activity.playerView.getDuration() - 1000);
+        for (int i = 0; i < 400 && !activity.playerView.videoUrl.endsWith("/4.m3u8"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(BackendServer.VIDEO + "4.m3u8", activity.playerView.videoUrl);
     }
 
     @Test
