@@ -69,6 +69,8 @@ public final class BackendServer {
     private static final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();     // token -> user
     private static final Map<Integer, Set<Integer>> favourites = new ConcurrentHashMap<>(); // user id -> opera ids
     private static final Map<Integer, Integer> likes = new ConcurrentHashMap<>();        // opera id -> extra praise
+    private static final Map<String, Integer> feedPages = new ConcurrentHashMap<>();     // udid/channel -> last ugcfeed page
+    private static final Map<Integer, Long> mediaSizes = new ConcurrentHashMap<>();      // opera id -> bytes of its segments
     private static final java.util.concurrent.atomic.AtomicInteger nextUserId = new java.util.concurrent.atomic.AtomicInteger();
     private static final Set<String> categoryPrefs = ConcurrentHashMap.newKeySet();          // union ids that chose categories
     private static final List<JsonElement> reports = new CopyOnWriteArrayList<>();       // feedback, behaviour, unlocks ...
@@ -128,6 +130,14 @@ public final class BackendServer {
             requests.add(req);
             if (path.startsWith("media/")) {
                 send(ex, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t", video(path));
+                return;
+            }
+            if (path.endsWith(".html")) {
+                send(ex, 200, "text/html; charset=utf-8", html(path));
+                return;
+            }
+            if (path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
                 return;
             }
             if (path.startsWith("img/")) {
@@ -224,6 +234,8 @@ public final class BackendServer {
                 int pageId = index / count + 1;
                 return obj("pageid", pageId, "total_page", Math.max(1, (tracks.size() + count - 1) / count), "tracks", page(tracks, pageId, count));
             }
+            case "xmly/sdk/config":   // the SDK's config: the WindAd ids for its reward video
+                return data.get("audioSdk");
             case "xmly/reward_video/trace":
                 reports.add(GSON.toJsonTree(p));
                 return obj("code", 0);
@@ -260,8 +272,28 @@ public final class BackendServer {
             }
             case "api/hotVideo/mix":
             case "api/haotuVideo/ugcfeed": {
-                List<JsonObject> videos = videos(o -> true);
-                return ok(route.endsWith("mix") ? page(videos, page, 8) : page(videos, num(p, "load_type", 0) + 1, 4));
+                // The channel of that id and tab type gives the categories; the mix marks a series' operas
+                // type 2 (the rest are videos, type 0) and puts an ad row (type 1) after every adEvery items.
+                JsonObject channel = all("feedChannels").stream().filter(c -> c.get("channelId").getAsInt() == num(p, "channelId", 0)
+                        && c.get("tabType").getAsInt() == num(p, "tabType", 0)).findFirst().orElse(null);
+                if (channel == null) return ok(new JsonArray());
+                JsonArray categories = channel.getAsJsonArray("categoryIds");
+                List<JsonObject> videos = videos(o -> categories.contains(o.get("categoryId")));
+                if (route.endsWith("ugcfeed")) {   // no page number: load_type 0 is the next page, 1 and 2 start again
+                    String feed = p.get("udid") + "/" + channel.get("channelId");
+                    return ok(page(videos, feedPages.merge(feed, 1, (was, one) -> num(p, "load_type", 0) == 0 ? was + 1 : 1), 4));
+                }
+                Set<Integer> series = new java.util.HashSet<>();
+                all("episodes").forEach(e -> series.addAll(ids(e)));
+                JsonArray items = new JsonArray();
+                int every = channel.get("adEvery").getAsInt();
+                for (int i = Math.max(0, (page - 1) * 8); i < Math.min(videos.size(), page * 8); i++) {
+                    JsonObject item = videos.get(i);
+                    if (series.contains(item.get("id").getAsInt())) item.addProperty("type", 2);
+                    items.add(item);
+                    if ((i + 1) % every == 0) items.add(obj("type", 1));
+                }
+                return ok(items);
             }
             case "api/haotuVideo/play":
                 return ok(videos(o -> o.get("id").getAsString().equals(p.get("id"))));
@@ -278,6 +310,10 @@ public final class BackendServer {
                     tab.addProperty("tabId", c.get("id").getAsInt());
                     tab.addProperty("tabName", c.get("categoryName").getAsString());
                     tab.addProperty("type", p.getOrDefault("type", ""));
+                    tab.addProperty("coverUrl", IMG + "category/" + c.get("id") + ".png");
+                    // A tab is on by default when a feed channel of its id serves the asked tab type.
+                    tab.addProperty("enableDefaultTab", all("feedChannels").stream().anyMatch(f -> f.get("channelId").equals(c.get("id"))
+                            && f.get("tabType").getAsString().equals(p.get("type"))) ? 1 : 0);
                     tabs.add(tab);
                 }
                 return ok(tabs);
@@ -429,7 +465,7 @@ public final class BackendServer {
                         "episodeList", page(episodes, 1, limit), "moreEpisode", episodes.size() > limit));
             }
             case "api/commonConfig/getCommonConfig":
-                return ok(obj("adWeightList", new JsonArray(), "pageConfigList", new JsonArray(), "clearAdRuleList", new JsonArray()));
+                return ok(obj("adWeightList", new JsonArray(), "pageConfigList", data.get("pageConfigs"), "clearAdRuleList", new JsonArray()));
             default:
                 if (route.endsWith("/Time/GetServerTime")) {
                     return obj("status", 200, "detail", obj("dt", String.valueOf(System.currentTimeMillis() / 1000), "status", 200));
@@ -548,6 +584,7 @@ public final class BackendServer {
         opera.addProperty("operaBanner", IMG + "banner/" + id + ".png");
         opera.addProperty("operaUrl", VIDEO + id + ".m3u8");
         opera.addProperty("praiseNumber", o.get("praiseNumber").getAsInt() + likes.getOrDefault(id, 0));
+        opera.addProperty("size", mediaSizes.computeIfAbsent(id, BackendServer::mediaSize));
         return opera;
     }
 
@@ -658,6 +695,40 @@ public final class BackendServer {
             if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return params;
+    }
+
+    /** The bytes of the segments that media/ID.m3u8 lists. */
+    private static long mediaSize(int id) {
+        long bytes = 0;
+        for (String line : new String(video("media/" + id + ".m3u8"), StandardCharsets.UTF_8).split("\n")) {
+            if (!line.isEmpty() && !line.startsWith("#")) bytes += video("media/" + line).length;
+        }
+        return bytes;
+    }
+
+    /** An agreement page: the data's title for the file name (the name itself when it has none) and the company. */
+    private static byte[] html(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".html".length());
+        JsonObject titles = data.getAsJsonObject("pages");
+        String title = titles.has(name) ? titles.get(name).getAsString() : name;
+        String company = data.get("company").getAsString();
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + title + " of " + company + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The update for img/apk/PACKAGE.apk: a zip, as an APK is, whose manifest names the package and the data's version. */
+    private static byte[] apk(String path) throws Exception {
+        String pkg = path.substring(path.lastIndexOf('/') + 1, path.length() - ".apk".length());
+        JsonObject v = data.getAsJsonObject("version");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"" + pkg + "\" android:versionCode=\"" + v.get("verCode").getAsString()
+                    + "\" android:versionName=\"" + v.get("verName").getAsString() + "\" />\n").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write("Manifest-Version: 1.0\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     /** A solid square PNG whose colour follows the image path. */

@@ -88,7 +88,7 @@ public class DownloadTask {
             } else {
                 loadFile(target);
             }
-            Aria.post(this, IEntity.STATE_COMPLETE, -1, 0, 100, l -> l.onTaskComplete(this));
+            Aria.post(this, IEntity.STATE_COMPLETE, target.length(), 0, 100, l -> l.onTaskComplete(this));
         } catch (Exception e) {
             if (cancelRemoveFile != null) {
                 finishCancel();

@@ -62,11 +62,15 @@ public class AudioScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         await(() -> fragment.albumCategories.size() > 0);
-        // 音乐 is not on the whitelist; the rest come in the whitelist's order
-        assertEquals(2, fragment.albumCategories.size());
-        assertEquals("戏曲", fragment.albumCategories.get(0).getCategory().getCategoryName());
+        // 音乐 is not on the whitelist; the rest come in the whitelist's order, the first one chosen
+        assertEquals(3, fragment.albumCategories.size());
+        assertEquals("相声评书", fragment.albumCategories.get(0).getCategory().getCategoryName());
+        assertTrue(fragment.albumCategories.get(0).isChoose());
+        assertEquals("戏曲", fragment.albumCategories.get(1).getCategory().getCategoryName());
 
-        XMLYAlbumListFragment albums = (XMLYAlbumListFragment) fragment.fragments.get(0);
+        fragment.albumCategoryAdapter.getOnItemClickListener().onItemClick(fragment.albumCategoryAdapter, fragment.rvCategoryName, 1);
+        assertTrue(fragment.albumCategories.get(1).isChoose());
+        XMLYAlbumListFragment albums = (XMLYAlbumListFragment) fragment.fragments.get(1);
         await(() -> albums.xmlyAlbumAdapter != null && albums.xmlyAlbumAdapter.getData().size() > 0);
         assertEquals("Arias of the old school", albums.xmlyAlbumAdapter.getData().get(0).getAlbumTitle());
         assertEquals(2, albums.xmlyAlbumAdapter.getData().size());

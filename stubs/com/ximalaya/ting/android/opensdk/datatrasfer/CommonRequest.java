@@ -1,4 +1,4 @@
-// Stand-in for the audio open SDK (not served): fetches categories, albums and tracks over HTTP from
+// Stand-in for the audio open SDK (not served): fetches categories, albums, tracks and its config over HTTP from
 // the SDK host (served here by the backend stand-in) and answers on the main thread.
 package com.ximalaya.ting.android.opensdk.datatrasfer;
 
@@ -17,6 +17,7 @@ import com.ximalaya.ting.android.opensdk.util.Utils;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -36,6 +37,7 @@ public class CommonRequest {
     private static OkHttpClient client;
 
     private String appKey;
+    private volatile CompletableFuture<JsonObject> config;
 
     public static CommonRequest getInstanse() {
         return INSTANCE;
@@ -45,18 +47,48 @@ public class CommonRequest {
     public void init(Context context, String appKey) {
         Utils.setContext(context);
         this.appKey = appKey;
+        config = fetchConfig();
     }
 
     public String getSigmobAppId() {
-        return "";
+        return config("sigmobAppId");
     }
 
     public String getSigmobAppKey() {
-        return "";
+        return config("sigmobAppKey");
     }
 
     public String getSigmobRewardPlacementId() {
-        return "";
+        return config("sigmobRewardPlacementId");
+    }
+
+    private static CompletableFuture<JsonObject> fetchConfig() {
+        return CompletableFuture.supplyAsync(() -> {
+            try (Response response = client().newCall(new Request.Builder().url(url("sdk/config", null)).build()).execute()) {
+                return response.isSuccessful() ? GSON.fromJson(response.body().string(), JsonObject.class) : null;
+            } catch (IOException e) {
+                return null;
+            }
+        });
+    }
+
+    /** A value of the SDK's config (sdk/config), fetched once; "" while it can't be had. */
+    private String config(String key) {
+        CompletableFuture<JsonObject> fetch = config;
+        if (fetch == null) {
+            config = fetch = fetchConfig();
+        }
+        JsonObject values;
+        try {
+            values = fetch.get(15, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            values = null;
+        }
+        if (values == null) {
+            config = null;
+            return "";
+        }
+        return values.has(key) ? values.get(key).getAsString() : "";
     }
 
     public static void getCategories(Map<String, String> params, IDataCallBack<CategoryList> callBack) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.room.Room;
 
@@ -20,7 +22,9 @@ import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.detail.ui.TopicDetailActivity;
 import com.dralelio.drama.business.episode.ui.EpisodeActivity;
 import com.dralelio.drama.business.login.vm.LoginVM;
+import com.dralelio.drama.business.personal.ui.MyDownloadActivity;
 import com.dralelio.drama.common.utils.UserInfoManage;
+import com.dralelio.drama.common.utils.Util;
 import com.dralelio.drama.model.ArtistInfo;
 import com.dralelio.drama.model.EpisodeBean;
 import com.dralelio.drama.model.LoginBean;
@@ -43,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -138,6 +144,15 @@ public class DetailPagesTest {
             OperaBean saved = DramaDataManager.getInstance().queryOperaById(1);
             return saved != null && saved.getDownloadStatus() == 1;
         });
+
+        // My downloads lists it with the size of the file written (the phone's disk figures set first).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
+        MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        await(() -> downloads.downloadCompleteAdapter.getData().size() == 1);
+        downloads.mRcDownloadComplete.measure(0, 0);
+        downloads.mRcDownloadComplete.layout(0, 0, 320, 2000);
+        TextView size = downloads.mRcDownloadComplete.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_download_size);
+        assertEquals(Util.getNetFileSize(new File(DramaDataManager.getInstance().queryOperaById(1).getFilePath()).length()), size.getText().toString());
     }
 
     @Test

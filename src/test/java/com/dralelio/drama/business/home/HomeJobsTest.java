@@ -8,20 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.detail.ui.ArtistDetailActivity;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
+import com.dralelio.drama.business.episode.ui.EpisodeListActivity;
+import com.dralelio.drama.business.haotu.ui.HaotuVideoListActivity;
 import com.dralelio.drama.business.haotu.ui.HaotuVideoPlayerActivity;
+import com.dralelio.drama.business.haotu.ui.PersonalizedRecommendFragment;
 import com.dralelio.drama.business.home.ui.MainActivity;
 import com.dralelio.drama.business.home.ui.fragment.HomeFragment;
 import com.dralelio.drama.business.home.ui.fragment.RecommendFragmentV2;
 import com.dralelio.drama.business.home.ui.fragment.SegmentFragment;
 import com.dralelio.drama.business.ks.KSVideoFragment;
 import com.dralelio.drama.business.personal.ui.PersonalFragment;
+import com.dralelio.drama.common.utils.CommConfigManager;
+import com.dralelio.drama.model.ArtistInfo;
 import com.dralelio.drama.business.ximalaya.XMLYFragment;
 import com.eldatix.yblib.utils.ConfigUtils;
 
@@ -73,25 +80,44 @@ public class HomeJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = home(main);
         RecommendFragmentV2 recommend = (RecommendFragmentV2) home.fragmentMap.get(0);
-        await(() -> recommend.operaAdapter.getData().size() == 8);
+        // Eight items and an ad row after every fourth.
+        await(() -> recommend.operaAdapter.getData().size() == 10);
         assertEquals("The Drunken Concubine", recommend.operaAdapter.getData().get(0).getTitle());
 
         RecyclerView list = recommend.recyclerView;
         list.scrollToPosition(recommend.operaAdapter.getItemCount() - 1);
         recommend.refreshLayout.autoLoadMore();
-        await(() -> recommend.operaAdapter.getData().size() == 9);
+        await(() -> recommend.operaAdapter.getData().size() == 11);
         assertTrue(BackendServer.requests.stream().anyMatch(r -> r.path.equals("hotVideo/mix") && "2".equals(r.params.get("page"))));
 
         // A tapped video opens the video player, which reports the play to the stand-in.
         list.scrollToPosition(0);
         list.measure(0, 0);
         list.layout(0, 0, 320, 4000);
-        list.findViewHolderForAdapterPosition(recommend.operaAdapter.getHeaderLayoutCount()).itemView.performClick();
+        list.findViewHolderForAdapterPosition(recommend.operaAdapter.getHeaderLayoutCount() + 5).itemView.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HaotuVideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(HaotuVideoPlayerActivity.class, started).setup();
         await(() -> BackendServer.requests.stream().anyMatch(r -> r.path.equals("haotuVideo/report/event")
-                && r.body.contains("\"event\":\"videoplay\"") && r.body.contains("\"videoid\":\"1\"")));
+                && r.body.contains("\"event\":\"videoplay\"") && r.body.contains("\"videoid\":\"5\"")));
+    }
+
+    @Test
+    public void recommendFeedShowsAnAdRowAndASeriesOperaOpensItsArtist() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
+        await(() -> recommend.operaAdapter.getData().size() == 10);
+        RecyclerView list = recommend.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 4000);
+        int first = recommend.operaAdapter.getHeaderLayoutCount();
+        TextView adTitle = list.findViewHolderForAdapterPosition(first + 4).itemView.findViewById(R.id.auto_feed_title);
+        await(() -> adTitle.getText().length() > 0);
+
+        list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.imv_opera_artist_icon).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArtistDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Mei Lan", ((ArtistInfo) started.getParcelableExtra(ArtistDetailActivity.ARTIST_INFO_TAG)).getArtistName());
     }
 
     @Test
@@ -113,5 +139,37 @@ public class HomeJobsTest {
         column.recyclerView.findViewHolderForAdapterPosition(first).itemView.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryGridTabListsThatCategorysVideos() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
+        await(() -> recommend.homeHaotuCategoryAdapter.getData().size() > 1);
+        recommend.homeHaotuCategoryAdapter.getOnItemClickListener().onItemClick(recommend.homeHaotuCategoryAdapter, recommend.recyclerView, 1);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HaotuVideoListActivity list = Robolectric.buildActivity(HaotuVideoListActivity.class, started).setup().get();
+        await(() -> list.fragmentMap.get(1) != null);
+        PersonalizedRecommendFragment tab = (PersonalizedRecommendFragment) list.fragmentMap.get(1);
+        await(() -> tab.operaAdapter.getData().size() > 0);
+        assertEquals("Kunqu", tab.categoryName);
+        assertEquals(2, tab.operaAdapter.getData().size());
+        assertEquals("The Peony Pavilion", tab.operaAdapter.getData().get(0).getOperaTitle());
+        assertEquals("The Palace of Eternal Youth", tab.operaAdapter.getData().get(1).getOperaTitle());
+    }
+
+    @Test
+    public void aCategoryWithMoreSeriesThanAPageHoldsLinksToItsSeriesList() throws Exception {
+        CommConfigManager.get().requestCommConfigData();
+        await(() -> CommConfigManager.get().getPageCount("category_segment_page") != CommConfigManager.DEFAULT_PAGE_COUNT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        home.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SegmentFragment column = (SegmentFragment) home.fragmentMap.get(1);
+        await(() -> column.moreText.getVisibility() == View.VISIBLE);
+        column.moreText.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EpisodeListActivity.class.getName(), started.getComponent().getClassName());
     }
 }
