@@ -108,12 +108,16 @@ public class HomeJobsTest {
         RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
         await(() -> recommend.operaAdapter.getData().size() == 10);
         RecyclerView list = recommend.recyclerView;
+        int first = recommend.operaAdapter.getHeaderLayoutCount();
+        list.scrollToPosition(first + 4);
         list.measure(0, 0);
         list.layout(0, 0, 320, 4000);
-        int first = recommend.operaAdapter.getHeaderLayoutCount();
         TextView adTitle = list.findViewHolderForAdapterPosition(first + 4).itemView.findViewById(R.id.auto_feed_title);
         await(() -> adTitle.getText().length() > 0);
 
+        list.scrollToPosition(first);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 4000);
         list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.imv_opera_artist_icon).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArtistDetailActivity.class.getName(), started.getComponent().getClassName());
