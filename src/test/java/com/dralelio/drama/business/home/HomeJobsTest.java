@@ -130,7 +130,7 @@ public class HomeJobsTest {
     public void bothHeadersStayInOrderWhicheverAnswerComesLast() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
-        await(() -> recommend.operaAdapter.getData().size() == 8 && recommend.homeHaotuCategoryAdapter.getData().size() > 0
+        await(() -> recommend.operaAdapter.getData().size() == 10 && recommend.homeHaotuCategoryAdapter.getData().size() > 0
                 && recommend.intelligentRecommendAdapter.getData().size() > 0);
         // The category and "you may like" answers come again after the hot list, as on a refresh.
         recommend.homeVM.getHaotuVideoCategoryData().setValue(recommend.homeVM.getHaotuVideoCategoryData().getValue());
