@@ -30,6 +30,7 @@ import com.dralelio.drama.room.DramaDataBase;
 import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.drama.uicomponent.widget.DownloadWarningDialog;
 import com.dralelio.drama.uicomponent.widget.FullScreenMoreWindow;
+import com.dralelio.drama.uicomponent.widget.VideoDislikeDialog;
 import com.dralelio.player.download.M3u8LoaderManager;
 import com.dralelio.player.refactor.helper.impl.ExoPlayerHelperImpl;
 import com.eldatix.adlib.ad.AdManager;
@@ -138,6 +139,18 @@ public class DetailPagesTest {
             OperaBean saved = DramaDataManager.getInstance().queryOperaById(1);
             return saved != null && saved.getDownloadStatus() == 1;
         });
+    }
+
+    @Test
+    public void feedbackDialogSendsTheChosenReason() throws Exception {
+        PlayerDetailActivity activity = openEpisode(1, false);
+        activity.findViewById(R.id.player_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoDislikeDialog dialog = (VideoDislikeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(VideoDislikeDialog.class.getSimpleName());
+        dialog.rvFeedbackContent.getChildAt(1).performClick(); // a reason row drawn in the dialog
+        dialog.btSubmit.performClick();
+        await(() -> reached("operaFeedback/save", "画面不清晰,"));
     }
 
     @Test
