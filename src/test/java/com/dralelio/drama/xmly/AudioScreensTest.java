@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import standin.BackendServer;
 
@@ -78,6 +79,17 @@ public class AudioScreensTest {
         await(() -> page.tracksListAdapter.getData().size() > 0);
         assertEquals(3, page.tracksListAdapter.getData().size());
         assertEquals("Aria of the moon", page.tracksListAdapter.getData().get(0).getTrackTitle());
+    }
+
+    @Test
+    public void albumPageReportsItsBrowseAndExposure() throws Exception {
+        int before = BackendServer.requests.size();
+        Intent intent = new Intent(app, TracksByAlbumActivity.class)
+                .putExtra(TracksByAlbumActivity.XMLY_TRACKS_TAG, new Gson().fromJson("{\"id\":101,\"album_title\":\"Arias of the old school\"}", Album.class));
+        Robolectric.buildActivity(TracksByAlbumActivity.class, intent).setup();
+        Predicate<String> arrived = path -> BackendServer.requests.subList(before, BackendServer.requests.size()).stream()
+                .anyMatch(r -> r.path.equals("openapi-collector-app/" + path) && r.toString().contains("\"album_id\":101"));
+        await(() -> arrived.test("album_browse_records") && arrived.test("batch_exposure_record"));
     }
 
     @Test
