@@ -34,6 +34,7 @@ import com.dralelio.drama.room.DramaDataBase;
 import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.drama.uicomponent.widget.DownloadWarningDialog;
 import com.dralelio.drama.uicomponent.widget.FullScreenMoreWindow;
+import com.dralelio.drama.uicomponent.widget.VideoDislikeDialog;
 import com.dralelio.player.download.M3u8LoaderManager;
 import com.dralelio.player.refactor.helper.impl.ExoPlayerHelperImpl;
 import com.eldatix.adlib.ad.AdManager;
@@ -153,6 +154,18 @@ public class DetailPagesTest {
         downloads.mRcDownloadComplete.layout(0, 0, 320, 2000);
         TextView size = downloads.mRcDownloadComplete.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_download_size);
         assertEquals(Util.getNetFileSize(new File(DramaDataManager.getInstance().queryOperaById(1).getFilePath()).length()), size.getText().toString());
+    }
+
+    @Test
+    public void feedbackDialogSendsTheChosenReason() throws Exception {
+        PlayerDetailActivity activity = openEpisode(1, false);
+        activity.findViewById(R.id.player_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoDislikeDialog dialog = (VideoDislikeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(VideoDislikeDialog.class.getSimpleName());
+        dialog.rvFeedbackContent.getChildAt(1).performClick(); // a reason row drawn in the dialog
+        dialog.btSubmit.performClick();
+        await(() -> reached("operaFeedback/save", "画面不清晰,"));
     }
 
     @Test
