@@ -72,6 +72,7 @@ public final class BackendServer {
     private static final java.util.concurrent.atomic.AtomicInteger nextUserId = new java.util.concurrent.atomic.AtomicInteger();
     private static final Set<String> categoryPrefs = ConcurrentHashMap.newKeySet();          // union ids that chose categories
     private static final List<JsonElement> reports = new CopyOnWriteArrayList<>();       // feedback, behaviour, unlocks ...
+    private static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();          // img/ path -> uploaded avatar
 
     public static synchronized String publicKey() {
         if (keys == null) {
@@ -131,7 +132,8 @@ public final class BackendServer {
                 return;
             }
             if (path.startsWith("img/")) {
-                send(ex, 200, "image/png", image(path));
+                byte[] upload = uploads.get(path.substring(4));
+                send(ex, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : image(path));
                 return;
             }
             String kind = HOSTS.getOrDefault(host, "other");
@@ -378,10 +380,14 @@ public final class BackendServer {
                 user.addProperty("phone", p.get("phone"));
                 users.put(p.get("phone"), user);
                 return ok(user);
-            case "api/user/uploadAvatar":
+            case "api/user/uploadAvatar": {
                 if (user == null) return fail(401, "not logged in");
-                user.addProperty("avatarUrl", IMG + "avatar/" + user.get("id") + "-" + body.getAsJsonObject().get("imgStr").getAsString().length() + ".png");
-                return ok(user.get("avatarUrl").getAsString());
+                // The picture comes as a data URI; it is kept and served at the user's new avatar URL.
+                String img = body.getAsJsonObject().get("imgStr").getAsString(), name = "avatar/upload-" + user.get("id") + "-" + uploads.size() + ".jpg";
+                uploads.put(name, Base64.getMimeDecoder().decode(img.substring(img.indexOf(',') + 1)));
+                user.addProperty("avatarUrl", IMG + name);
+                return ok(IMG + name);
+            }
             case "api/user/editUserInfo":
                 if (user == null) return fail(401, "not logged in");
                 for (String field : new String[]{"nickname", "introduction", "avatarUrl"}) {
