@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +31,8 @@ import standin.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +42,13 @@ import java.util.List;
  * Robolectric as the system would, and shows what is on screen.
  *
  * <pre>mvn -B -o test -Dtest=Start [-Dstart=ActivityClass] [-Dextras="--es key value --ei n 3 --ez flag true"]
- *     [-Dclick=view_id,text:Words,...] [-Dwait=milliseconds] [-Dstarts=2]</pre>
+ *     [-Dclick=view_id,text:Words,view_id=Words,...] [-Dwait=milliseconds] [-Dstarts=2] [-Dpick=picture]</pre>
  *
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
  * clicks the views named by -Dclick one after another, then prints the activity in front and the
  * texts on its screen and writes target/start-ActivityName.png. A permission the app asks for is
- * granted as a user would. -Dstarts=2 then closes the app and starts it again with its data kept,
+ * granted as a user would; a gallery or camera the app asks answers with the -Dpick picture. -Dstarts=2 then closes the app and starts it again with its data kept,
  * as a second start from the launcher, and shows that screen too. Its name keeps it out of the plain
  * `mvn test` run.
  */
@@ -88,6 +94,15 @@ public class Start {
 
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) {
+                continue;
+            }
+            int eq = id.indexOf('=');
+            if (eq > 0) {   // view_id=Words types them; view_id=@captcha_id types the code that captcha view draws
+                String words = id.substring(eq + 1);
+                View shown = words.startsWith("@") ? findView(words.substring(1)) : null;
+                words = shown != null ? String.valueOf(shown.getClass().getField("code").get(shown)) : words;
+                System.out.println("type " + words + " into " + id.substring(0, eq));
+                ((TextView) findView(id.substring(0, eq))).setText(words);
                 continue;
             }
             View view = findView(id.trim());
@@ -196,6 +211,10 @@ public class Start {
                 quiet = 0;
                 continue;
             }
+            if (next != null && pick(next)) {
+                quiet = 0;
+                continue;
+            }
             if (next != null) {
                 launch(next);
                 quiet = 0;
@@ -204,8 +223,12 @@ public class Start {
             ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
             if (front.get().isFinishing() && stack.size() > 1) {
                 System.out.println("finish " + front.get().getClass().getName());
+                Intent result = shadowOf(front.get()).getResultIntent();
                 front.pause().stop().destroy();
                 stack.remove(stack.size() - 1);
+                if (result != null) {   // started for a result (the crop screen): the one below gets it
+                    shadowOf(stack.get(stack.size() - 1).get()).receiveResult(front.get().getIntent(), shadowOf(front.get()).getResultCode(), result);
+                }
                 stack.get(stack.size() - 1).restart().resume();
                 quiet = 0;
                 continue;
@@ -223,6 +246,40 @@ public class Start {
         Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         shadowOf(stack.get(stack.size() - 1).get()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * The gallery (ACTION_PICK, GET_CONTENT) answers with the picture's file URI, the camera writes it
+     * to EXTRA_OUTPUT: the picture -Dpick names, or a drawn one (target/pick.png).
+     */
+    private boolean pick(Intent request) throws Exception {
+        boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction());
+        if (!camera && !Intent.ACTION_PICK.equals(request.getAction()) && !Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+            return false;
+        }
+        File picture = new File(System.getProperty("pick", "target/pick.png")).getAbsoluteFile();
+        if (System.getProperty("pick") == null) {
+            Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.rgb(40, 90, 160));
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.rgb(240, 190, 60));
+            canvas.drawCircle(240, 160, 110, paint);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Activity front = stack.get(stack.size() - 1).get();
+        Intent answer = new Intent().setData(Uri.fromFile(picture));
+        if (camera) {
+            try (OutputStream out = front.getContentResolver().openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(Files.readAllBytes(picture.toPath()));
+            }
+            answer = null;
+        }
+        System.out.println((camera ? "camera" : "gallery") + " answers " + picture);
+        shadowOf(front).receiveResult(request, Activity.RESULT_OK, answer);
+        return true;
     }
 
     /** A view id name, or text:Words for the clickable view around a text on screen. */
