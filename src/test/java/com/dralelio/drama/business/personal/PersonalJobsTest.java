@@ -1,6 +1,7 @@
 package com.dralelio.drama.business.personal;
 
 import static com.dralelio.drama.TestLooper.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -41,10 +45,13 @@ import com.dralelio.drama.model.OperaHistory;
 import com.dralelio.drama.model.VerUpdateBean;
 import com.dralelio.drama.room.DramaDataBase;
 import com.dralelio.drama.room.DramaDataManager;
+import com.dralelio.drama.uicomponent.widget.CameraDialog;
 import com.dralelio.drama.uicomponent.widget.NormalPromptDialog;
 import com.dralelio.drama.uicomponent.widget.ValidationCode;
 import com.dralelio.drama.uicomponent.widget.VerUpdateDialog;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +60,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -122,21 +134,52 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void profileAvatarAndNicknameReachTheServer() throws Exception {
+    public void profileNicknameAndIntroductionReachTheServer() throws Exception {
         await(tryLogin("13800000022", null)::isFinishing);
         PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        File crop = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
-        Files.write(crop.toPath(), new byte[]{1, 2, 3});
-        page.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(crop)));
-        await(() -> UserInfoManage.getUserInfo().getAvatarUrl() != null);
-
         type(page, R.id.name, "Mei");
         type(page, R.id.introduction, "Listens to Kunqu");
         page.findViewById(R.id.tv_submit).performClick();
         await(page::isFinishing);
         assertEquals("Mei", UserInfoManage.getUserInfo().getNickname());
         assertEquals("Listens to Kunqu", UserInfoManage.getUserInfo().getIntroduction());
-        assertTrue(UserInfoManage.getUserInfo().getAvatarUrl().contains("avatar/"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarPickedFromTheGalleryIsCroppedUploadedAndServed() throws Exception {
+        await(tryLogin("13800000023", null)::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        page.findViewById(R.id.personal_iv).performClick();
+        ((CameraDialog) ShadowDialog.getLatestDialog()).camera_tv1.performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(page.getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent cropIntent = shadowOf(page).getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        await(() -> cropView.getCropImageView().getViewBitmap() != null);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        await(crop::isFinishing);
+        shadowOf(page).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        await(() -> UserInfoManage.getUserInfo().getAvatarUrl().contains("upload"));
+
+        byte[] cropped = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
+        try (InputStream in = new URL(UserInfoManage.getUserInfo().getAvatarUrl()).openStream()) {
+            byte[] served = in.readAllBytes();
+            assertArrayEquals(cropped, served);
+            Bitmap avatar = BitmapFactory.decodeByteArray(served, 0, served.length);
+            assertEquals(avatar.getWidth(), avatar.getHeight());
+        }
     }
 
     private static void clickRow(Activity activity, int list, int position) {
