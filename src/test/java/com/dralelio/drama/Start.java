@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,16 +24,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import standin.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (README): runs the app's launcher activity, or the one named by -Dstart, under
@@ -40,15 +62,30 @@ import java.util.List;
  *
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
- * clicks the views named by -Dclick one after another, then prints the activity in front and the
- * texts on its screen and writes target/start-ActivityName.png. A permission the app asks for is
- * granted as a user would. -Dstarts=2 then closes the app and starts it again with its data kept,
+ * clicks the views named by -Dclick one after another (back: the back key, wait:N: N seconds pass),
+ * then prints the activity in front and the texts on its screen and writes
+ * target/start-ActivityName.png. A permission the app asks for is granted as a user would, the
+ * overlay permission too. -Dstarts=2 then closes the app and starts it again with its data kept,
  * as a second start from the launcher, and shows that screen too. Its name keeps it out of the plain
  * `mvn test` run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Start.BackKey.class)
 public class Start {
+
+    /** On a phone the back key ends in the activity's own finish(); Robolectric's onBackPressed skips it. */
+    @Implements(Activity.class)
+    public static class BackKey extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            activity.finish();
+        }
+    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -57,6 +94,7 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
         startBackend();
+        playPhonePart(app);
 
         String name = System.getProperty("start", "");
         Intent intent;
@@ -90,6 +128,19 @@ public class Start {
             if (id.isEmpty()) {
                 continue;
             }
+            if (id.trim().equals("back") || id.trim().startsWith("wait:")) {
+                // The phone's back key, or the user waiting so many seconds.
+                System.out.println(id.trim());
+                Activity front = stack.get(stack.size() - 1).get();
+                if (id.trim().equals("back")) {
+                    front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(id.trim().substring(5))));
+                }
+                settle(app);
+                continue;
+            }
             View view = findView(id.trim());
             System.out.println("click " + id + (view == null ? ": no such view on screen" : ""));
             if (view != null) {
@@ -109,6 +160,10 @@ public class Start {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView(), "  ");
         }
+        for (View window : overlays()) {
+            System.out.println("Window over other apps: " + window.getResources().getResourceEntryName(window.getId()));
+            printTexts(window, "  ");
+        }
         File png = new File("target", "start-" + front.getClass().getSimpleName() + ".png");
         screenshot(front.getWindow().getDecorView(), png);
         System.out.println("Screenshot: " + png.getPath());
@@ -120,6 +175,45 @@ public class Start {
         for (android.content.pm.ProviderInfo info : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(info.name)).create(info);
+        }
+    }
+
+    /**
+     * What a phone gives and Robolectric lacks: the data partition's size (this machine's disk where
+     * the app's files are), and each media source's length, which a phone's decoder reads from the
+     * file: here the duration the backend stand-in serves with the track's URL.
+     */
+    private static void playPhonePart(Application app) {
+        File disk = app.getFilesDir();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        Map<DataSource, Integer> lengths = new HashMap<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (lengths.isEmpty()) {
+                for (JsonElement c : audioApi("categories/list?").getAsJsonArray("categories")) {
+                    for (JsonElement a : audioApi("albums/list?count=1000&category_id=" + c.getAsJsonObject().get("id")).getAsJsonArray("albums")) {
+                        for (JsonElement t : audioApi("tracks/list?count=1000&album_id=" + a.getAsJsonObject().get("id")).getAsJsonArray("tracks")) {
+                            JsonObject track = t.getAsJsonObject();
+                            lengths.put(DataSource.toDataSource(track.get("play_url_32").getAsString()), track.get("duration").getAsInt() * 1000);
+                        }
+                    }
+                }
+                // These lookups are the start command's, not the app's.
+                BackendServer.requests.removeIf(r -> "start".equals(r.params.get("app_key")));
+            }
+            Integer length = lengths.get(source);
+            return length == null ? null : new ShadowMediaPlayer.MediaInfo(length, 0);
+        });
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
+    }
+
+    private static JsonObject audioApi(String query) {
+        try (InputStreamReader in = new InputStreamReader(new URL("http://api.ximalaya.service.example/" + query + "&app_key=start").openStream(), "UTF-8")) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -196,6 +290,16 @@ public class Start {
                 quiet = 0;
                 continue;
             }
+            if (next != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                // The user allows it on that screen and comes back; the answer goes to the activity that asked.
+                System.out.println("allow drawing over other apps");
+                ShadowSettings.setCanDrawOverlays(true);
+                for (ActivityController<? extends Activity> c : stack) {
+                    shadowOf(c.get()).receiveResult(next, Activity.RESULT_OK, null);
+                }
+                quiet = 0;
+                continue;
+            }
             if (next != null) {
                 launch(next);
                 quiet = 0;
@@ -240,7 +344,23 @@ public class Start {
         int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() && id != 0 ? dialog.findViewById(id) : null;
+        for (View window : overlays()) {
+            view = view == null && id != 0 ? window.findViewById(id) : view;
+        }
         return view != null ? view : id == 0 ? null : front.findViewById(id);
+    }
+
+    /** The app's windows over other apps (such as a floating window) now on screen. */
+    private static List<View> overlays() {
+        List<View> windows = new ArrayList<>();
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
+            if (view.isAttachedToWindow() && view.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                windows.add(view);
+            }
+        }
+        return windows;
     }
 
     private static View findText(View view, String text) {
