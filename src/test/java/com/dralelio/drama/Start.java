@@ -69,7 +69,7 @@ import java.util.Map;
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
  * clicks the views named by -Dclick one after another (view_id=Words types into a text field,
- * back: the back key, wait:N: N seconds pass), then prints the activity in front and the texts
+ * start:Activity starts that screen, back: the back key, wait:N: N seconds pass), then prints the activity in front and the texts
  * on its screen and writes target/start-ActivityName.png. A permission the app asks for is
  * granted as a user would, the overlay permission too; a gallery or camera the app asks answers
  * with the -Dpick picture. -Dstarts=2 then closes the app and starts it again with its data kept,
@@ -133,6 +133,13 @@ public class Start {
 
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) {
+                continue;
+            }
+            if (id.trim().startsWith("start:")) {   // a screen started by name while the app runs, as `am start` does
+                String screen = id.trim().substring(6);
+                System.out.println(id.trim());
+                launch(new Intent(Intent.ACTION_MAIN).setClassName(app, screen.contains(".") ? screen : findClass(screen)));
+                settle(app);
                 continue;
             }
             if (id.trim().equals("back") || id.trim().startsWith("wait:")) {
