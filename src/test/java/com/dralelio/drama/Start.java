@@ -49,10 +49,10 @@ import standin.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.nio.file.Files;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,8 +69,8 @@ import java.util.Map;
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
  * clicks the views named by -Dclick one after another (view_id=Words types into a text field,
- * start:Activity starts that screen, back: the back key, wait:N: N seconds pass), then prints the activity in front and the texts
- * on its screen and writes target/start-ActivityName.png. A permission the app asks for is
+ * start:Activity starts that screen, back: the back key, wait:N: N seconds pass), then prints the
+ * activity in front and the texts on its screen and writes target/start-ActivityName.png. A permission the app asks for is
  * granted as a user would, the overlay permission too; a gallery or camera the app asks answers
  * with the -Dpick picture. -Dstarts=2 then closes the app and starts it again with its data kept,
  * as a second start from the launcher, and shows that screen too. Its name keeps it out of the plain
@@ -108,7 +108,7 @@ public class Start {
         if (name.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
-            intent = new Intent(Intent.ACTION_MAIN).setClassName(app, name.contains(".") ? name : findClass(name));
+            intent = screen(app, name);
         }
         putExtras(intent, System.getProperty("extras", ""));
         launch(intent);
@@ -136,9 +136,8 @@ public class Start {
                 continue;
             }
             if (id.trim().startsWith("start:")) {   // a screen started by name while the app runs, as `am start` does
-                String screen = id.trim().substring(6);
                 System.out.println(id.trim());
-                launch(new Intent(Intent.ACTION_MAIN).setClassName(app, screen.contains(".") ? screen : findClass(screen)));
+                launch(screen(app, id.trim().substring(6)));
                 settle(app);
                 continue;
             }
@@ -243,6 +242,11 @@ public class Start {
     /** The app's requests go to the backend stand-in through the JVM proxy settings it sets. */
     private static void startBackend() throws Exception {
         System.out.println("Backend stand-in on 127.0.0.1:" + BackendServer.start());
+    }
+
+    /** The intent that starts an activity named by simple or full class name, as `am start` does. */
+    private static Intent screen(Application app, String name) {
+        return new Intent(Intent.ACTION_MAIN).setClassName(app, name.contains(".") ? name : findClass(name));
     }
 
     private static String findClass(String simpleName) {

@@ -173,10 +173,10 @@ public class DetailPagesTest {
         PlayerDetailActivity activity = openEpisode(2, true);
         ExoPlayerHelperImpl player = (ExoPlayerHelperImpl) activity.playerView.playHelper;
         // The stand-in's video has no track a renderer here decodes: it plays on the player's clock.
-        for (int i = 0; i < 400 && activity.episodeUnlockingDialog == null; i++) {
-            Thread.sleep(25);
+        await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+            return activity.episodeUnlockingDialog != null;
+        });
         assertTrue(activity.playerView.getCurrentPosition() >= 60_000);
         assertFalse(player.isPlaying());
         assertTrue(activity.playerView.playerControlView.currentTimeText.getText().toString().startsWith("01:"));
@@ -190,10 +190,10 @@ public class DetailPagesTest {
 
         // Unlocked, it plays on; at its end the series' next episode follows.
         activity.playerView.onSeekTo(activity.playerView.getDuration() - 1000);
-        for (int i = 0; i < 400 && !activity.playerView.videoUrl.endsWith("/4.m3u8"); i++) {
-            Thread.sleep(25);
+        await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+            return activity.playerView.videoUrl.endsWith("/4.m3u8");
+        });
         assertEquals(BackendServer.VIDEO + "4.m3u8", activity.playerView.videoUrl);
     }
 
