@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -292,11 +293,39 @@ public class Start {
             System.out.println("started " + className + ": not in the build, stays on the screen before");
             return;
         }
+        if (singleTask(intent)) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) {
+                    // A singleTask screen that runs: the screens above it close and it gets the intent.
+                    boolean front = i == stack.size() - 1;
+                    for (int top = stack.size() - 1; top > i; top--) {
+                        System.out.println("finish " + stack.get(top).get().getClass().getName());
+                        (top == stack.size() - 1 ? stack.remove(top).pause().stop() : stack.remove(top)).destroy();
+                    }
+                    System.out.println("new intent to " + className);
+                    if (front) {
+                        stack.get(i).pause().newIntent(intent).resume();
+                    } else {
+                        stack.get(i).newIntent(intent).restart().resume();
+                    }
+                    return;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
         System.out.println("start " + className);
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private static boolean singleTask(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -2,7 +2,13 @@
 package com.qq.e.ads.nativ;
 
 public class NativeUnifiedADAppMiitInfo {
-    private String appName, authorName, permissionsUrl;
+    private final String appName, authorName, permissionsUrl;
+
+    NativeUnifiedADAppMiitInfo(String appName, String authorName, String permissionsUrl) {
+        this.appName = appName;
+        this.authorName = authorName;
+        this.permissionsUrl = permissionsUrl;
+    }
 
     public String getAppName() {
         return appName;

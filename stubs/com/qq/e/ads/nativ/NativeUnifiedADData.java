@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's self-rendered ad: an image ad with title and text; the app draws it and binds its views.
+// Stand-in for the GDT ad SDK's self-rendered ad: an app's download ad, an image with title and text; the app draws it and binds its views.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -39,9 +39,9 @@ public class NativeUnifiedADData {
         return AdPlaceholder.imageUrl(16, 9);
     }
 
-    /** A plain ad, not an app download, so there are no app details. */
+    /** The ad is an app's download ad, so it has app details. */
     public NativeUnifiedADAppMiitInfo getAppMiitInfo() {
-        return null;
+        return new NativeUnifiedADAppMiitInfo(AdPlaceholder.title(codeId), "Placeholder advertiser", "");
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,13 +16,18 @@ import androidx.room.Room;
 
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.home.ui.MainActivity;
 import com.dralelio.drama.business.ximalaya.TrackPlayActivityV2;
 import com.dralelio.drama.business.ximalaya.TracksByAlbumActivity;
 import com.dralelio.drama.business.ximalaya.XMLYAlbumListFragment;
+import com.dralelio.drama.business.ximalaya.XMLYBrowsingHistoryActivity;
 import com.dralelio.drama.business.ximalaya.XMLYFragment;
 import com.dralelio.drama.business.ximalaya.notification.GlobalDeclare;
 import com.dralelio.drama.business.ximalaya.notification.XMLYPlayNotification;
+import com.dralelio.drama.common.LibraryManager;
 import com.dralelio.drama.common.XMLYAlbumHistoryManager;
+import com.dralelio.drama.common.utils.UserInfoManage;
+import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.room.DramaDataBase;
 import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.ximalaya.XimalayaManager;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,6 +59,7 @@ public class AudioScreensTest {
     public void setUp() throws Exception {
         BackendServer.start();
         Utils.init(app);
+        LibraryManager.initLib(app); // as the splash does once agreed
         XimalayaManager.get().init(app);
         XimalayaManager.get().initPlayerManager(app);
         DramaDataManager.getInstance().dramaDataBase = Room.inMemoryDatabaseBuilder(app, DramaDataBase.class).allowMainThreadQueries().build();
@@ -146,5 +154,20 @@ public class AudioScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(xm.isPlaying());
         assertEquals(TrackPlayActivityV2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyListenHistoryReturnsToTheOneMainScreenOnTheListenTab() throws Exception {
+        LoginBean user = new LoginBean();
+        user.setUserType(2);
+        UserInfoManage.saveUserInfo(user);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        XMLYBrowsingHistoryActivity history = Robolectric.buildActivity(XMLYBrowsingHistoryActivity.class).setup().get();
+        history.findViewById(R.id.tv_go_recommendation).performClick();
+        Intent started = shadowOf(history).getNextStartedActivity();
+        // singleTask: the running main screen gets the intent; no second one stacks on the screens between.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode);
+        main.newIntent(started);
+        assertEquals(MainActivity.PageIndex.online, main.get().currentPageIndex);
     }
 }

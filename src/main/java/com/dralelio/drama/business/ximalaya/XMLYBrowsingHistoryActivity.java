@@ -238,8 +238,8 @@ public class XMLYBrowsingHistoryActivity extends BaseActivity implements View.On
 
     @Override
     public void noDataRefresh() {
-        // The empty-state action opens the main screen at tab index 2.
-        MainActivity.newInstance(this, 2);
+        // The empty-state action opens the main screen on the Listen tab.
+        MainActivity.newInstance(this, MainActivity.PageIndex.online);
     }
 
     @Override

@@ -154,6 +154,17 @@ public class DetailPagesTest {
         downloads.mRcDownloadComplete.layout(0, 0, 320, 2000);
         TextView size = downloads.mRcDownloadComplete.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_download_size);
         assertEquals(Util.getNetFileSize(new File(DramaDataManager.getInstance().queryOperaById(1).getFilePath()).length()), size.getText().toString());
+
+        // Played from there, the file plays; an opera picked from "More videos" then plays from the network.
+        downloads.mRcDownloadComplete.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PlayerDetailActivity local = Robolectric.buildActivity(PlayerDetailActivity.class, shadowOf(downloads).getNextStartedActivity()).setup().get();
+        await(() -> local.playerView.videoUrl != null && local.mVideoDetail != null);
+        assertFalse(local.playerView.videoUrl.endsWith(".m3u8"));
+        local.selectionVideo();
+        FullScreenMoreWindow more = (FullScreenMoreWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        OperaBean next = more.morePageVideoAdapter.getItem(0);
+        more.morePageVideoAdapter.getOnItemClickListener().onItemClick(more.morePageVideoAdapter, more.recyclerView, 0);
+        await(() -> local.playerView.videoUrl.endsWith("/" + next.getId() + ".m3u8"));
     }
 
     @Test

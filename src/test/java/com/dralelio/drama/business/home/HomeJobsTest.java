@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.dralelio.drama.business.home.ui.fragment.RecommendFragmentV2;
 import com.dralelio.drama.business.home.ui.fragment.SegmentFragment;
 import com.dralelio.drama.business.ks.KSVideoFragment;
 import com.dralelio.drama.business.personal.ui.PersonalFragment;
+import com.dralelio.drama.common.LibraryManager;
 import com.dralelio.drama.common.utils.CommConfigManager;
 import com.dralelio.drama.model.ArtistInfo;
 import com.dralelio.drama.business.ximalaya.XMLYFragment;
@@ -53,6 +55,7 @@ public class HomeJobsTest {
         BackendServer.start();
         Utils.init(RuntimeEnvironment.getApplication());
         ConfigUtils.markPrivacyAgreed();
+        LibraryManager.initLib(RuntimeEnvironment.getApplication()); // as the splash does once agreed
     }
 
     private static HomeFragment home(MainActivity main) throws InterruptedException {
@@ -113,9 +116,7 @@ public class HomeJobsTest {
         int first = recommend.operaAdapter.getHeaderLayoutCount();
         list.scrollToPosition(first + 4);
         list.measure(0, 0);
-        list.layout(0, 0, 320, 4000);
-        TextView adTitle = list.findViewHolderForAdapterPosition(first + 4).itemView.findViewById(R.id.auto_feed_title);
-        await(() -> adTitle.getText().length() > 0);
+        adRowShowsAndReportsATap(list, first + 4, R.id.auto_feed_img, "drama_information_list");
 
         list.scrollToPosition(first);
         list.measure(0, 0);
@@ -124,6 +125,20 @@ public class HomeJobsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArtistDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Mei Lan", ((ArtistInfo) started.getParcelableExtra(ArtistDetailActivity.ARTIST_INFO_TAG)).getArtistName());
+    }
+
+    /** The ad row at that position shows picture and title, and a tap on its view reaches the ad log. */
+    private static void adRowShowsAndReportsATap(RecyclerView list, int position, int tapped, String adCode) throws InterruptedException {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        TextView title = row.findViewById(R.id.auto_feed_title);
+        ImageView picture = row.findViewById(R.id.auto_feed_img);
+        await(() -> title.getText().length() > 0 && picture.getDrawable() != null);
+        row.findViewById(tapped).performClick();
+        await(() -> BackendServer.requests.stream().anyMatch(r -> r.path.equals("Stat/AdverLog")
+                && "1".equals(r.params.get("Type")) && adCode.equals(r.params.get("PositionID"))));
     }
 
     @Test
@@ -178,6 +193,20 @@ public class HomeJobsTest {
         assertEquals(2, tab.operaAdapter.getData().size());
         assertEquals("The Peony Pavilion", tab.operaAdapter.getData().get(0).getOperaTitle());
         assertEquals("The Palace of Eternal Youth", tab.operaAdapter.getData().get(1).getOperaTitle());
+    }
+
+    @Test
+    public void aHaotuListShowsItsTtAdRowAfterTheFourthVideo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
+        await(() -> recommend.homeHaotuCategoryAdapter.getData().size() > 1);
+        recommend.homeHaotuCategoryAdapter.getOnItemClickListener().onItemClick(recommend.homeHaotuCategoryAdapter, recommend.recyclerView, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HaotuVideoListActivity list = Robolectric.buildActivity(HaotuVideoListActivity.class, started).setup().get();
+        await(() -> list.fragmentMap.get(0) != null);
+        PersonalizedRecommendFragment tab = (PersonalizedRecommendFragment) list.fragmentMap.get(0);
+        await(() -> tab.operaAdapter.getData().size() == 5);
+        adRowShowsAndReportsATap(tab.recyclerView, tab.operaAdapter.getHeaderLayoutCount() + 4, R.id.layout_ad_content, "drama_haotu_information_list");
     }
 
     @Test

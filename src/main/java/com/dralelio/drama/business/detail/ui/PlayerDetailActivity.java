@@ -1267,11 +1267,12 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
 
     /**
      * Encrypt runs before mOperaBean is replaced so the outgoing file path is used. Any other
-     * opera always leaves episode mode.
+     * opera always leaves episode mode and plays from the network.
      */
     private void currentPlayOtherOpera(OperaBean opera) {
         isEpisode = false;
         encryptVideoToFile();
+        localPlay = false;
         mOperaBean = opera;
         playerView.playOrPause(false);
         if (mOperaBean != null) {
