@@ -752,7 +752,8 @@ public final class BackendServer {
     /**
      * An HLS playlist for media/ID.m3u8 as long as opera ID's allTime, in 10 s segments; each segment
      * media/ID/N.ts is MPEG-TS (PAT, PMT, one AAC ADTS stream) of silent 8 kHz mono AAC-LC frames in
-     * one PES packet stamped with the segment's start. Null for an id that is no opera.
+     * one PES packet stamped with the segment's start, with a PCR at the segment's start and end, so
+     * that the segments merged into one file tell its length. Null for an id that is no opera.
      */
     private static byte[] video(String path) {
         String[] parts = path.substring("media/".length()).replace(".m3u8", "").replace(".ts", "").split("/");
@@ -783,10 +784,10 @@ public final class BackendServer {
         pes.writeBytes(es.toByteArray());
         ByteArrayOutputStream ts = new ByteArrayOutputStream();
         // PAT: program 1's PMT on PID 0x1000. PMT: PCR and the ADTS stream (type 0x0f) on PID 0x100.
-        tsPackets(ts, 0, section(new byte[]{0, (byte) 0xb0, 13, 0, 1, (byte) 0xc1, 0, 0, 0, 1, (byte) 0xf0, 0}), true);
+        tsPackets(ts, 0, section(new byte[]{0, (byte) 0xb0, 13, 0, 1, (byte) 0xc1, 0, 0, 0, 1, (byte) 0xf0, 0}), true, -1, -1);
         tsPackets(ts, 0x1000, section(new byte[]{2, (byte) 0xb0, 18, 0, 1, (byte) 0xc1, 0, 0, (byte) 0xe1, 0, (byte) 0xf0, 0,
-                0x0f, (byte) 0xe1, 0, (byte) 0xf0, 0}), true);
-        tsPackets(ts, 0x100, pes.toByteArray(), false);
+                0x0f, (byte) 0xe1, 0, (byte) 0xf0, 0}), true, -1, -1);
+        tsPackets(ts, 0x100, pes.toByteArray(), false, pts, Math.min(seconds, n * 10 + 10) * 90000L);
         return ts.toByteArray();
     }
 
@@ -804,19 +805,37 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** Splits payload into 188-byte TS packets on pid; the last is filled with 0xff (tables) or an adaptation field. */
-    private static void tsPackets(ByteArrayOutputStream ts, int pid, byte[] payload, boolean table) {
-        for (int at = 0, cc = 0; at < payload.length; at += 184, cc++) {
-            int len = Math.min(184, payload.length - at), stuffing = table ? 0 : 184 - len;
-            ts.writeBytes(new byte[]{0x47, (byte) ((at == 0 ? 0x40 : 0) | pid >> 8), (byte) pid, (byte) ((stuffing > 0 ? 0x30 : 0x10) | cc & 15)});
-            if (stuffing > 0) {
-                ts.write(stuffing - 1);
-                if (stuffing > 1) ts.write(0);
-                for (int i = 2; i < stuffing; i++) ts.write(0xff);
+    /**
+     * Splits payload into 188-byte TS packets on pid; the last is filled with 0xff (tables) or an
+     * adaptation field. A PCR (90 kHz, -1 for none) goes in the first packet's adaptation field, an
+     * end PCR in a packet of its own after the payload.
+     */
+    private static void tsPackets(ByteArrayOutputStream ts, int pid, byte[] payload, boolean table, long pcr, long endPcr) {
+        int cc = 0;
+        for (int at = 0, len; at < payload.length; at += len, cc++) {
+            int head = at == 0 && pcr >= 0 ? 8 : 0;
+            len = Math.min(184 - head, payload.length - at);
+            int adaptation = table ? head : 184 - len;
+            ts.writeBytes(new byte[]{0x47, (byte) ((at == 0 ? 0x40 : 0) | pid >> 8), (byte) pid, (byte) ((adaptation > 0 ? 0x30 : 0x10) | cc & 15)});
+            if (adaptation > 0) {
+                ts.write(adaptation - 1);
+                if (adaptation > 1) ts.write(head > 0 ? 0x10 : 0);
+                if (head > 0) ts.writeBytes(pcr(pcr));
+                for (int i = head > 0 ? head : 2; i < adaptation; i++) ts.write(0xff);
             }
             ts.write(payload, at, len);
-            for (int i = len + stuffing; i < 184; i++) ts.write(0xff);
+            for (int i = len + adaptation; i < 184; i++) ts.write(0xff);
         }
+        if (endPcr >= 0) {   // adaptation field only: the continuity counter stays
+            ts.writeBytes(new byte[]{0x47, (byte) (pid >> 8), (byte) pid, (byte) (0x20 | (cc - 1) & 15), (byte) 183, 0x10});
+            ts.writeBytes(pcr(endPcr));
+            for (int i = 12; i < 188; i++) ts.write(0xff);
+        }
+    }
+
+    /** A PCR field: the 33-bit base, six reserved bits, a zero extension. */
+    private static byte[] pcr(long base) {
+        return new byte[]{(byte) (base >> 25), (byte) (base >> 17), (byte) (base >> 9), (byte) (base >> 1), (byte) (base << 7 | 0x7e), 0};
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) {

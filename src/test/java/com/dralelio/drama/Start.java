@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -15,13 +16,16 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -70,10 +75,11 @@ import java.util.Map;
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
  * clicks the views named by -Dclick one after another (view_id=Words types into a text field,
- * start:Activity starts that screen, back: the back key, wait:N: N seconds pass), then prints the
+ * start:Activity starts that screen, tap:view_id touches it, back: the back key, wait:N: N seconds pass), then prints the
  * activity in front and the texts on its screen and writes target/start-ActivityName.png. A permission the app asks for is
  * granted as a user would, the overlay permission too; a gallery or camera the app asks answers
- * with the -Dpick picture. -Dstarts=2 then closes the app and starts it again with its data kept,
+ * with the -Dpick picture; an intent for another app (the installer, a browser) is printed as the
+ * phone hands it on, and each toast is printed as the app shows it. -Dstarts=2 then closes the app and starts it again with its data kept,
  * as a second start from the launcher, and shows that screen too. Its name keeps it out of the plain
  * `mvn test` run.
  */
@@ -96,6 +102,7 @@ public class Start {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toastsPrinted;
 
     @Test
     public void start() throws Exception {
@@ -153,6 +160,17 @@ public class Start {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(id.trim().substring(5))));
                 }
                 settle(app);
+                continue;
+            }
+            if (id.trim().startsWith("tap:")) {   // a finger's touch, for a view that acts on touch (the player's controls)
+                View view = findView(id.trim().substring(4));
+                System.out.println(id.trim() + (view == null ? ": no such view on screen" : ""));
+                if (view != null) {
+                    long now = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    shadowOf(Looper.getMainLooper()).idle();   // no more: what it shows may hide after a few seconds
+                }
                 continue;
             }
             int eq = id.indexOf('=');
@@ -282,7 +300,14 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
-        String className = intent.getComponent().getClassName();
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            // Names no activity of the app: on a phone another app (installer, browser ...) takes it.
+            System.out.println("Handed to another app: " + intent.getAction() + " " + intent.getData() + " " + intent.getType());
+            return;
+        }
+        String className = component.getClassName();
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(className);
@@ -340,6 +365,7 @@ public class Start {
             // Real time for the app's network threads to get their answers.
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait / 3));
+            printToasts(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 grant(app, next);
@@ -379,6 +405,16 @@ public class Start {
                 continue;
             }
             quiet = BackendServer.requests.size() > seen ? 0 : quiet + 1;
+        }
+    }
+
+    /** Prints the toasts the app showed since the last call, in order: a toast's own view shows its message. */
+    private void printToasts(Application app) {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toastsPrinted < shown.size(); toastsPrinted++) {
+            Toast toast = shown.get(toastsPrinted);
+            TextView message = toast.getView() != null ? toast.getView().findViewById(android.R.id.message) : null;
+            System.out.println("toast: " + (message != null ? message.getText() : ReflectionHelpers.getField(shadowOf(toast), "text")));
         }
     }
 

@@ -160,6 +160,7 @@ public class DetailPagesTest {
         PlayerDetailActivity local = Robolectric.buildActivity(PlayerDetailActivity.class, shadowOf(downloads).getNextStartedActivity()).setup().get();
         await(() -> local.playerView.videoUrl != null && local.mVideoDetail != null);
         assertFalse(local.playerView.videoUrl.endsWith(".m3u8"));
+        await(() -> local.playerView.getTotalTime() == 620);   // the merged file's length, as its playlist gave it
         local.selectionVideo();
         FullScreenMoreWindow more = (FullScreenMoreWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         OperaBean next = more.morePageVideoAdapter.getItem(0);
