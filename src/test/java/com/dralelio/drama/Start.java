@@ -318,7 +318,7 @@ public class Start {
             System.out.println("started " + className + ": not in the build, stays on the screen before");
             return;
         }
-        if (singleTask(intent)) {
+        if (singleTask(component)) {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() == cls) {
                     // A singleTask screen that runs: the screens above it close and it gets the intent.
@@ -344,9 +344,9 @@ public class Start {
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    private static boolean singleTask(Intent intent) {
+    private static boolean singleTask(ComponentName component) {
         try {
-            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
                     == ActivityInfo.LAUNCH_SINGLE_TASK;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

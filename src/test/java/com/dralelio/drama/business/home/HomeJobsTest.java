@@ -114,8 +114,6 @@ public class HomeJobsTest {
         await(() -> recommend.operaAdapter.getData().size() == 10);
         RecyclerView list = recommend.recyclerView;
         int first = recommend.operaAdapter.getHeaderLayoutCount();
-        list.scrollToPosition(first + 4);
-        list.measure(0, 0);
         adRowShowsAndReportsATap(list, first + 4, R.id.auto_feed_img, "drama_information_list");
 
         list.scrollToPosition(first);
@@ -178,16 +176,21 @@ public class HomeJobsTest {
         assertEquals(PlayerDetailActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    @Test
-    public void aCategoryGridTabListsThatCategorysVideos() throws Exception {
+    /** The Haotu list opened from the home's category grid at that position, and its tab for it. */
+    private static PersonalizedRecommendFragment haotuTab(int position) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
         await(() -> recommend.homeHaotuCategoryAdapter.getData().size() > 1);
-        recommend.homeHaotuCategoryAdapter.getOnItemClickListener().onItemClick(recommend.homeHaotuCategoryAdapter, recommend.recyclerView, 1);
+        recommend.homeHaotuCategoryAdapter.getOnItemClickListener().onItemClick(recommend.homeHaotuCategoryAdapter, recommend.recyclerView, position);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HaotuVideoListActivity list = Robolectric.buildActivity(HaotuVideoListActivity.class, started).setup().get();
-        await(() -> list.fragmentMap.get(1) != null);
-        PersonalizedRecommendFragment tab = (PersonalizedRecommendFragment) list.fragmentMap.get(1);
+        await(() -> list.fragmentMap.get(position) != null);
+        return (PersonalizedRecommendFragment) list.fragmentMap.get(position);
+    }
+
+    @Test
+    public void aCategoryGridTabListsThatCategorysVideos() throws Exception {
+        PersonalizedRecommendFragment tab = haotuTab(1);
         await(() -> tab.operaAdapter.getData().size() > 0);
         assertEquals("Kunqu", tab.categoryName);
         assertEquals(2, tab.operaAdapter.getData().size());
@@ -197,14 +200,7 @@ public class HomeJobsTest {
 
     @Test
     public void aHaotuListShowsItsTtAdRowAfterTheFourthVideo() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecommendFragmentV2 recommend = (RecommendFragmentV2) home(main).fragmentMap.get(0);
-        await(() -> recommend.homeHaotuCategoryAdapter.getData().size() > 1);
-        recommend.homeHaotuCategoryAdapter.getOnItemClickListener().onItemClick(recommend.homeHaotuCategoryAdapter, recommend.recyclerView, 0);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        HaotuVideoListActivity list = Robolectric.buildActivity(HaotuVideoListActivity.class, started).setup().get();
-        await(() -> list.fragmentMap.get(0) != null);
-        PersonalizedRecommendFragment tab = (PersonalizedRecommendFragment) list.fragmentMap.get(0);
+        PersonalizedRecommendFragment tab = haotuTab(0);
         await(() -> tab.operaAdapter.getData().size() == 5);
         adRowShowsAndReportsATap(tab.recyclerView, tab.operaAdapter.getHeaderLayoutCount() + 4, R.id.layout_ad_content, "drama_haotu_information_list");
     }
