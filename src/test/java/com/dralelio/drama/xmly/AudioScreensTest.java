@@ -111,12 +111,7 @@ public class AudioScreensTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.ximalaya.service.example/audio/" + id + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(5000, 0));
         }
-        Gson gson = new Gson();
-        Album album = gson.fromJson("{\"id\":101,\"album_title\":\"Arias of the old school\"}", Album.class);
-        Track track = gson.fromJson("{\"id\":1002,\"track_title\":\"Aria of the wind\",\"subordinated_album\":{\"id\":101,\"album_title\":\"Arias of the old school\"}}", Track.class);
-        Intent intent = new Intent(app, TrackPlayActivityV2.class)
-                .putExtra(TrackPlayActivityV2.TRACK_TAG, track).putExtra(TrackPlayActivityV2.ALBUM_TAG, album);
-        TrackPlayActivityV2 activity = Robolectric.buildActivity(TrackPlayActivityV2.class, intent).setup().get();
+        TrackPlayActivityV2 activity = trackPage(1002, 101);
         XimalayaManager xm = XimalayaManager.get();
 
         // the page that holds the track becomes the play list and playback starts at the track
@@ -154,6 +149,32 @@ public class AudioScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(xm.isPlaying());
         assertEquals(TrackPlayActivityV2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachTrackKeepsItsOwnPlaceWhenATrackOfAnotherAlbumPlays() throws Exception {
+        for (int id : new int[]{1001, 1003}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.ximalaya.service.example/audio/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(240000, 0));
+        }
+        XimalayaManager xm = XimalayaManager.get();
+        trackPage(1001, 101);
+        await(xm::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        trackPage(1003, 102);
+        await(() -> xm.isPlaying() && xm.getCurrentTrack().getDataId() == 1003);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the history resumes each where it stopped: the first at 00:25, the new one from its start
+        assertEquals(25, xm.getHistoryPosition(1001) / 1000);
+        assertEquals(1, xm.getHistoryPosition(1003) / 1000);
+    }
+
+    private TrackPlayActivityV2 trackPage(int trackId, int albumId) {
+        String album = "{\"id\":" + albumId + "}";
+        Intent intent = new Intent(app, TrackPlayActivityV2.class)
+                .putExtra(TrackPlayActivityV2.TRACK_TAG, new Gson().fromJson("{\"id\":" + trackId + ",\"subordinated_album\":" + album + "}", Track.class))
+                .putExtra(TrackPlayActivityV2.ALBUM_TAG, new Gson().fromJson(album, Album.class));
+        return Robolectric.buildActivity(TrackPlayActivityV2.class, intent).setup().get();
     }
 
     @Test

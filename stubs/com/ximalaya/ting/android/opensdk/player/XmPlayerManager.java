@@ -31,6 +31,8 @@ public class XmPlayerManager {
     private final Random random = new Random();
     private final SharedPreferences history;
     private MediaPlayer player;
+    /** The track the player was started for; setPlayList may replace the list under it. */
+    private Track playerTrack;
     private boolean prepared;
     private boolean playing;
     private int index = -1;
@@ -92,10 +94,11 @@ public class XmPlayerManager {
         if (i < 0 || i >= playList.size()) {
             return;
         }
-        PlayableModel last = getCurrSound();
+        PlayableModel last = playerTrack;
         releasePlayer();
         index = i;
         Track cur = playList.get(i);
+        playerTrack = cur;
         for (IXmPlayerStatusListener l : listeners) {
             l.onSoundSwitch(last, cur);
         }
@@ -259,7 +262,7 @@ public class XmPlayerManager {
             l.onSoundPrepared();
         }
         // Starts where the track last stopped, unless it had played to its end.
-        int pos = getHistoryPos(playList.get(index).getDataId());
+        int pos = getHistoryPos(playerTrack.getDataId());
         if (pos > 0 && pos < mp.getDuration() - 1000) {
             mp.seekTo(pos);
         }
@@ -314,9 +317,8 @@ public class XmPlayerManager {
     }
 
     private void saveHistory() {
-        Track track = (Track) getCurrSound();
-        if (player != null && prepared && track != null) {
-            history.edit().putInt(String.valueOf(track.getDataId()), player.getCurrentPosition()).apply();
+        if (player != null && prepared) {
+            history.edit().putInt(String.valueOf(playerTrack.getDataId()), player.getCurrentPosition()).apply();
         }
     }
 
