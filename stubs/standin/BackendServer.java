@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -177,12 +178,14 @@ public final class BackendServer {
                 return obj("status", 200);
             case "ad/AdsSwitch/GetSwitch": {
                 // The data file gives each ad code its platform (10 TT, 15 GDT); a code it lacks is switched off.
+                // A code in videoAds gets a code id ending in "_video", for which the GDT stand-in serves a video ad.
                 String code = p.getOrDefault("AdsCode", "");
                 JsonObject ads = data.getAsJsonObject("ads");
                 if (!ads.has(code)) return obj("status", 0, "statusText", "no ad for " + code);
                 int platform = ads.get(code).getAsInt();
+                String video = data.getAsJsonArray("videoAds").contains(new JsonPrimitive(code)) ? "_video" : "";
                 JsonArray positions = new JsonArray();
-                positions.add(obj("adsId", code + "_" + platform, "appId", platform == 10 ? "tt-app" : "gdt-app", "status", 1));
+                positions.add(obj("adsId", code + "_" + platform + video, "appId", platform == 10 ? "tt-app" : "gdt-app", "status", 1));
                 return obj("status", 200, "statusText", "ok", "detail", obj("id", Math.floorMod(code.hashCode(), 1000),
                         "adsCode", code, "resource", platform, "IsMultiAds", 0, "commonSwitch", positions));
             }

@@ -74,7 +74,7 @@ import java.util.Map;
  *
  * It starts the backend stand-in, starts the activity with the extras, follows every activity the
  * app starts (and returns to the one below when the front one finishes), runs the main looper,
- * clicks the views named by -Dclick one after another (view_id=Words types into a text field,
+ * clicks the views named by -Dclick one after another, each that is enabled (view_id=Words types into a text field,
  * start:Activity starts that screen, tap:view_id touches it, back: the back key, wait:N: N seconds pass), then prints the
  * activity in front and the texts on its screen and writes target/start-ActivityName.png. A permission the app asks for is
  * granted as a user would, the overlay permission too; a gallery or camera the app asks answers
@@ -183,8 +183,8 @@ public class Start {
                 continue;
             }
             View view = findView(id.trim());
-            System.out.println("click " + id + (view == null ? ": no such view on screen" : ""));
-            if (view != null) {
+            System.out.println("click " + id + (view == null ? ": no such view on screen" : view.isEnabled() ? "" : ": not enabled"));
+            if (view != null && view.isEnabled()) {
                 view.performClick();
                 settle(app);
             }

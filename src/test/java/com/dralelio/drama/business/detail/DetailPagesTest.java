@@ -3,6 +3,7 @@ package com.dralelio.drama.business.detail;
 import static com.dralelio.drama.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.eldatix.adlib.ad.AdManager;
 import com.eldatix.adlib.ad.impl.AdFactory;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.eldatix.yblib.utils.store.StoreImpl;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -88,8 +91,45 @@ public class DetailPagesTest {
                 .putExtra(PlayerDetailActivity.EPISODE_ID_TAG, episodeId)
                 .putExtra(PlayerDetailActivity.EPISODE_IS_LOCK, locked);
         PlayerDetailActivity activity = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
-        await(() -> activity.playerView.videoUrl != null);
+        awaitVideo(activity, "");
         return activity;
+    }
+
+    /** Waits for the player to load a url ending so, while time passes: the pre-roll ad in front of each video plays to its end. */
+    private static void awaitVideo(PlayerDetailActivity activity, String end) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.playerView.videoUrl != null && activity.playerView.videoUrl.endsWith(end);
+        });
+    }
+
+    @Test
+    public void thePreRollCountsDownThenStartsTheVideoWhenSkippedOrAtItsEnd() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
+                .putExtra(PlayerDetailActivity.EPISODE_TAG, true).putExtra(PlayerDetailActivity.EPISODE_ID_TAG, 1);
+        PlayerDetailActivity skipped = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        await(() -> skipped.isShowBeforePlayingAd && skipped.mVideoDetailAdHelper.durationText.isShown());
+        TextView skip = skipped.mVideoDetailAdHelper.skipText;
+        assertFalse(skip.isEnabled());
+        // Skip turns on after its delay of four ticks, while the countdown runs; no video before that.
+        await(skip::isEnabled);
+        assertTrue(skipped.mVideoDetailAdHelper.durationText.getText().toString().matches("\\d+ s"));
+        assertNull(skipped.playerView.videoUrl);
+        skip.performClick();
+        assertEquals(BackendServer.VIDEO + "1.m3u8", skipped.playerView.videoUrl);
+        assertFalse(skipped.isShowBeforePlayingAd);
+
+        // Left to run, the video starts at the ad's end; the ad stands still while the page is left.
+        ActivityController<PlayerDetailActivity> page = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup();
+        PlayerDetailActivity ended = page.get();
+        await(() -> ended.isShowBeforePlayingAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(NativeUnifiedADData.VIDEO_MS - 1000));
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(ended.playerView.videoUrl);
+        page.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BackendServer.VIDEO + "1.m3u8", ended.playerView.videoUrl);
     }
 
     @Test
@@ -99,7 +139,7 @@ public class DetailPagesTest {
         assertEquals(2, activity.tabEpisode.getTabCount());
 
         activity.tabEpisode.selectTab(activity.tabEpisode.getTabAt(1));
-        await(() -> activity.playerView.videoUrl.endsWith("/2.m3u8"));
+        awaitVideo(activity, "/2.m3u8");
         assertEquals(2, activity.mOperaBean.getId());
 
         // Full-screen "more" window: speed 1.5 goes to the player; a listed opera plays next.
@@ -111,7 +151,7 @@ public class DetailPagesTest {
         FullScreenMoreWindow more = (FullScreenMoreWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         OperaBean next = more.morePageVideoAdapter.getItem(0);
         more.morePageVideoAdapter.getOnItemClickListener().onItemClick(more.morePageVideoAdapter, more.recyclerView, 0);
-        await(() -> activity.playerView.videoUrl.endsWith("/" + next.getId() + ".m3u8"));
+        awaitVideo(activity, "/" + next.getId() + ".m3u8");
     }
 
     @Test
@@ -165,7 +205,7 @@ public class DetailPagesTest {
         FullScreenMoreWindow more = (FullScreenMoreWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         OperaBean next = more.morePageVideoAdapter.getItem(0);
         more.morePageVideoAdapter.getOnItemClickListener().onItemClick(more.morePageVideoAdapter, more.recyclerView, 0);
-        await(() -> local.playerView.videoUrl.endsWith("/" + next.getId() + ".m3u8"));
+        awaitVideo(local, "/" + next.getId() + ".m3u8");
     }
 
     @Test
