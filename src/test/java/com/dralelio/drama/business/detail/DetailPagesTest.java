@@ -85,12 +85,15 @@ public class DetailPagesTest {
         return BackendServer.requests.stream().anyMatch(r -> r.path.equals(path) && r.toString().contains(text));
     }
 
-    private static PlayerDetailActivity openEpisode(int episodeId, boolean locked) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
+    private static Intent episode(int episodeId, boolean locked) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
                 .putExtra(PlayerDetailActivity.EPISODE_TAG, true)
                 .putExtra(PlayerDetailActivity.EPISODE_ID_TAG, episodeId)
                 .putExtra(PlayerDetailActivity.EPISODE_IS_LOCK, locked);
-        PlayerDetailActivity activity = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+    }
+
+    private static PlayerDetailActivity openEpisode(int episodeId, boolean locked) throws InterruptedException {
+        PlayerDetailActivity activity = Robolectric.buildActivity(PlayerDetailActivity.class, episode(episodeId, locked)).setup().get();
         awaitVideo(activity, "");
         return activity;
     }
@@ -105,8 +108,7 @@ public class DetailPagesTest {
 
     @Test
     public void thePreRollCountsDownThenStartsTheVideoWhenSkippedOrAtItsEnd() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
-                .putExtra(PlayerDetailActivity.EPISODE_TAG, true).putExtra(PlayerDetailActivity.EPISODE_ID_TAG, 1);
+        Intent intent = episode(1, false);
         PlayerDetailActivity skipped = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
         await(() -> skipped.isShowBeforePlayingAd && skipped.mVideoDetailAdHelper.durationText.isShown());
         TextView skip = skipped.mVideoDetailAdHelper.skipText;
