@@ -299,8 +299,12 @@ public class AdOperaVerticalAdapter extends OperaVerticalAdapter implements Load
             layoutParams.width = adWidth;
             layoutParams.height = adHeight;
             videoLayout.setLayoutParams(layoutParams);
-            // The ad view is added without clearing videoLayout first, so rebinding a recycled
-            // holder adds another child.
+            // videoLayout is cleared and the ad view detached from any old parent before it is
+            // added, so a recycled holder keeps a single child.
+            videoLayout.removeAllViews();
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             videoLayout.addView(adView);
             imageView.setVisibility(View.GONE);
             videoLayout.setVisibility(View.VISIBLE);

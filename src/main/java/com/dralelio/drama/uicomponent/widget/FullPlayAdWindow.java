@@ -175,8 +175,9 @@ public class FullPlayAdWindow extends PopupWindow {
                 dismiss();
                 return;
             }
-            // Adds without removing earlier children, so showing video ads repeatedly in one
-            // window stacks their views in the layout.
+            // Earlier children are removed first, so showing video ads repeatedly in one window
+            // keeps a single view in the layout.
+            ttAdVideoLayout.removeAllViews();
             ttAdVideoLayout.addView(videoView);
             feedAdImage.setVisibility(View.INVISIBLE);
             ttAdVideoLayout.setVisibility(View.VISIBLE);

@@ -641,6 +641,7 @@ public class RecognitionActivity extends BaseActivity implements View.OnClickLis
             }
             // The SDK-provided video view is placed in the container; with no view the whole ad
             // area and divider are hidden.
+            ttAdVideoLayout.removeAllViews();
             ttAdVideoLayout.addView(videoView);
 
             feedAdImage.setVisibility(View.INVISIBLE);
