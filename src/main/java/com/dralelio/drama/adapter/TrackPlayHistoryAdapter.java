@@ -28,12 +28,11 @@ public class TrackPlayHistoryAdapter extends BaseQuickAdapter<AlbumHistory, Base
         baseViewHolder.setText(R.id.tv_title, track.getAlbumName())
                 .setText(R.id.tv_intro, track.getTrackName())
                 .setText(R.id.tv_track_duration, Util.secToTime(track.getTrackTime()));
-        int duration = track.getTrackPlayTime();
-        // The saved position and the track play time are divided directly, so both must be in the
-        // same unit.
+        int duration = track.getTrackTime() * 1000;
+        // The saved position and the track duration are both in milliseconds.
         int progress = XimalayaManager.get().getHistoryPosition(track.getTrackId());
         // This guard also stops a division by zero when the play time is zero.
-        if (progress > 0 && track.getTrackPlayTime() > 0) {
+        if (progress > 0 && duration > 0) {
             baseViewHolder.setVisible(R.id.tv_process, true);
             // Truncates the result: 1 out of 300 gives 0, which is shown as 1%, and 299 out of 300
             // gives 99.

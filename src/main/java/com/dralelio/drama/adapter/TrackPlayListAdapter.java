@@ -39,13 +39,13 @@ public class TrackPlayListAdapter extends BaseQuickAdapter<Track, BaseViewHolder
         }
         baseViewHolder.setText(R.id.tv_title, track.getTrackTitle());
         int progress = XimalayaManager.get().getHistoryPosition(track.getDataId());
-        // Uses the AMR play size as the total, and checking that it is above zero avoids dividing
+        // Uses the track duration as the total, and checking that it is above zero avoids dividing
         // by zero.
-        if (progress > 0 && track.getPlaySizeAmr() > 0) {
+        if (progress > 0 && track.getDuration() > 0) {
             baseViewHolder.setVisible(R.id.tv_process, true);
             // Uses the same percent rules as the history list: a result of 0 shows as 1%, and
             // anything over 99 shows as finished.
-            int percent = (int) ((float) progress / track.getPlaySizeAmr() * 100);
+            int percent = (int) ((float) progress / (track.getDuration() * 1000f) * 100);
             if (percent == 0) {
                 baseViewHolder.setText(R.id.tv_process, StringUtils.getString(R.string.track_play_process, "1%"));
             } else if (percent > 99) {

@@ -45,7 +45,7 @@ public class XMLYBrowsingHistoryAdapter extends BaseQuickAdapter<AlbumHistory, B
                 .setText(R.id.tv_intro, item.getTrackName())
                 .setText(R.id.tv_track_duration, Util.secToTime(item.getTrackTime()));
 
-        int trackPlayTime = item.getTrackPlayTime();
+        int trackPlayTime = item.getTrackTime() * 1000;
         // Progress comes from the player manager's stored position for the track, not from the
         // history record itself.
         int currentPosition = XimalayaManager.get().getHistoryPosition(item.getTrackId());
