@@ -137,13 +137,13 @@ public final class VideoDetailAdHelper {
 
         View rootView = View.inflate(context, R.layout.detail_ad_layout, null);
         NativeAdContainer rootLayout =  rootView.findViewById(R.id.detail_ad_root_layout);
-        mediaLayout =  rootView.findViewById(R.id.detail_ad_media_area);
+        ConstraintLayout mediaLayout =  rootView.findViewById(R.id.detail_ad_media_area);
         ImageView autoRenderImg =rootView.findViewById(R.id.detail_auto_feed_img);
         MediaView gdtMediaView =  rootView.findViewById(R.id.detail_gdt_media_view);
         ImageView imvBack =  rootView.findViewById(R.id.detail_imv_back);
         ConstraintLayout layoutSkip =  rootView.findViewById(R.id.layout_skip);
-        durationText = rootView.findViewById(R.id.tv_before_ad_video_duration);
-        skipText = rootView.findViewById(R.id.before_ad_skip);
+        TextView durationText = rootView.findViewById(R.id.tv_before_ad_video_duration);
+        TextView skipText = rootView.findViewById(R.id.before_ad_skip);
         ImageView imvClose =  rootView.findViewById(R.id.detail_close_icon);
         LinearLayout imvAdClose =  rootView.findViewById(R.id.detail_imv_ad_close);
         ConstraintLayout descLayout =  rootView.findViewById(R.id.detail_auto_feed_desc_layout);
@@ -170,6 +170,9 @@ public final class VideoDetailAdHelper {
             descLayout.setVisibility(View.GONE);
             // Skip starts disabled and is enabled by the timer once jumpHeaderTime reaches 0.
             skipText.setEnabled(false);
+            this.mediaLayout = mediaLayout;
+            this.durationText = durationText;
+            this.skipText = skipText;
             imvBack.setOnClickListener(v -> {
                 if (onDispatchCallback != null) {
                     onDispatchCallback.onBackHelper(location);
