@@ -247,9 +247,9 @@ public class ArtistDetailActivity extends BaseActivity {
             showDataLayout();
         } else {
             mSmartRefreshLayout.finishLoadMore(true);
-            // Load-more stops when a later page returns fewer than 8 items. This is a fixed 8, not
-            // limit; the first page compares against limit instead.
-            if (operaList == null || operaList.size() < 8) {
+            // Load-more stops when a later page returns fewer than limit items, the same as the
+            // first page.
+            if (operaList == null || operaList.size() < limit) {
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             List<OperaBean> newOperaList = insertFeedAdFlow(operaList);

@@ -233,9 +233,10 @@ public class EpisodeDetailActivity extends BaseActivity {
             showDataLayout();
         } else {
             mSmartRefreshLayout.finishLoadMore(true);
-            // On appended pages, a null list or one with fewer than 8 items ends paging. Appending
-            // a null list adds nothing, because insertFeedAdFlow returns an empty list.
-            if (dataList == null || dataList.size() < 8) {
+            // On appended pages, a null list or one with fewer than limit items ends paging, the
+            // same as the first page. Appending a null list adds nothing, because insertFeedAdFlow
+            // returns an empty list.
+            if (dataList == null || dataList.size() < limit) {
                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             List<OperaBean> data = insertFeedAdFlow(dataList);
