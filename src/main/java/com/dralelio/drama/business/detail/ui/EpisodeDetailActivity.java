@@ -118,7 +118,7 @@ public class EpisodeDetailActivity extends BaseActivity {
                     } else if (scrollY < SizeUtils.dp2px(140) && scrollY > SizeUtils.dp2px(70)) {
                         int alaphMax = 255;
                         float scrollMidRange = 70f;
-                        int alaph = (int) (((float) scrollY / SizeUtils.dp2px(scrollMidRange)) * alaphMax);
+                        int alaph = (int) (((float) (scrollY - SizeUtils.dp2px(scrollMidRange)) / SizeUtils.dp2px(scrollMidRange)) * alaphMax);
                         layoutTitle.getBackground().setAlpha(alaph);
                         tvTitle.setTextColor(Color.argb(alaph, 0, 0, 0));
                     } else if (scrollY > SizeUtils.dp2px(140)) {
