@@ -109,12 +109,13 @@ public class EpisodeListActivity extends BaseActivity {
         listResultConvert.handleConvertResult(new ResultConvert.ResultCovertCallback<List<EpisodeBean>>() {
             @Override
             public void onFailed(int errorCode, String msg) {
-                // A failed first page shows the error layout. A failed later page only restores
-                // the page counter, so the next load-more retries it.
+                // A failed first page shows the error layout. A failed later page restores the
+                // page counter and marks load-more failed, so the next load-more retries it.
                 if (page == 1) {
                     showNetErrorLayout();
                 } else {
                     page -= 1;
+                    episodeListIconAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
