@@ -212,9 +212,10 @@ public class HaotuVideoListActivity extends BaseActivity {
         // runs only when nothing was cached or it fails to parse, so a cached list is never
         // refreshed here.
         String data = StoreImpl.getInstance().getString("HOME_RECOMMEND_HAOTU_CATEGORY_DATA");
-        categories = GsonUtils.fromJson(data, new TypeToken<ArrayList<HaotuCategoryBean>>() {
+        List<HaotuCategoryBean> cached = GsonUtils.fromJson(data, new TypeToken<ArrayList<HaotuCategoryBean>>() {
         }.getType());
-        if (categories != null) {
+        if (cached != null) {
+            categories = cached;
             // Relies on initView having run first to create pagerAdapter.
             pagerAdapter.notifyDataSetChanged();
             setupTabLayout(categories, position);
