@@ -505,6 +505,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
         playerView.playOrPause(false);
         if (newOpera != null) {
             mVideoDetail = newOpera;
+            id = newOpera.getVideo_id();
             playerDetailVM.requestHaotuVideoDetailData(this, channelId, newOpera.getVideo_id());
             playerDetailVM.requestHaotuVideoRecommendData(this, newOpera.getVideo_id());
         }
@@ -657,8 +658,8 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
     }
 
     /**
-     * The detail is requested again with the channelId and id from the first launch. The new
-     * intent's extras are not read.
+     * The detail is requested again with the channelId from the first launch and the current
+     * video id. The new intent's extras are not read.
      */
     @Override
     public void onNewIntent(Intent intent) {
