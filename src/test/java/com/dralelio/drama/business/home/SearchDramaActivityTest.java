@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,9 @@ import androidx.room.Room;
 
 import com.blankj.utilcode.util.Utils;
 import com.dralelio.drama.R;
+import com.dralelio.drama.business.home.ui.ArtistListActivity;
 import com.dralelio.drama.business.home.ui.SearchDramaActivity;
+import com.dralelio.drama.model.ArtistInfo;
 import com.dralelio.drama.model.EpisodeBean;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.room.DramaDataBase;
@@ -117,6 +120,19 @@ public class SearchDramaActivityTest {
         assertTrue(shown.toString(), shown.contains("Zhou Xin"));
         assertTrue(shown.contains(activity.getString(R.string.search_artist_format, "ou")));
         assertEquals("ou", last("search/keyword").params.get("keyword"));
+    }
+
+    @Test
+    public void theArtistListOfAKeywordListsItsMatchesAfterAColumnsListOpened() throws Exception {
+        // the search's more-artists link, then a column's artist list opened before the first shows
+        ArtistListActivity.newInstance(activity, "Yu");
+        Intent keywordList = shadowOf(activity).getNextStartedActivity();
+        ArtistListActivity.newInstance(activity, 2);
+        ArtistListActivity list = Robolectric.buildActivity(ArtistListActivity.class, keywordList).setup().get();
+        await(() -> list.artistAdapter.getData().size() > 0);
+        List<String> names = new ArrayList<>();
+        for (ArtistInfo a : list.artistAdapter.getData()) names.add(a.getArtistName());
+        assertEquals(List.of("Yu Zhen", "Yuan Fang"), names);
     }
 
     @Test

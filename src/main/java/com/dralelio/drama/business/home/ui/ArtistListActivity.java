@@ -30,7 +30,7 @@ public class ArtistListActivity extends BaseActivity {
     public static final String KEYWORD_TAG = "KEYWORD_TAG";
     /**
      * Static, so it is shared by every instance; each newInstance overload sets it just before
-     * launching, and it picks the keyword or the category request.
+     * launching, and it records which kind of list was launched last.
      */
     public static boolean isKeyword = false;
 
@@ -69,7 +69,7 @@ public class ArtistListActivity extends BaseActivity {
         mArtistListVM.getArtistInfoData().observe(this, resource -> {
             handleArtistList(resource);
         });
-        if (isKeyword) {
+        if (!TextUtils.isEmpty(keyword)) {
             mArtistListVM.requestArtistListForKeyWord(this, keyword, page, pageLimit);
         } else {
             mArtistListVM.requestArtistList(this, categoryId, page, pageLimit);
@@ -96,6 +96,9 @@ public class ArtistListActivity extends BaseActivity {
                     showNetErrorLayout();
                 } else {
                     page--;
+                    if (artistAdapter != null) {
+                        artistAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
         });
@@ -146,7 +149,7 @@ public class ArtistListActivity extends BaseActivity {
         });
         artistAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             if (mArtistListVM != null) {
-                if (isKeyword) {
+                if (!TextUtils.isEmpty(keyword)) {
                     // page is incremented before the request; onFailed steps it back if the
                     // request fails.
                     mArtistListVM.requestArtistListForKeyWord(this, keyword, ++page, pageLimit);
@@ -165,7 +168,7 @@ public class ArtistListActivity extends BaseActivity {
         }
         // Restarts from the first page, so the result replaces the adapter contents.
         page = 1;
-        if (isKeyword) {
+        if (!TextUtils.isEmpty(keyword)) {
             mArtistListVM.requestArtistListForKeyWord(this, keyword, page, pageLimit);
         } else {
             mArtistListVM.requestArtistList(this, categoryId, page, pageLimit);
@@ -182,7 +185,7 @@ public class ArtistListActivity extends BaseActivity {
         // Only a first-page failure shows the network error layout, so only that case needs a
         // retry here.
         if (page == 1) {
-            if (isKeyword) {
+            if (!TextUtils.isEmpty(keyword)) {
                 mArtistListVM.requestArtistListForKeyWord(this, keyword, page, pageLimit);
             } else {
                 mArtistListVM.requestArtistList(this, categoryId, page, pageLimit);
@@ -191,7 +194,7 @@ public class ArtistListActivity extends BaseActivity {
     }
 
     public static void newInstance(Context context, int categoryId) {
-        // Must run before startActivity so initData and load-more choose the category request.
+        // Records that a category list was launched last.
         isKeyword = false;
         Intent artistListIntent = new Intent(context, ArtistListActivity.class);
         artistListIntent.putExtra(CATEGORY_ID_TAG, categoryId);
@@ -199,7 +202,7 @@ public class ArtistListActivity extends BaseActivity {
     }
 
     public static void newInstance(Context context, String keyword) {
-        // Must run before startActivity so initData and load-more choose the keyword request.
+        // Records that a keyword list was launched last.
         isKeyword = true;
         Intent artistListIntent = new Intent(context, ArtistListActivity.class);
         artistListIntent.putExtra(KEYWORD_TAG, keyword);
