@@ -363,6 +363,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
         if (intelligentRecommendVM != null) {
             //重新拉取第一页数据
             currentPage = 1;
+            showVideoDislike = true;
             // Reloads page 1 without showing the loading layout.
             intelligentRecommendVM.requestIntelligentRecommend(this, 1);
         }
