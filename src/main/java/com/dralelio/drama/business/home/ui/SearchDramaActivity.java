@@ -109,6 +109,7 @@ public class SearchDramaActivity extends BaseActivity {
     public List<SearchHistory> mSearchShowHistories = new ArrayList<>();
     public SearchVM searchVM;
     public String currentKeyword;
+    private String searchedKeyword;
     public SearchKeyAfterRecommendAdapter searchKeyAfterRecommendAdapter;
     public String mHitText;
 
@@ -255,7 +256,7 @@ public class SearchDramaActivity extends BaseActivity {
         segmentEpisodeAdapter = new SegmentEpisodeAdapter();
         vodRecyclerView.setAdapter(segmentEpisodeAdapter);
         moreEpisodeText.setOnClickListener(v -> {
-            EpisodeListActivity.newInstance(SearchDramaActivity.this, currentKeyword, true);
+            EpisodeListActivity.newInstance(SearchDramaActivity.this, searchedKeyword, true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         segmentEpisodeAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -304,8 +305,8 @@ public class SearchDramaActivity extends BaseActivity {
         searchAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // With an empty keyword, searchKeyword shows a toast and sends no request, so no
             // response arrives to end the loading state. It is ended here instead.
-            searchKeyword(currentKeyword);
-            if (TextUtils.isEmpty(currentKeyword)) {
+            searchKeyword(searchedKeyword);
+            if (TextUtils.isEmpty(searchedKeyword)) {
                 searchAdapter.getLoadMoreModule().loadMoreComplete();
             }
         });
@@ -358,7 +359,7 @@ public class SearchDramaActivity extends BaseActivity {
                         layoutSearchResultEmpty.setVisibility(View.GONE);
                     }
                 } else {
-                    if (isEmpty) {
+                    if (isEmpty || CollectionUtils.isEmpty(oriData.getOperaList())) {
                         searchAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     } else {
@@ -385,7 +386,9 @@ public class SearchDramaActivity extends BaseActivity {
                 YbToast.showShort(SearchDramaActivity.this, R.string.net_error);
                 // Undoes the increment made in searchKeyword, so a retry asks for the same page.
                 --currentPage;
-                searchResultRecyclerView.setVisibility(View.GONE);
+                if (currentPage == 0) {
+                    searchResultRecyclerView.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -524,12 +527,13 @@ public class SearchDramaActivity extends BaseActivity {
         currentPage++;
         searchVM.requestSearch(SearchDramaActivity.this, keyword, currentPage, perPageLimitNumber);
         if (currentPage == 1) {
+            searchedKeyword = keyword;
             recordKeyword(keyword);
         }
     }
 
     private void handleEpisodeList(SearchBean oriData, List<EpisodeBean> data) {
-        String keyWord = currentKeyword;
+        String keyWord = searchedKeyword;
         // Keywords longer than 15 characters are cut for the titles. A 20-character keyword shows
         // its first 15 characters followed by "...".
         if (!TextUtils.isEmpty(keyWord) && keyWord.length() > 15) {
@@ -562,7 +566,7 @@ public class SearchDramaActivity extends BaseActivity {
     private void handleArtistList(SearchBean oriData, List<ArtistInfo> data) {
         // Headers from the previous search are cleared before the new ones are built.
         searchAdapter.removeAllHeaderView();
-        String keyWord = currentKeyword;
+        String keyWord = searchedKeyword;
         if (!TextUtils.isEmpty(keyWord) && keyWord.length() > 15) {
             keyWord = keyWord.substring(0, 15) + "...";
         }
@@ -577,7 +581,7 @@ public class SearchDramaActivity extends BaseActivity {
             vipTimelineSegment.setTitle(StringUtils.getString(R.string.search_artist_format, keyWord));
             // Adds the header at the current headIndex, and the counter moves on right after.
             vipTimelineSegment.addHeader(searchAdapter, headIndex);
-            vipTimelineSegment.setMorePageCallback(() -> ArtistListActivity.newInstance(SearchDramaActivity.this, currentKeyword));
+            vipTimelineSegment.setMorePageCallback(() -> ArtistListActivity.newInstance(SearchDramaActivity.this, searchedKeyword));
             vipTimelineSegment.setCallback(this::openArtistDetail);
             headIndex++;
         } else {
