@@ -214,7 +214,9 @@ public class RecommendFragment extends BaseFragment {
                 // not a copy.
                 intelligentRecommendAdapter
                         .setNewInstance(operaBeans.size() > 4 ? operaBeans.subList(0, 4) : operaBeans);
-                operaAdapter.setHeaderView(homeIntelligentRecommend, 1);
+                if (homeIntelligentRecommend.getParent() == null) {
+                    operaAdapter.setHeaderView(homeIntelligentRecommend, 1);
+                }
                 // When recommend data arrives first, the 2-second fallback timer is cancelled and
                 // the content is shown at once.
                 stopTimer();
@@ -369,7 +371,9 @@ public class RecommendFragment extends BaseFragment {
              } else {
                  guestLikeLayout.setVisibility(View.VISIBLE);
                  guestLikeOperaAdapter.setNewInstance(operaHistories);
-                 operaAdapter.setHeaderView(guestLikeLayout, 2);
+                 if (guestLikeLayout.getParent() == null) {
+                     operaAdapter.setHeaderView(guestLikeLayout, 2);
+                 }
              }
          }, throwable -> {
          });
@@ -690,8 +694,18 @@ public class RecommendFragment extends BaseFragment {
     public void initData() {
         // 填充历史数据
         refreshOperaHistory();
+        // The view model is set up before the cached data check, so refresh listeners can always
+        // use it.
+        homeVM = new ViewModelProvider(this).get(HomeVM.class);
+        // 推荐数据返回
+        homeVM.getHomeInfoData()
+              .observe(this, homeInfoResultConvert -> loadMoreOperaData(homeInfoResultConvert));
+        // AI智能推荐数据返回
+        homeVM.getIntelligentRecommendData().observe(this, convert -> {
+            handleIntelligentRecommendData(convert);
+        });
         // Cached home info from the parent fragment fills the page before any request goes out. If
-        // the parent gives null, the no-data layout is shown and the view model is never set up.
+        // the parent gives null, the no-data layout is shown and no request goes out here.
         if (recommendHomeInfoCallback != null) {
             HomeInfo localHomeInfo = recommendHomeInfoCallback.resultHomeInfo();
             if (null == localHomeInfo) {
@@ -701,16 +715,6 @@ public class RecommendFragment extends BaseFragment {
             mHomeInfo = localHomeInfo;
             fillHomeRecommendInfo(localHomeInfo);
         }
-        // If initData returned early above, homeVM stays null. Refresh listeners that call it
-        // without a check would then throw.
-        homeVM = new ViewModelProvider(this).get(HomeVM.class);
-        // 推荐数据返回
-        homeVM.getHomeInfoData()
-              .observe(this, homeInfoResultConvert -> loadMoreOperaData(homeInfoResultConvert));
-        // AI智能推荐数据返回
-        homeVM.getIntelligentRecommendData().observe(this, convert -> {
-            handleIntelligentRecommendData(convert);
-        });
 
         showLoadingLayout();
         // 获取AI智能推荐数据
