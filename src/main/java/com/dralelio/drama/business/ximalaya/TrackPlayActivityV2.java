@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -950,6 +951,10 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         filter.addAction("com.ACTION_PAUSE_CLICK");
         filter.addAction("com.ACTION_CLOSE_CLICK");
         // 绑定监听：自定义广播类 及 过滤器
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }
