@@ -60,6 +60,10 @@ public class LoginVM extends BaseViewModel {
                 try {
                     String json = response.body().string();
                     WeixinToken token = new Gson().fromJson(json, WeixinToken.class);
+                    if (token == null || TextUtils.isEmpty(token.getRefresh_token())) {
+                        getUserInfoData().postValue(ResultConvert.failure(10001,StringUtils.getString(R.string.wechat_login_fail)));
+                        return;
+                    }
                     refreshToken(owner,token.getRefresh_token(), userReq);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,6 +102,10 @@ public class LoginVM extends BaseViewModel {
                 try {
                     String json = response.body().string();
                     WeixinUserInfoBean userInfoBean = new Gson().fromJson(json, WeixinUserInfoBean.class);
+                    if (userInfoBean == null || TextUtils.isEmpty(userInfoBean.getOpenid())) {
+                        getUserInfoData().postValue(ResultConvert.failure(10001,StringUtils.getString(R.string.wechat_login_fail)));
+                        return;
+                    }
                     userReq.setOpenId(userInfoBean.getOpenid());
                     userReq.setNickname(userInfoBean.getNickname());
                     userReq.setUnionId(userInfoBean.getUnionid());
@@ -139,6 +147,10 @@ public class LoginVM extends BaseViewModel {
                 try {
                     String json = response.body().string();
                     WeixinToken token = new Gson().fromJson(json, WeixinToken.class);
+                    if (token == null || TextUtils.isEmpty(token.getAccess_token())) {
+                        getUserInfoData().postValue(ResultConvert.failure(10001,StringUtils.getString(R.string.wechat_login_fail)));
+                        return;
+                    }
                     getUserinfo(owner,token.getAccess_token(),token.getOpenid(), userReq);
                 } catch (Exception e) {
                     e.printStackTrace();
