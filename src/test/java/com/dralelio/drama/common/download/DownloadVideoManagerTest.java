@@ -2,6 +2,7 @@ package com.dralelio.drama.common.download;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.room.Room;
 
@@ -112,6 +113,15 @@ public class DownloadVideoManagerTest {
         assertEquals(0, failed.getDownloadStatus());
         assertFalse(M3u8LoaderManager.getInstance().checkFileExists("Episode two"));
         assertFalse(M3u8LoaderManager.getInstance().isRunning("Episode two"));
+
+        // the failed row leaves nothing to start or pause, so the bottom button stays hidden, also
+        // after editing is cancelled
+        MyDownloadActivity page = downloadsPage();
+        TestLooper.await(() -> page.myDownloadAdapter.getData().size() == 1);
+        page.getDramaActionBar().rightLayout.performClick();
+        page.getDramaActionBar().rightLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.imvAllDownload.getVisibility());
     }
 
     @Test
@@ -120,16 +130,21 @@ public class DownloadVideoManagerTest {
         TestLooper.await(() -> data.queryOperaById(3) != null && data.queryOperaById(3).getDownloadStatus() == 1);
         File file = new File(M3u8LoaderManager.getInstance().getDirectoryPath(), "Episode three.ts");
         assertTrue(file.isFile());
-        LoginBean user = new LoginBean();
-        user.setUserType(2);
-        UserInfoManage.saveUserInfo(user);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        MyDownloadActivity page = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        MyDownloadActivity page = downloadsPage();
         TestLooper.await(() -> page.downloadCompleteAdapter.getData().size() == 1);
         page.tvAllChoose.performClick();
         page.tvAllDelete.performClick();
         assertFalse(file.exists());
         assertNull(data.queryOperaById(3));
+    }
+
+    /** My downloads, signed in. */
+    private static MyDownloadActivity downloadsPage() {
+        LoginBean user = new LoginBean();
+        user.setUserType(2);
+        UserInfoManage.saveUserInfo(user);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
+        return Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
     }
 
     private OperaBean opera(int id, String title, String url) {

@@ -416,8 +416,8 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
      * 任务完成
      */
     private void taskComplete(OperaBean operaBean) {
-        // Completion drops every registered callback, not just this title's, so other rows stop
-        // getting updates until they are bound or started again.
+        // Completion drops every registered callback, then the remaining rows are registered
+        // again below with their current positions.
         DownloadVideoManager.get().removeAllCallbacks();
         // Passing false to cancel, unlike the delete paths, which pass true.
         M3u8LoaderManager.getInstance().cancel(operaBean.getOperaTitle(), false);
@@ -426,6 +426,9 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
             // Removal relies on the adapter locating the bean passed in. The downloading section
             // hides once it becomes empty.
             myDownloadAdapter.remove(operaBean);
+            for (int i = 0; i < myDownloadAdapter.getData().size(); i++) {
+                registerCallback(i, myDownloadAdapter.getItem(i).getOperaTitle());
+            }
             if (myDownloadAdapter.getData().size() == 0) {
                 layoutDownloading.setVisibility(View.GONE);
             }
@@ -644,9 +647,10 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
         if (layoutDelete.getVisibility() == View.VISIBLE) {
             getDramaActionBar().setRightText(R.string.edit);
             layoutDelete.setVisibility(View.GONE);
-            // Leaving edit mode always shows the bottom button, even when the last computed status
-            // was DELETE_ALL, until validateRecordStatus runs again.
-            imvAllDownload.setVisibility(View.VISIBLE);
+            // Leaving edit mode restores the bottom button from the last computed status and then
+            // re-checks it.
+            refreshBottomButton(optStatus);
+            validateRecordStatus();
             if (myDownloadAdapter != null) {
                 myDownloadAdapter.setChooseMode(false);
                 myDownloadAdapter.notifyDataSetChanged();
