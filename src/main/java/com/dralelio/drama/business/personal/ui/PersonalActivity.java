@@ -274,6 +274,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
+                    if (imageUri == null) {
+                        // The field is lost when the activity is recreated; the capture file has a fixed name.
+                        imageUri = Uri.fromFile(new File(getExternalCacheDir(), "output_image.jpg"));
+                    }
                     startCrop(imageUri);
                 }
                 break;
