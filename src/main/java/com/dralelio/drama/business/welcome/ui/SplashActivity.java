@@ -65,6 +65,8 @@ public class SplashActivity extends BaseActivity {
 
     public boolean executedPermission;
 
+    private boolean adRequested;
+
     public SplashVM splashVM;
 
     @Override
@@ -217,6 +219,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void requestAd() {
+        if (adRequested) {
+            return;
+        }
+        adRequested = true;
         requestSplashAd();
         startTimer();
     }
@@ -324,10 +330,15 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Returning after the ad opened something or after the app went to background goes
-        // straight to MainActivity, but only once consent is given.
+        // straight to MainActivity once the ad flow has started, and before that asks for the
+        // channel and user info again; only once consent is given.
         if (ConfigUtils.isPrivacyAgreed() && clickSplashAd) {
             clickSplashAd = false;
-            goToMainActivity();
+            if (adRequested) {
+                goToMainActivity();
+            } else {
+                executeRequest();
+            }
         }
         canJump = true;
     }
