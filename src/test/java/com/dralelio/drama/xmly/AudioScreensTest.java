@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
@@ -122,6 +123,17 @@ public class AudioScreensTest {
 
         activity.findViewById(R.id.imv_track_play).performClick();
         assertFalse(xm.isPlaying());
+        // a drag on the paused bar seeks there, and the bar follows playback again afterwards
+        SeekBar bar = activity.bottomSeekProgress;
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 2);
+        drag.onStopTrackingTouch(bar);
+        activity.findViewById(R.id.imv_track_play).performClick();
+        await(xm::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:03", activity.tvCurrent.getText().toString()); // 2.5 s of 5 s, then 1 s on
+        assertEquals(70, bar.getProgress());
         activity.findViewById(R.id.imv_track_play_next).performClick();
         await(xm::isPlaying);
         assertEquals(1004, xm.getCurrentTrack().getDataId());

@@ -317,18 +317,16 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Progress updates pause during the drag and resume only in the branch below.
+                // Progress updates pause during the drag and resume when the drag ends.
                 mUpdateProgress = false;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (XimalayaManager.get().isPlaying()) {
-                    // The seek target is the thumb position as a fraction of the bar's maximum, so
-                    // 50 of 100 seeks to half of the track.
-                    XimalayaManager.get().seekToByPercent((float) (seekBar.getProgress()) / seekBar.getMax());
-                    mUpdateProgress = true;
-                }
+                // The seek target is the thumb position as a fraction of the bar's maximum, so
+                // 50 of 100 seeks to half of the track.
+                XimalayaManager.get().seekToByPercent((float) (seekBar.getProgress()) / seekBar.getMax());
+                mUpdateProgress = true;
             }
         });
 
@@ -409,7 +407,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         if (category1 != null) {
             for (int i = 0; i < category1.size(); i++) {
                 if (category1.get(i).getId() == mTrack.getCategoryId()) {
-                    SensorsUtils.showonlineClick(mTrack.getTrackTitle(), mTrack.getAlbum().getAlbumTitle(), mTrack.getDuration(), category1.get(i).getCategoryName());
+                    SensorsUtils.showonlineClick(mTrack.getTrackTitle(), mAlbumInfo != null ? mAlbumInfo.getAlbumTitle() : "", mTrack.getDuration(), category1.get(i).getCategoryName());
                 }
             }
         }
@@ -422,10 +420,10 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         }
         XMLYPlayNotification.get().showNotification(getBaseContext(),
                 mTrack.getDataId(),
-                mTrack.getAlbum().getAlbumTitle(),
+                mAlbumInfo != null ? mAlbumInfo.getAlbumTitle() : "",
                 mTrack.getTrackTitle(),
                 mTrack.getDuration(),
-                mTrack.getPlaySizeAmr());
+                mTrack.getDuration() * 1000);
 
         //延迟刷新通知
         ThreadUtils.getMainHandler().postDelayed(() -> {
