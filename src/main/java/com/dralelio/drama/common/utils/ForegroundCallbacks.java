@@ -106,19 +106,20 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     public void onActivityResumed(@NotNull Activity activity) {
         // A pending background notification is cancelled when an activity resumes
         handler.removeCallbacks(hideBackground);
+        final boolean first = is_First;
+        final long pausedAt = time;
         try {
             for (final Listener listener : listeners) {
                 // The first resume after start only clears the flag, so no foreground event fires
                 // at launch.
-                if (!is_First) {
+                if (!first) {
                     // Every resume except the first one notifies the listeners
                     listener.onBecameForegroundFloating();
                     long now = System.currentTimeMillis();
                     // Example: paused at 10000 ms and resumed at 26000 ms gives 16000 ms, at least
                     // 15000, so onBecameForeground fires; resumed at 20000 ms it does not.
-                    if (now - time >= HOME_KEY_INTERVAL_TIME) {
-                        // Updating time inside the loop means only the first listener can see the
-                        // elapsed interval; later listeners compare against now and are skipped.
+                    if (now - pausedAt >= HOME_KEY_INTERVAL_TIME) {
+                        // Every listener compares against the pause time captured before the loop.
                         time = now;
                         // The app was away long enough to count as a return to the foreground
                         listener.onBecameForeground();
