@@ -312,10 +312,9 @@ public abstract class BaseFragment extends Fragment implements OnPermission {
         List<Fragment> allFragment = fragmentManager.getFragments();
         boolean isContain = false;
         for (Fragment f : allFragment) {
-            // Tags are compared by reference, not by equals(), so only the same String instance
-            // (or both null) counts as a match; every non-matching fragment in the child manager
-            // is hidden in the same transaction.
-            if (f.getTag() == fragment.getTag()) {
+            // Fragments are compared by instance, so only the given fragment itself counts as a
+            // match; every other fragment in the child manager is hidden in the same transaction.
+            if (f == fragment) {
                 isContain = true;
             } else {
                 ft.hide(f);
