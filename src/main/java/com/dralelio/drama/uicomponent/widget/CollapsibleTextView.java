@@ -105,8 +105,8 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         if (!flag) {
             flag = true;
             // A fixed max line count makes getLineCount report at most defaultLine, so a collapsed
-            // text always counts as short; text at or below the limit hides both controls.
-            if (desc.getLineCount() <= defaultLine) {
+            // text is not re-measured; other text at or below the limit hides both controls.
+            if (mState != COLLAPSIBLE_STATE_SHRINKUP && desc.getLineCount() <= defaultLine) {
                 mState = COLLAPSIBLE_STATE_NONE;
                 expandImage.setVisibility(GONE);
                 descOp.setVisibility(GONE);
