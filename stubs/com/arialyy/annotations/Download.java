@@ -12,6 +12,8 @@ public @interface Download {
 
     @interface onTaskStop {}
 
+    @interface onTaskCancel {}
+
     @interface onTaskFail {}
 
     @interface onTaskComplete {}

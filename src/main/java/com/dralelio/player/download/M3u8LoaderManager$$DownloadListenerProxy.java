@@ -36,6 +36,11 @@ public final class M3u8LoaderManager$$DownloadListenerProxy extends AptNormalTas
   }
 
   @Override
+  public void onTaskCancel(final DownloadTask task) {
+    obj.onTaskCancel(task);
+  }
+
+  @Override
   public void onTaskComplete(final DownloadTask task) {
     obj.onTaskComplete(task);
   }

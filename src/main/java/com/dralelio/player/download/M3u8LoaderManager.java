@@ -39,8 +39,8 @@ public class M3u8LoaderManager {
     public static volatile M3u8LoaderManager m3u8LoaderManager;
 
     /**
-     * Maps file key to the Aria task id; it is filled by start and emptied when a task stops,
-     * fails or completes, so the lookups below return nothing afterwards.
+     * Maps file key to the Aria task id; it is filled by start and emptied when a task stops, is
+     * cancelled, fails or completes, so the lookups below return nothing afterwards.
      */
     public final Map<String, Long> idMap = new HashMap<>();
     public final ConcurrentHashMap<String, DownloadVedioCallback> downloadVideoCallbacks = new ConcurrentHashMap<>();
@@ -345,6 +345,17 @@ public class M3u8LoaderManager {
      */
     @Download.onTaskFail
     public void onTaskFail(DownloadTask task) {
+        executeDownloadCallback(task);
+        removeTaskIdAndCallback(task);
+    }
+
+    /**
+     * 取消下载
+     *
+     * @param task 下载任务
+     */
+    @Download.onTaskCancel
+    public void onTaskCancel(DownloadTask task) {
         executeDownloadCallback(task);
         removeTaskIdAndCallback(task);
     }
