@@ -225,7 +225,7 @@ public abstract class AbstractAdLoader {
     }
 
     public void loadFirstAd(DetailBean model, List<CommonSwitchBean> list, int foreach) {
-        if (foreach >= list.size()) {
+        if (list == null || foreach >= list.size()) {
             if (mAdLoadListener != null) {
                 mAdLoadListener.loadAdError("-1", "Common ads none.");
             }
