@@ -35,6 +35,10 @@ public class UnifiedInterstitialAD {
         });
     }
 
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
     public boolean isValid() {
         return loaded && !shown && listener != null;
     }

@@ -85,6 +85,7 @@ public class GdtFullScreenImpl implements AdInterface<UnifiedInterstitialAD>{
             public void onRenderFail() {
             }
         });
+        mUnifiedInterstitialAD.loadFullScreenAD();
     }
 
     @Override
