@@ -102,7 +102,6 @@ public class GDTInsertImpl implements AdInterface{
                 }
             });
             unifiedInterstitialAD.loadAD();
-            unifiedInterstitialAD.close();
 
 
         }
