@@ -61,8 +61,9 @@ public class FailRequestDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int count = cursor.getCount();
+        int count = 0;
         if (cursor != null) {
+            count = cursor.getCount();
             cursor.close();
         }
         return count;
