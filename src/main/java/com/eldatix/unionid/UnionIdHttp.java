@@ -33,7 +33,11 @@ public class UnionIdHttp {
         if (InitUnionId.Builder.context == null) {
             if (Constants.SHOW_LOG) {
                 Logger.exi("jeff","UnionIdHttp-调用 requestUnionID 方法-32-nid_id_Init失败，请检查参数");
-                Toast.makeText(InitUnionId.Builder.context, "unid_id_Init失败，请检查参数", Toast.LENGTH_LONG).show();
+                try {
+                    Toast.makeText(InitUnionId.Builder.context, "unid_id_Init失败，请检查参数", Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return;
         }
