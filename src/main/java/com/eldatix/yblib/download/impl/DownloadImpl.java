@@ -119,7 +119,11 @@ public class DownloadImpl {
                         body.close();
                         // The start is posted to the main thread, matching the thread that callers
                         // of startDownload use.
-                        handler.post(() -> Dispatcher.getInstance().startLoad(url,totalLen, callback));
+                        if(totalLen <= 0){
+                            handler.post(() -> callback.error(-1, "无法获取文件大小！"));
+                        }else{
+                            handler.post(() -> Dispatcher.getInstance().startLoad(url,totalLen, callback));
+                        }
                     }
                 }else{
                     // On a non-success response the callback receives no error and only a toast is
