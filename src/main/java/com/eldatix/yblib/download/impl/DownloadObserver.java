@@ -10,6 +10,7 @@ import com.eldatix.yblib.download.callback.DownloadCallback;
 import com.eldatix.yblib.download.room.DownloadDataBaseManager;
 import com.eldatix.yblib.download.room.DownloadInfo;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,13 +43,13 @@ public final class DownloadObserver {
     }
 
     /**
-     * Iterates the ArrayMap directly, so a callback that unregisters during dispatch changes the
-     * map while it is being iterated.
+     * Iterates a copy of the ArrayMap's values, so a callback that unregisters during dispatch
+     * does not change the collection being iterated.
      */
     public void handleOnComplete(String url, String filePath){
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if(callbacks != null && callbacks.size() > 0){
-            Collection<DownloadCallback> values = callbacks.values();
+            Collection<DownloadCallback> values = new ArrayList<>(callbacks.values());
             for(DownloadCallback callback : values){
                 callback.complete(filePath);
             }
@@ -59,7 +60,7 @@ public final class DownloadObserver {
     public void handleOnError(String url, int errorCode, String message){
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if(callbacks != null && callbacks.size() > 0){
-            Collection<DownloadCallback> values = callbacks.values();
+            Collection<DownloadCallback> values = new ArrayList<>(callbacks.values());
             for(DownloadCallback callback : values){
                 callback.error(errorCode,message);
             }
@@ -70,7 +71,7 @@ public final class DownloadObserver {
     public void handleOnLoading(String url,int progress, long currentLen, long totalLen, long perSecondSpeed){
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if(callbacks != null && callbacks.size() > 0){
-            Collection<DownloadCallback> values = callbacks.values();
+            Collection<DownloadCallback> values = new ArrayList<>(callbacks.values());
             for(DownloadCallback callback : values){
                 callback.loading(progress,currentLen,totalLen, perSecondSpeed);
             }
@@ -81,7 +82,7 @@ public final class DownloadObserver {
     public void handleOnPause(String url){
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if(callbacks != null && callbacks.size() > 0){
-            Collection<DownloadCallback> values = callbacks.values();
+            Collection<DownloadCallback> values = new ArrayList<>(callbacks.values());
             for(DownloadCallback callback : values){
                 callback.pause();
             }
@@ -92,7 +93,7 @@ public final class DownloadObserver {
     public void handleOnPrepare(String url){
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if(callbacks != null && callbacks.size() > 0){
-            Collection<DownloadCallback> values = callbacks.values();
+            Collection<DownloadCallback> values = new ArrayList<>(callbacks.values());
             for(DownloadCallback callback : values){
                 callback.prepare();
             }
