@@ -37,6 +37,7 @@ public abstract class AdResultCallback<T> implements Observer<SplashAdResult<T>>
 
     @Override
     public void onError(Throwable e) {
+        onFailed(-1, e.getMessage());
     }
 
     @Override

@@ -36,6 +36,7 @@ public abstract class VerUpdateResultCallback<T> implements Observer<VerUpdateRe
 
     @Override
     public void onError(Throwable e) {
+        onFailed(-1, e.getMessage());
     }
 
     @Override
