@@ -86,9 +86,6 @@ public class EncryptInterceptor implements Interceptor {
                 } else {
 
                     HttpUrl localHttpUrl = request.url();
-                    String httpschemes = localHttpUrl.scheme();//http://host/appapi/paymen/initpay query="key=value"
-                    String httphost = localHttpUrl.host();
-                    String httpencodedPath = localHttpUrl.encodedPath();
                     String httpencodedQuery = localHttpUrl.encodedQuery();
                     String aesKeyHead = RSAEncrypt.encryptByPublicKey(mAesKey, Love.gr(Utils.getApp(), Integer.parseInt("15"), Integer.parseInt("3")));
 
@@ -104,7 +101,6 @@ public class EncryptInterceptor implements Interceptor {
                         requestQuery = URLEncoder.encode(reqencrypt, "utf-8");
                     }
 
-                    String newPath = !TextUtils.isEmpty(requestQuery) ? ("?" + requestQuery) : "";
                     MediaType JSON;
                     Request newRequest = null;
                     JSON = MediaType.parse("application/json; charset=utf-8");
@@ -112,7 +108,7 @@ public class EncryptInterceptor implements Interceptor {
                             .header("x-r-a", aesKeyHead)
                             .header("x-c-i", "15")
                             .header("x-n-i", "3")
-                            .header("Content-Type", JSON.toString()).url(httpschemes + ":" + httphost + httpencodedPath + newPath);
+                            .header("Content-Type", JSON.toString()).url(localHttpUrl.newBuilder().encodedQuery(TextUtils.isEmpty(requestQuery) ? null : requestQuery).build());
                     if (newRequestBody != null) {
                         newRequest = requestBuilder.method(request.method(), newRequestBody).build();
                     } else {
@@ -122,9 +118,6 @@ public class EncryptInterceptor implements Interceptor {
                 }
             } else if (request.method().equals("GET")) {
                 HttpUrl localHttpUrl = request.url();
-                String httpschemes = localHttpUrl.scheme();//http://host/appapi/paymen/initpay query="key=value"
-                String httphost = localHttpUrl.host();
-                String httpencodedPath = localHttpUrl.encodedPath();
                 String httpencodedQuery = localHttpUrl.encodedQuery();
                 String aesKeyHead = RSAEncrypt.encryptByPublicKey(mAesKey, Love.gr(Utils.getApp(), Integer.parseInt("15"), Integer.parseInt("3")));
                 Request newRequest;
@@ -135,14 +128,14 @@ public class EncryptInterceptor implements Interceptor {
                             .header("x-r-a", aesKeyHead)
                             .header("x-c-i", "15")
                             .header("x-n-i", "3")
-                            .url(httpschemes + ":" + httphost + httpencodedPath + "?" + requestQuery)
+                            .url(localHttpUrl.newBuilder().encodedQuery(requestQuery).build())
                             .build();
                 } else {
                     newRequest = request.newBuilder()
                             .header("x-r-a", aesKeyHead)
                             .header("x-c-i", "15")
                             .header("x-n-i", "3")
-                            .url(httpschemes + ":" + httphost + httpencodedPath)
+                            .url(localHttpUrl.newBuilder().encodedQuery(null).build())
                             .build();
                 }
                 request = newRequest;
