@@ -184,7 +184,7 @@ public class ConfigUtils {
             uuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
             return uuid.toString();
         } catch (Exception e) {
-            uuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
+            uuid = new UUID(m_szDevIDShort.hashCode(), String.valueOf(serial).hashCode());
             return uuid.toString();
         }
     }
