@@ -105,8 +105,8 @@ public class VideoAdConfig extends BaseAdConfig implements Serializable {
         vastAdConfig.setRewarded(adUnit.getAd_type() == 1);
         vastAdConfig.setReciprocalMillis(adUnit.getMaterial().video_reciprocal_millisecond);
         int creativeTypeInt = adUnit.getMaterial().creative_type;
-        // Any creative type other than transparent HTML video is flagged as an HTML ad.
-        vastAdConfig.setHtmlAd(creativeTypeInt != CreativeType.CreativeTypeVideo_transparent_html.getValue());
+        // Only the transparent HTML video creative type is flagged as an HTML ad.
+        vastAdConfig.setHtmlAd(creativeTypeInt == CreativeType.CreativeTypeVideo_transparent_html.getValue());
 
         RvAdSetting rvAdSetting = adUnit.getRvAdSetting();
         DialogSetting dialogSetting =
