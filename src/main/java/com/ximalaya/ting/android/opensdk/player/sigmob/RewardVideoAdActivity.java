@@ -162,6 +162,7 @@ public class RewardVideoAdActivity extends Activity {
             windRewardedVideoAd = new WindRewardedVideoAd(this, request);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         
         //设置请求监听
