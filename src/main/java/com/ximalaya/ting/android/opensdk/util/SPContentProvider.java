@@ -47,8 +47,8 @@ public class SPContentProvider extends ContentProvider {
             return defValue;
         }
         // The provider answers with "<provider uri>/<value>", so dropping LENGTH_CONTENT_URI
-        // characters (uri length plus the slash) leaves just the value text. A stored null string
-        // comes back as the text "null".
+        // characters (uri length plus the slash) leaves just the value text. A null string yields
+        // no uri, so defValue is returned.
         return insert.toString().substring(LENGTH_CONTENT_URI);
     }
 
@@ -259,8 +259,12 @@ public class SPContentProvider extends ContentProvider {
         // plus a trailing slash, which the getters turn into an empty string or a parse failure.
         switch (type) {
             case TYPE_STRING:
-                // Concatenation turns a null string from the preferences into the text "null".
-                result += SharedPreferencesUtil.getInstance(getContext()).getString(values.getAsString(EXTRA_KEY), values.getAsString(EXTRA_VALUE));
+                // A null string from the preferences yields no uri rather than the text "null".
+                String stringValue = SharedPreferencesUtil.getInstance(getContext()).getString(values.getAsString(EXTRA_KEY), values.getAsString(EXTRA_VALUE));
+                if (stringValue == null) {
+                    return null;
+                }
+                result += stringValue;
                 break;
             case TYPE_FLOAT:
                 result += SharedPreferencesUtil.getInstance(getContext()).getFloat(values.getAsString(EXTRA_KEY), values.getAsFloat(EXTRA_VALUE));
