@@ -632,9 +632,9 @@ public class RecommendFragment extends BaseFragment {
     private void startTimer() {
         // This is the fallback: the content layout is shown after 2 seconds even if recommend data
         // has not come yet. It is disposed when the lifecycle scope ends.
-        mDisposable = Flowable.E(2000, TimeUnit.MILLISECONDS)
-                              .B(Schedulers.b())
-                              .n(AndroidSchedulers.mainThread())
+        mDisposable = Flowable.timer(2000, TimeUnit.MILLISECONDS)
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(AndroidSchedulers.mainThread())
                               .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(aLong -> {
                     showDataLayout();
                 }, throwable -> showDataLayout());
