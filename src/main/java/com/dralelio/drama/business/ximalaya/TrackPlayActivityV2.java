@@ -70,6 +70,7 @@ import com.dralelio.drama.common.utils.YbToast;
 import com.dralelio.drama.model.AlbumHistory;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.player.download.M3u8LoaderManager;
 import com.dralelio.ximalaya.XimalayaManager;
 import com.dralelio.ximalaya.XmlyDataTracker;
@@ -263,7 +264,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
                 .statusBarDarkFont(false)
                 .init();
 
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(ColorUtils.getColor(R.color.tracks_list_top))
                 .setBackIcon(R.mipmap.down_icon)
                 .setCenterTitle("")

@@ -47,6 +47,7 @@ import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
 import com.dralelio.drama.uicomponent.widget.AutoFlowLayout;
 import com.dralelio.drama.uicomponent.widget.CollapsibleTextView;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.ximalaya.XimalayaManager;
 import com.dralelio.ximalaya.XmlyDataTracker;
 
@@ -114,7 +115,7 @@ public class TracksByAlbumActivity extends BaseActivity {
     @Override
     public void initView() {
         getDramaActionBar()
-                .setStyle(12)
+                .setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(ColorUtils.getColor(R.color.tracks_list_top))
                 .setBackIcon(R.mipmap.ic_back_white)
                 .setCenterTitle("")

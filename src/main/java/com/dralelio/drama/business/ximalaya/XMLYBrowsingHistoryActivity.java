@@ -22,6 +22,7 @@ import com.dralelio.drama.common.XMLYAlbumHistoryManager;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.AlbumHistory;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.ximalaya.XimalayaManager;
 
 import java.util.ArrayList;
@@ -45,13 +46,13 @@ public class XMLYBrowsingHistoryActivity extends BaseActivity implements View.On
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(108)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_RIGHT_TEXT)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.ting_history)
                 .setCenterTextColor(Color.BLACK)
                 .setRightText(R.string.edit)
-                .addClickListeners(96, v -> {
+                .addClickListeners(DramaActionBar.RIGHT_TEXT_MASK, v -> {
                     editClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })

@@ -66,6 +66,7 @@ import com.dralelio.drama.uicomponent.base.BaseActivity;
 import com.dralelio.drama.uicomponent.widget.CacheDialog;
 import com.dralelio.drama.uicomponent.widget.ClearPlayerAdDialog;
 import com.dralelio.drama.uicomponent.widget.DownloadWarningDialog;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.EpisodeUnlockingDialog;
 import com.dralelio.drama.uicomponent.widget.FullScreenMoreWindow;
 import com.dralelio.drama.uicomponent.widget.PlayNetStatusDialog;
@@ -235,7 +236,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         /**
          * 设置动作条
          */
-        getDramaActionBar().setStyle(12).setBarBackgroundColor(Color.WHITE)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(Color.WHITE)
                 .setCenterTitle("").build();
         getDramaActionBar().setVisibility(View.GONE);
 

@@ -24,6 +24,7 @@ import com.dralelio.drama.common.utils.Util;
 import com.dralelio.drama.model.OperaTopDetail;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.player.refactor.ui.PlayerView2;
 
 /**
@@ -57,7 +58,7 @@ public class TopicDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(Color.WHITE)
                 .setCenterTitle(R.string.topic_detail_text)
                 .build();

@@ -26,6 +26,7 @@ import com.dralelio.drama.model.EpisodeBean;
 import com.dralelio.drama.model.PositionBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.decoration.OperaGridDecoration;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class EpisodeActivity extends BaseActivity implements OnLoadMoreListener 
     public void initView() {
         ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(Color.WHITE)
                 .setCenterTitle(R.string.selected)
                 .build();

@@ -20,6 +20,7 @@ import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.model.EpisodeBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class EpisodeListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12).setBarBackgroundColor(Color.WHITE).setCenterTitle(R.string.episode_title).build();
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(Color.WHITE).setCenterTitle(R.string.episode_title).build();
         RecyclerView recyclerView = findViewById(R.id.artist_recyler);
         recyclerView.setLayoutManager(new GridLayoutManager(EpisodeListActivity.this, 3));
         recyclerView.setAdapter(episodeListIconAdapter = new EpisodeListIconAdapter());

@@ -53,6 +53,7 @@ import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.FullScreenMoreWindow;
 import com.dralelio.drama.uicomponent.widget.PlayNetStatusDialog;
 import com.dralelio.drama.uicomponent.widget.TrackPlayToVideoDialog;
@@ -144,7 +145,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12).setBarBackgroundColor(Color.WHITE).setCenterTitle("").build();
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(Color.WHITE).setCenterTitle("").build();
         getDramaActionBar().setVisibility(View.GONE);
         ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
         EventBus.getDefault().post(new FloatingWindowEvent(2));

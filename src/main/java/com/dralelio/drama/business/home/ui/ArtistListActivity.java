@@ -2,6 +2,7 @@ package com.dralelio.drama.business.home.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,6 +19,7 @@ import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.model.ArtistInfo;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 import java.util.List;
 
@@ -131,8 +133,8 @@ public class ArtistListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
-                .setBarBackgroundColor(-1)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
+                .setBarBackgroundColor(Color.WHITE)
                 .setCenterTitle(R.string.hot_artist_title)
                 .build();
         RecyclerView artistRecyle = findViewById(R.id.artist_recyler);

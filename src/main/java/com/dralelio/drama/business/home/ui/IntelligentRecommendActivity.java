@@ -1,5 +1,6 @@
 package com.dralelio.drama.business.home.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -24,6 +25,7 @@ import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.decoration.OperaGridDecoration;
 
 import java.util.ArrayList;
@@ -112,8 +114,8 @@ public class IntelligentRecommendActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
-                .setBarBackgroundColor(-1)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
+                .setBarBackgroundColor(Color.WHITE)
                 .setCenterTitle(R.string.intelligent_recommendation)
                 .build();
         refreshLayout = findViewById(R.id.recommend_refresh_layout);

@@ -51,6 +51,7 @@ import com.dralelio.drama.common.tracker.PostUserLikes;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.FrameAnimView;
 import com.dralelio.drama.uicomponent.widget.decoration.OperaGridDecoration;
 import com.dralelio.speech.impl.SpeechManager;
@@ -118,7 +119,7 @@ public class RecognitionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(Color.WHITE)
                 .setCenterTitle(R.string.recognition_title)
                 .build();

@@ -146,13 +146,13 @@ public class SearchDramaActivity extends BaseActivity {
         ImmersionBar bar = ImmersionBar.with(SearchDramaActivity.this);
         bar.statusBarColor(R.color.white);
         bar.init();
-        getDramaActionBar().setStyle(118)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.SEARCH)
                 .setBarBackgroundColor(Color.WHITE)
                 .setSearchEditLayoutBackground(R.mipmap.search_bg)
                 .setBackIcon(R.mipmap.ic_back)
                 .setRightText(R.string.search_text)
                 .setRightTextColor(Color.BLACK)
-                .addClickListeners(96, v -> {
+                .addClickListeners(DramaActionBar.RIGHT_TEXT_MASK, v -> {
                     // A new search always starts at page 1, because searchKeyword increments this
                     // to 1.
                     currentPage = 0;

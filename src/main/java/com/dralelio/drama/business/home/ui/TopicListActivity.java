@@ -1,5 +1,6 @@
 package com.dralelio.drama.business.home.ui;
 
+import android.graphics.Color;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.model.OperaTopic;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.decoration.RecycleViewDivider;
 
 import java.util.List;
@@ -39,7 +41,7 @@ public class TopicListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12).setBarBackgroundColor(-1).setCenterTitle(R.string.topic_text).build();
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(Color.WHITE).setCenterTitle(R.string.topic_text).build();
         setNoDataLayout(R.mipmap.comment_no_data_icon, getString(R.string.no_data_available), getString(R.string.refresh));
         mSmartRefreshLayout = findViewById(R.id.topic_refresh_layout);
         RecyclerView topicRv = findViewById(R.id.topic_list_recycler);

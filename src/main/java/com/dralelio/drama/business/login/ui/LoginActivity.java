@@ -40,6 +40,7 @@ import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.UserReq;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.ValidationCode;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.login)

@@ -28,6 +28,7 @@ import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.MenuBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.NormalPromptDialog;
 import com.dralelio.drama.uicomponent.widget.decoration.RecycleViewDivider;
 
@@ -64,7 +65,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.account_settings)

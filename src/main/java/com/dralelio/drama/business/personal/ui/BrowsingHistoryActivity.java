@@ -36,6 +36,7 @@ import com.dralelio.drama.model.OperaHistory;
 import com.dralelio.drama.model.OperaHistoryByTitle;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.decoration.RecycleViewDivider;
 
 import java.util.ArrayList;
@@ -70,13 +71,13 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         getDramaActionBar()
-                .setStyle(108)
+                .setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_RIGHT_TEXT)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.browsing_history)
                 .setCenterTextColor(Color.BLACK)
                 .setRightText(R.string.edit)
-                .addClickListeners(96, v -> {
+                .addClickListeners(DramaActionBar.RIGHT_TEXT_MASK, v -> {
                     editClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })

@@ -22,6 +22,7 @@ import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.LogoutInfo;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,7 +45,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         getDramaActionBar()
-                .setStyle(12)
+                .setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.cancel_account)

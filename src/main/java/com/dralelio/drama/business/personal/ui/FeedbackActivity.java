@@ -18,6 +18,7 @@ import com.dralelio.drama.business.personal.vm.FeedbackVM;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
 import com.dralelio.drama.uicomponent.widget.ContainsEmojiEditText;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 /**
  * Feedback form. Both the content field and the contact field must be non-blank after trimming
@@ -38,7 +39,7 @@ public class FeedbackActivity extends BaseActivity{
     @Override
     public void initView() {
         getDramaActionBar()
-                .setStyle(12)
+                .setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.feedback)

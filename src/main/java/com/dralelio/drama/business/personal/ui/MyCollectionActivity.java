@@ -27,6 +27,7 @@ import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,13 +112,13 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(108)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_RIGHT_TEXT)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.my_collection)
                 .setCenterTextColor(Color.BLACK)
                 .setRightText(R.string.edit)
-                .addClickListeners(96, v -> {
+                .addClickListeners(DramaActionBar.RIGHT_TEXT_MASK, v -> {
                     editClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }).build();

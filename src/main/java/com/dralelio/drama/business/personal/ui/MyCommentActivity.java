@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.dralelio.drama.R;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 /**
  * Mine->评论
@@ -17,7 +18,7 @@ public class MyCommentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.my_comments)

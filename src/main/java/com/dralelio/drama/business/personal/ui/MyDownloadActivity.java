@@ -33,6 +33,7 @@ import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.OperaHistory;
 import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.decoration.RecycleViewDivider;
 import com.dralelio.player.download.M3u8LoaderManager;
 
@@ -167,10 +168,10 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(108)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_RIGHT_TEXT)
               .setBarBackgroundColor(getResources().getColor(R.color.white))
               .setBackIcon(R.mipmap.ic_back).setCenterTitle(R.string.my_downloads).setCenterTextColor(Color.BLACK)
-              .setRightText(R.string.edit).addClickListeners(96,
+              .setRightText(R.string.edit).addClickListeners(DramaActionBar.RIGHT_TEXT_MASK,
                       (v) -> {
                           editClick();
                           SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -33,6 +33,7 @@ import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
 import com.dralelio.drama.uicomponent.widget.CameraDialog;
 import com.dralelio.drama.uicomponent.widget.ContainsEmojiEditText;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,12 +63,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12)
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.personal_homepage)
                 .setCenterTextColor(Color.BLACK)
-                .addClickListeners(4, v -> {
+                .addClickListeners(DramaActionBar.BACK_ICON_MASK, v -> {
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }).build();

@@ -16,6 +16,7 @@ import com.dralelio.drama.R;
 import com.dralelio.drama.adapter.PersonalAdapter;
 import com.dralelio.drama.model.MenuBean;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.decoration.RecycleViewDivider;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     public void initView() {
         getDramaActionBar()
-                .setStyle(12)
+                .setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE)
                 .setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back)
                 .setCenterTitle(R.string.about_us)

@@ -22,6 +22,7 @@ import com.dralelio.drama.model.MenuBean;
 import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
 import com.dralelio.drama.uicomponent.widget.CacheDialog;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 import com.dralelio.drama.uicomponent.widget.NormalPromptDialog;
 import com.dralelio.drama.uicomponent.widget.SwitchButton;
 import com.dralelio.drama.uicomponent.widget.decoration.RecycleViewDivider;
@@ -51,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12).setBarBackgroundColor(getResources().getColor(R.color.white))
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back).setCenterTitle(R.string.setting)
                 .setCenterTextColor(Color.BLACK).build();
         // Must run before initRc, which attaches the adapter and listeners to this view.

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.dralelio.drama.R;
 import com.dralelio.drama.uicomponent.base.BaseActivity;
+import com.dralelio.drama.uicomponent.widget.DramaActionBar;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -46,7 +47,7 @@ public class UserWebViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getDramaActionBar().setStyle(12).setBarBackgroundColor(getResources().getColor(R.color.white))
+        getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back).setCenterTitle("")
                 .setCenterTextColor(Color.BLACK).build();
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
