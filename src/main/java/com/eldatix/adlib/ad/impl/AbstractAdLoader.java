@@ -129,7 +129,7 @@ public abstract class AbstractAdLoader {
         String time = ConfigUtils.getUserFirstLinkTime();
         // The SDK version is read from the TT SDK only when the source id is 10, which equals
         // AD_TT. For every other source the fixed string is sent.
-        adClick(covertLinkTime(time), adId, adCodeId, adSourceId, appId, adSourceId == 10 ? TTAdSdk.getAdManager().getSDKVersion() : "4.400.1270", sensorsEventKey);
+        adClick(covertLinkTime(time), adId, adCodeId, adSourceId, appId, adSourceId == AD_TT ? TTAdSdk.getAdManager().getSDKVersion() : "4.400.1270", sensorsEventKey);
 
         // Only click and exposure events also go to the new statistics report. The check uses
         // contains, so any key that includes those words also matches.

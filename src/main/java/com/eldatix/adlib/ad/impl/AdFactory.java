@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import com.eldatix.adlib.ad.annotation.AdType;
 
 import com.eldatix.adlib.ad.api.AdApi;
 import com.eldatix.adlib.ad.bean.ADBean;
@@ -65,25 +66,25 @@ public final class AdFactory {
 		AbstractAdLoader adLoader = null;
 		// 1开屏 2插屏 3自渲染信息流 4Banner 9激励视频 10模板信息流 11全屏视频
 		switch (adParam.getAdType()) {
-			case 1:
+			case AdType.SPLASH:
 				adLoader = new SplashAdLoader(adParam, resDto);
 				break;
-			case 2:
+			case AdType.INSERT:
 				adLoader = new InsertScreenLoader(adParam, resDto);
 				break;
-			case 9:
+			case AdType.REWARD:
 				adLoader = new RewardAdLoader(adParam, resDto);
 				break;
-			case 10:
+			case AdType.TEMPLATE_FEED:
 				adLoader = new FeedAdLoader(adParam, resDto);
 				break;
-			case 11:
+			case AdType.FULL_SCREEN:
 				adLoader = new FullScreenAdLoader(adParam, resDto);
 				break;
-			case 3:
+			case AdType.AUTO_RENDER_FEED:
 				adLoader = new AutoRenderFeedLoader(adParam, resDto);
 				break;
-			case 4:
+			case AdType.BANNER:
 				adLoader = new BannerAdLoader(adParam, resDto);
 				break;
 
@@ -218,7 +219,7 @@ public final class AdFactory {
 				.setActivity(activity)
 				.setAdCode(adCode)
 				.setAdContainer(container)
-				.setAdType(1)
+				.setAdType(AdType.SPLASH)
 				.setWidth(adWidth)
 				.setHeight(adHeight)
 				.build();
@@ -237,7 +238,7 @@ public final class AdFactory {
 				.setContext(context)
 				.setActivity(activity)
 				.setAdCode(adCode)
-				.setAdType(2)
+				.setAdType(AdType.INSERT)
 				.setWidth(adWidth)
 				.setHeight(adHeight)
 				.build();
@@ -251,7 +252,7 @@ public final class AdFactory {
 	                         @NonNull Activity activity, @NonNull String adCode,
 	                         AdLoadListener adLoadListener) {
 		AdParam adParam = new AdParam.Builder()
-				.setAdType(9)
+				.setAdType(AdType.REWARD)
 				.setAdCode(adCode)
 				.setContext(context)
 				.setActivity(activity)
@@ -267,7 +268,7 @@ public final class AdFactory {
 	                               @NonNull String adCode, int adWidth, int adHeight, boolean enablePreload,
 	                               AdLoadListener adLoadListener) {
 		AdParam adParam = new AdParam.Builder()
-				.setAdType(10)
+				.setAdType(AdType.TEMPLATE_FEED)
 				.setAdCode(adCode)
 				.setContext(context)
 				.setWidth(adWidth)
@@ -298,7 +299,7 @@ public final class AdFactory {
 	                            @NonNull String adCode, int adWidth, int adHeight, boolean enablePreload,
 	                            AdLoadListener adLoadListener) {
 		AdParam adParam = new AdParam.Builder()
-				.setAdType(4)
+				.setAdType(AdType.BANNER)
 				.setAdCode(adCode)
 				.setContext(context)
 				.setActivity(activity)
@@ -317,7 +318,7 @@ public final class AdFactory {
 	                               @NonNull String adCode, int adWidth, int adHeight,
 	                               AdLoadListener adLoadListener) {
 		AdParam adParam = new AdParam.Builder()
-				.setAdType(3)
+				.setAdType(AdType.AUTO_RENDER_FEED)
 				.setAdCode(adCode)
 				.setContext(context)
 				.setWidth(adWidth)
@@ -335,7 +336,7 @@ public final class AdFactory {
 	                                @NonNull String adCode,
 	                                AdLoadListener adLoadListener) {
 		AdParam adParam = new AdParam.Builder()
-				.setAdType(11)
+				.setAdType(AdType.FULL_SCREEN)
 				.setAdCode(adCode)
 				.setContext(context)
 				.setActivity(activity)

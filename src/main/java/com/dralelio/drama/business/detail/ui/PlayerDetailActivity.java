@@ -1336,7 +1336,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // Screen 1 is full screen. Back leaves full screen instead of closing the page and is
             // refused while the screen lock is on.
-            if (playerView.getScreen() == 1) {
+            if (playerView.getScreen() == PlayerView2.SCREEN_FULLSCREEN) {
                 if (playerView.isLockScreen()) {
                     ToastUtils.showShort(getString(R.string.please_unlock_first));
                     return true;
@@ -1565,7 +1565,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         int height = 0, width = 0;
         if (Objects.equals(scene, "video_header")) {
             width = ScreenUtils.getScreenWidth();
-            if (playerView.getScreen() == 1) {
+            if (playerView.getScreen() == PlayerView2.SCREEN_FULLSCREEN) {
                 height = (int) (playerView.getHeight());
             } else {
                 height = (int) (ScreenUtils.getScreenHeight() * VIDEO_HEIGHT_PERCENT);

@@ -474,7 +474,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
         // screen, and any other state closes the page.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // 1: player is in full screen
-            if (playerView.getScreen() == 1) {
+            if (playerView.getScreen() == PlayerView2.SCREEN_FULLSCREEN) {
                 // While the screen is locked, back is consumed with a hint and does not leave full
                 // screen.
                 if (playerView.isLockScreen()) {
