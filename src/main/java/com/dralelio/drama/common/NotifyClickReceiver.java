@@ -11,6 +11,7 @@ import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.dralelio.drama.business.ximalaya.TrackPlayActivityV2;
 import com.dralelio.drama.business.ximalaya.notification.XMLYPlayNotification;
+import com.dralelio.drama.common.annotation.FloatingUpdateType;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.drama.common.utils.NotificationsUtils;
 import com.dralelio.drama.model.AlbumHistory;
@@ -73,7 +74,7 @@ public class NotifyClickReceiver extends BroadcastReceiver {
             case "com.ACTION_CLOSE_CLICK":
                 XMLYPlayNotification.get().cancelNotification();
                 XimalayaManager.get().pauseTrack();
-                EventBus.getDefault().post(new FloatingWindowEvent(2));
+                EventBus.getDefault().post(new FloatingWindowEvent(FloatingUpdateType.HIDE));
                 break;
             case "com.ACTION_NEXT_CLICK":
                 XimalayaManager.get().playNext();

@@ -61,6 +61,7 @@ import com.dralelio.drama.business.ximalaya.vm.TrackVM;
 import com.dralelio.drama.common.GlideApp;
 import com.dralelio.drama.common.NotifyClickReceiver;
 import com.dralelio.drama.common.XMLYAlbumHistoryManager;
+import com.dralelio.drama.common.annotation.FloatingUpdateType;
 import com.dralelio.drama.common.annotation.TrackLoadType;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.drama.common.utils.PaletteTool;
@@ -335,7 +336,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         XimalayaManager.get().addAdsStatusListener(this);
         XimalayaManager.get().addPlayerStatusListener(this);
 
-        EventBus.getDefault().post(new FloatingWindowEvent(2));
+        EventBus.getDefault().post(new FloatingWindowEvent(FloatingUpdateType.HIDE));
     }
 
     @SuppressLint("SetTextI18n")
@@ -902,7 +903,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         // The floating window event is posted only when playback is still running as the page
         // closes.
         if (XimalayaManager.get().isPlaying()) {
-            EventBus.getDefault().post(new FloatingWindowEvent(1));
+            EventBus.getDefault().post(new FloatingWindowEvent(FloatingUpdateType.SHOW));
         }
     }
 

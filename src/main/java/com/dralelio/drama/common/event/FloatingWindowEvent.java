@@ -1,17 +1,19 @@
 package com.dralelio.drama.common.event;
 
+import com.dralelio.drama.common.annotation.FloatingUpdateType;
+
 /**
- * Asks the main screen to show (1) or close (2) the floating player window of the audio track.
+ * Asks the main screen to show or close the floating player window of the audio track.
  */
 public class FloatingWindowEvent {
 
-    public int isShowWindow;
+    public int updateType;
 
-    public FloatingWindowEvent(int isShowWindow) {
-        this.isShowWindow = isShowWindow;
+    public FloatingWindowEvent(@FloatingUpdateType int updateType) {
+        this.updateType = updateType;
     }
 
-    public int getIsShowWindow() {
-        return isShowWindow;
+    public int getUpdateType() {
+        return updateType;
     }
 }

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.dralelio.drama.R;
 import com.dralelio.drama.business.ximalaya.notification.XMLYPlayNotification;
+import com.dralelio.drama.common.annotation.FloatingUpdateType;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.ximalaya.XimalayaManager;
 
@@ -60,7 +61,7 @@ public class TrackPlayToVideoDialog extends Dialog {
             // Stop audio playback before switching to video
             XMLYPlayNotification.get().cancelNotification();
             XimalayaManager.get().pauseTrack();
-            EventBus.getDefault().post(new FloatingWindowEvent(2));
+            EventBus.getDefault().post(new FloatingWindowEvent(FloatingUpdateType.HIDE));
             dismiss();
             if (null != callBack) {
                 callBack.toIntent();

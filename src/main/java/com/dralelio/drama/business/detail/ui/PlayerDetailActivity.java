@@ -47,6 +47,7 @@ import com.dralelio.drama.adapter.PlayerDetailRecommendAdapter;
 import com.dralelio.drama.business.detail.helper.VideoDetailAdHelper;
 import com.dralelio.drama.business.detail.vm.PlayerDetailVM;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.FloatingUpdateType;
 import com.dralelio.drama.common.download.DownloadVideoManager;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendEvent;
@@ -248,7 +249,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
 
 
         // 发送事件，停止悬浮播放
-        EventBus.getDefault().post(new FloatingWindowEvent(2));
+        EventBus.getDefault().post(new FloatingWindowEvent(FloatingUpdateType.HIDE));
         nestedScrollView = findViewById(R.id.scrollView);
         pageAdLayout = findViewById(R.id.player_detail_feed_ad);
         playerView = findViewById(R.id.detail_playler_view);

@@ -42,6 +42,7 @@ import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.haotu.vm.HaotuPlayerDetailVM;
 import com.dralelio.drama.common.GlideApp;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.FloatingUpdateType;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendEvent;
 import com.dralelio.drama.common.tracker.PostUserBehaviour;
@@ -148,7 +149,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
         getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(Color.WHITE).setCenterTitle("").build();
         getDramaActionBar().setVisibility(View.GONE);
         ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
-        EventBus.getDefault().post(new FloatingWindowEvent(2));
+        EventBus.getDefault().post(new FloatingWindowEvent(FloatingUpdateType.HIDE));
         nestedScrollView = findViewById(R.id.scrollView);
         pageAdLayout = (FrameLayout) findViewById(R.id.player_detail_feed_ad);
         playerView = (PlayerView2) findViewById(R.id.detail_playler_view);

@@ -52,6 +52,7 @@ import com.dralelio.drama.business.ximalaya.XMLYFragment;
 import com.dralelio.drama.business.ximalaya.notification.XMLYPlayNotification;
 import com.dralelio.drama.common.AutoFeedManager;
 import com.dralelio.drama.common.XMLYAlbumHistoryManager;
+import com.dralelio.drama.common.annotation.FloatingUpdateType;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.drama.common.utils.CustomSpringDraggable;
 import com.dralelio.drama.common.utils.FloatingWindowPermissionUtil;
@@ -521,13 +522,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (isDestroyed()) {
             return;
         }
-        // Event code 2 hides the floating window. Code 1 refreshes it if its view exists,
+        // HIDE closes the floating window. SHOW refreshes it if its view exists,
         // otherwise creates it after checking permission. Other values are ignored.
-        if (event.getIsShowWindow() == 2) {
+        if (event.getUpdateType() == FloatingUpdateType.HIDE) {
             if (xToast != null) {
                 xToast.cancel();
             }
-        } else if (event.getIsShowWindow() == 1) {
+        } else if (event.getUpdateType() == FloatingUpdateType.SHOW) {
             if (xToast != null && xToast.getView() != null) {
                 updateFloatingWindow();
             } else {
