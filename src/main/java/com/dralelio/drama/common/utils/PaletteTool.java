@@ -38,17 +38,17 @@ public final class PaletteTool {
         }
         Palette.from(bitmap).generate(palette -> {
             Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();//get vivid colors
-            Palette.Swatch mutedSwatch1 = palette.getMutedSwatch();
+            Palette.Swatch mutedSwatch = palette.getMutedSwatch();
             // If either swatch is missing nothing is cached and the callback is not called.
-            if (mutedSwatch1 == null || vibrantSwatch == null) {
+            if (mutedSwatch == null || vibrantSwatch == null) {
                 return;
             }
 
             //color value
-            int mVibrantColor = vibrantSwatch.getRgb();
-            int mVibrantColor1 = mutedSwatch1.getRgb();
+            int vibrantColor = vibrantSwatch.getRgb();
+            int mutedColor = mutedSwatch.getRgb();
             if (callback != null) {
-                callback.getRgbColor(mVibrantColor, mVibrantColor1);
+                callback.getRgbColor(vibrantColor, mutedColor);
             }
             // The first colour stored for a work id is kept; later extractions still reach the
             // callback but do not overwrite the cache.
@@ -56,12 +56,12 @@ public final class PaletteTool {
                 return;
             }
             // The muted colour, not the vibrant one, is what getAgb returns.
-            rgbMap.put(workId, mVibrantColor1);
+            rgbMap.put(workId, mutedColor);
         });
     }
 
     public interface OnPickUpCallback {
-        void getRgbColor(int row1, int row2);
+        void getRgbColor(int vibrantColor, int mutedColor);
     }
 
 }
