@@ -2,6 +2,7 @@ package com.dralelio.drama.common.utils;
 
 import android.app.Activity;
 import android.view.View;
+import com.binioter.guideview.Component;
 
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
@@ -82,7 +83,7 @@ public class NewUserGuideUtils {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(view1);
         builder.setAlpha(150);
-        builder.setHighTargetGraphStyle(1);
+        builder.setHighTargetGraphStyle(Component.CIRCLE);
         builder.setHighTargetPadding(10);
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
@@ -155,7 +156,7 @@ public class NewUserGuideUtils {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(view4);
         builder.setAlpha(150);
-        builder.setHighTargetGraphStyle(1);
+        builder.setHighTargetGraphStyle(Component.CIRCLE);
         builder.setHighTargetPadding(0);
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override

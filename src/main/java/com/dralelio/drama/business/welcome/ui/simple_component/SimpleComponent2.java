@@ -26,12 +26,12 @@ public class SimpleComponent2 implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return Component.ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_START;
     }
 
     @Override

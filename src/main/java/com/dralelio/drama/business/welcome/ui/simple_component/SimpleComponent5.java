@@ -22,12 +22,12 @@ public class SimpleComponent5 implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return Component.ANCHOR_TOP;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_START;
     }
 
     @Override
