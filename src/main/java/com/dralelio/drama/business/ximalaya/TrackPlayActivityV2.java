@@ -141,7 +141,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
      * 加载方式：0-弹窗列表加载，1-切换上/下一首时加载并播放
      */
     @TrackLoadType
-    public int requestLoadType = 0;
+    public int requestLoadType = TrackLoadType.normal;
 
     public final List<Track> curPlayList = new ArrayList<>();
 
@@ -228,7 +228,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
                 }
 
                 //更新播放列表
-                if (requestLoadType == 1) {
+                if (requestLoadType == TrackLoadType.loadPlay) {
                     XimalayaManager.get().playList(mTracks, index);
                 } else {
                     //更新弹窗列表
@@ -565,7 +565,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
             // when it arrives (type 1).
             if (prePage > 1) {
                 isNext = false;
-                requestLoadType = 1;
+                requestLoadType = TrackLoadType.loadPlay;
                 prePage--;
                 mTrackVM.requestTrackList(mTrack.getAlbum().getAlbumId(), prePage);
             }
@@ -585,7 +585,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         } else if (!XimalayaManager.get().hasNextSound()) {
             if (nextPage < totalPage) {
                 isNext = true;
-                requestLoadType = 1;
+                requestLoadType = TrackLoadType.loadPlay;
                 nextPage++;
                 mTrackVM.requestTrackList(mTrack.getAlbum().getAlbumId(), nextPage);
             }
@@ -871,7 +871,7 @@ public class TrackPlayActivityV2 extends BaseActivity implements View.OnClickLis
         this.mLoadTrackListener = loadTrackListener;
         if (mTrackVM != null) {
             this.isNext = isNext;
-            requestLoadType = 0;
+            requestLoadType = TrackLoadType.normal;
             // The page counter moves before the request. fetchMoreTrackList moves it back if the
             // request fails.
             if (this.isNext) {
