@@ -62,7 +62,6 @@ public class SpeechManager implements RecognizerListener {
         recognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
             public void onInit(int code) {
-                String message = "onInit: code=" + code;
             }
         });
         // 设置参数

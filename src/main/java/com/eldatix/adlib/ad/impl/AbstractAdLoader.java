@@ -63,7 +63,6 @@ public abstract class AbstractAdLoader {
         // A missing bean or param is reported through the listener and loading stops. With no
         // listener set, the failure is silent.
         if (mDetailBean == null || mAdParam == null) {
-            String msg = "loadAd error  detailBean->" + mDetailBean + "  adParam->" + mAdParam;
             if (mAdLoadListener != null) {
                 mAdLoadListener.loadAdError("-1", "Ad detail bean is null.");
             }

@@ -98,7 +98,6 @@ public class DownloadTask implements Runnable {
                 finalStartPosition = contentPos;
             }
         }
-        String logContent = "obtainRequestHolder start=" + finalStartPosition + "  end=" + finalEndPosition + "  taskId=" + taskId;
 
         Request httpRequest;
         // An end of -1 gives an open range such as "bytes=500-", read to the end of the resource.

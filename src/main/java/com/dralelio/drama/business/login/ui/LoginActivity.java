@@ -240,7 +240,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         itemsConvert.handleConvertResult(new ResultConvert.ResultCovertCallback<LoginBean>() {
             @Override
             public void onFailed(int code, String msg) {
-                String message = "onFailed: code=" + code + "  msg=" + msg;
                 ToastUtils.showShort(msg);
                 mValidationCode.refresh();
             }

@@ -84,7 +84,6 @@ public class DeleteAccountVM extends ViewModel {
                 .subscribe(isOk -> {
 
                 }, throwable -> {
-                    String message = "getDownLoadData: " + throwable.getMessage();
                 });
     }
 }

@@ -100,7 +100,6 @@ public class MyCollectionVM extends ViewModel {
                 .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(operaBeans1 -> getCollectionInfoData().setValue(ResultConvert.success(operaBeans1)),
                         throwable -> {
-                            String message = "getCollectionData: " + throwable.getMessage();
                         });
 
     }
