@@ -38,8 +38,8 @@ public class CacheDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.toast_motify_succeed);
-        ImageView ivAnimatorIcon = (ImageView) findViewById(R.id.cache_iv);
-        TextView textView = (TextView) findViewById(R.id.tv_toast_content);
+        ImageView ivAnimatorIcon = findViewById(R.id.cache_iv);
+        TextView textView = findViewById(R.id.tv_toast_content);
         // data is read only here, so changing the field after onCreate has no effect on the shown
         // text.
         textView.setText(data);

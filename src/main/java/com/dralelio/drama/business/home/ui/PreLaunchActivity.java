@@ -23,7 +23,7 @@ public class PreLaunchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView)findViewById(R.id.pre_launch_recycler);
+        recyclerView = findViewById(R.id.pre_launch_recycler);
         // Three items per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);

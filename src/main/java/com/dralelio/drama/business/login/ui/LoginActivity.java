@@ -77,11 +77,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .setCenterTextColor(Color.BLACK)
                 .build();
 
-        mCheck_agree = (CheckBox) findViewById(R.id.check_agree);
-        mValidationCode = (ValidationCode) findViewById(R.id.validationCode);
-        mEt_other_phone = (EditText) findViewById(R.id.et_other_phone);
-        mEt_validationCode = (EditText) findViewById(R.id.et_validationCode);
-        mValidationCode = (ValidationCode) findViewById(R.id.validationCode);
+        mCheck_agree = findViewById(R.id.check_agree);
+        mValidationCode = findViewById(R.id.validationCode);
+        mEt_other_phone = findViewById(R.id.et_other_phone);
+        mEt_validationCode = findViewById(R.id.et_validationCode);
+        mValidationCode = findViewById(R.id.validationCode);
         mTv_no_check_agreement = findViewById(R.id.tv_no_check_agreement);
         mTv_no_check_agreement.setVisibility(View.GONE);
         TextView mTv_login = findViewById(R.id.tv_login);

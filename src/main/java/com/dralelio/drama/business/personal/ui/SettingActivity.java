@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
                 .setBackIcon(R.mipmap.ic_back).setCenterTitle(R.string.setting)
                 .setCenterTextColor(Color.BLACK).build();
         // Must run before initRc, which attaches the adapter and listeners to this view.
-        mRc_setting = (RecyclerView) findViewById(R.id.rc_setting);
+        mRc_setting = findViewById(R.id.rc_setting);
         //初始化List列表
         initRc();
 

@@ -50,8 +50,8 @@ public class UserWebViewActivity extends BaseActivity {
         getDramaActionBar().setStyle(DramaActionBar.ActionBarStyle.BACK_CENTER_TITLE).setBarBackgroundColor(getResources().getColor(R.color.white))
                 .setBackIcon(R.mipmap.ic_back).setCenterTitle("")
                 .setCenterTextColor(Color.BLACK).build();
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mWebView_content = (WebView) findViewById(R.id.webView_content);
+        mProgressBar = findViewById(R.id.progressBar);
+        mWebView_content = findViewById(R.id.webView_content);
         initWebView();
     }
 

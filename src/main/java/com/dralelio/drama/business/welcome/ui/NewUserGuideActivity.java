@@ -30,8 +30,8 @@ public class NewUserGuideActivity extends BaseActivity {
         immersionBar.init();
         // The guide uses a full-screen layout, so the shared action bar is hidden.
         getDramaActionBar().setVisibility(View.GONE);
-        tvSkip = (TextView) findViewById(R.id.tv_skip);
-        imvBegin = (ImageView) findViewById(R.id.imv_begin);
+        tvSkip = findViewById(R.id.tv_skip);
+        imvBegin = findViewById(R.id.imv_begin);
          tvSkip.setOnClickListener(view -> {
             // All three guide flags are set together so none of those guides appear again after
             // skipping.

@@ -58,10 +58,10 @@ public class NewUserLabelGuideActivity extends BaseActivity implements View.OnCl
         immersionBar.statusBarDarkFont(true);
         immersionBar.init();
         getDramaActionBar().setVisibility(View.GONE);
-        tvSkip = (TextView) findViewById(R.id.tv_skip);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        rvUserLabel = (RecyclerView) findViewById(R.id.rv_user_label);
-        rvNorthSouth = (RecyclerView) findViewById(R.id.rv_north_south);
+        tvSkip = findViewById(R.id.tv_skip);
+        tvSubmit = findViewById(R.id.tv_submit);
+        rvUserLabel = findViewById(R.id.rv_user_label);
+        rvNorthSouth = findViewById(R.id.rv_north_south);
         tvSkip.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);
         southLabelList = new ArrayList<>();
