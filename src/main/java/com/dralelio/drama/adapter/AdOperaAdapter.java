@@ -1,6 +1,7 @@
 package com.dralelio.drama.adapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.model.OperaBean;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,9 +19,9 @@ public class AdOperaAdapter extends AdOperaVerticalAdapter {
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, OperaBean item) {
-        if (helper.getItemViewType() == 0) {
+        if (helper.getItemViewType() == OperaItemType.NORAMAL) {
             OperaAdapter.bindOperaItem(helper, item);
-        } else if (helper.getItemViewType() == 1) {
+        } else if (helper.getItemViewType() == OperaItemType.ADVERTISING) {
             bindAdItem(helper, item);
         }
     }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralelio.drama.R;
 import com.dralelio.drama.common.GlideApp;
+import com.dralelio.drama.common.annotation.OperaStatus;
 import com.dralelio.drama.common.utils.Util;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.OperaHistory;
@@ -118,12 +119,12 @@ public class BrowsingHistoryAdapter extends BaseQuickAdapter<OperaHistoryByTitle
         // 1, 2, 3, 5 or 6 marks the item as already added and disables the button.
         if (operaHistory.getDownloadStatus() == 3
                 || operaBean != null && (isTaskExist ||
-                operaBean.getDownloadStatus() == 1
-                        || operaBean.getDownloadStatus() == 3
-                        || operaBean.getDownloadStatus() == 2
-                        || operaBean.getDownloadStatus() == 5
-                        || operaBean.getDownloadStatus() == 6
-                        || operaBean.getDownloadStatus() == 0)) {
+                operaBean.getDownloadStatus() == OperaStatus.COMPLETE
+                        || operaBean.getDownloadStatus() == OperaStatus.WAITING
+                        || operaBean.getDownloadStatus() == OperaStatus.STOP
+                        || operaBean.getDownloadStatus() == OperaStatus.PREPARE
+                        || operaBean.getDownloadStatus() == OperaStatus.POST_PREPARE
+                        || operaBean.getDownloadStatus() == OperaStatus.ERROR)) {
             download.setText(com.dralelio.drama.R.string.had_add);
             download.setTextColor(ColorUtils.getColor(com.dralelio.drama.R.color.like_text_color));
             download.setEnabled(false);

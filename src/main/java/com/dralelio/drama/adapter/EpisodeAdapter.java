@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralelio.drama.R;
 import com.dralelio.drama.common.GlideApp;
+import com.dralelio.drama.common.annotation.EpisodeItemType;
 import com.dralelio.drama.model.EpisodeBean;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public class EpisodeAdapter extends BaseDelegateMultiAdapter<EpisodeBean, BaseVi
         // Type 2 rows use the ad layout but have no case here, so nothing is bound to them and
         // their content is filled elsewhere or stays as inflated.
         switch (episodeBean.getItemType()) {
-            case 0:
+            case EpisodeItemType.NORAMAL:
                 GlideApp.with(getContext())
                         .load(episodeBean.getCoverUrl())
                         .placeholder(R.mipmap.search_item_icon)
@@ -48,7 +49,7 @@ public class EpisodeAdapter extends BaseDelegateMultiAdapter<EpisodeBean, BaseVi
                 layout.setVisibility(hasVideoCounter ? View.VISIBLE : View.GONE);
                 break;
 
-            case 1:
+            case EpisodeItemType.TITLE:
                 baseViewHolder.setText(R.id.tv_category_name, episodeBean.getCategoryName());
                 break;
         }
@@ -57,9 +58,9 @@ public class EpisodeAdapter extends BaseDelegateMultiAdapter<EpisodeBean, BaseVi
 
     public static class EpisodeItemHolder extends BaseMultiTypeDelegate<EpisodeBean> {
         public EpisodeItemHolder() {
-            addItemType(0, R.layout.episode_item_view);
-            addItemType(2, R.layout.feed_episode_ad_item);
-            addItemType(1, R.layout.episode_title_item_view);
+            addItemType(EpisodeItemType.NORAMAL, R.layout.episode_item_view);
+            addItemType(EpisodeItemType.ADVERTISING, R.layout.feed_episode_ad_item);
+            addItemType(EpisodeItemType.TITLE, R.layout.episode_title_item_view);
         }
 
         @Override

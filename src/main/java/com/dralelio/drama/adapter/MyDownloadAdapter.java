@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralelio.drama.R;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.OperaStatus;
 import com.dralelio.drama.common.download.DownloadVideoManager;
 import com.dralelio.drama.common.utils.Util;
 import com.dralelio.drama.model.OperaBean;
@@ -102,12 +103,12 @@ public class MyDownloadAdapter extends BaseQuickAdapter<OperaBean, BaseViewHolde
             public void onChangeState(OperaBean changeBean) {
                 ImageView imageView = holder.getView(R.id.imv_download);
                 // Status 4 shows the pause icon over a dimmed cover. Status 1 shows a plain cover.
-                if (changeBean.getDownloadStatus() == 4) {
+                if (changeBean.getDownloadStatus() == OperaStatus.LOADING) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(R.mipmap.download_pause_icon);
                     holder.getView(R.id.imv_opera).setAlpha(0.5f);
                 } else {
-                    if (changeBean.getDownloadStatus() == 1) {
+                    if (changeBean.getDownloadStatus() == OperaStatus.COMPLETE) {
                         imageView.setVisibility(View.GONE);
                         holder.getView(R.id.imv_opera).setAlpha(1f);
                     } else {
@@ -144,9 +145,9 @@ public class MyDownloadAdapter extends BaseQuickAdapter<OperaBean, BaseViewHolde
         TextView statusText = helper.getView(R.id.download_download_status);
         ProgressBar progressBar = helper.getView(R.id.download_progressbar);
 
-        if (downloadStatus == 1) {
+        if (downloadStatus == OperaStatus.COMPLETE) {
             setStatusText(statusText, getContext().getString(R.string.download_complete), layout, false);
-        } else if (downloadStatus == 4) {
+        } else if (downloadStatus == OperaStatus.LOADING) {
             setStatusText(statusText, getContext().getString(R.string.downloading), layout, true);
 
             ((ProgressBar) helper.getView(R.id.download_progressbar))
@@ -161,7 +162,7 @@ public class MyDownloadAdapter extends BaseQuickAdapter<OperaBean, BaseViewHolde
             // Statuses 4, 3, 5 and 6 may need a task started again if no manager registration
             // exists for the title.
             startDownloadIfUnregistered(item);
-        } else if (downloadStatus == 2) {
+        } else if (downloadStatus == OperaStatus.STOP) {
             setStatusText(statusText, getContext().getString(R.string.download_pause), layout, true);
             progressBar.setProgress(item.getPercent());
             helper.setText(R.id.download_download_size,
@@ -170,7 +171,7 @@ public class MyDownloadAdapter extends BaseQuickAdapter<OperaBean, BaseViewHolde
                             Util.getNetFileSize(item.getSize())));
             helper.setText(R.id.download_download_speed,
                     StringUtils.getString(R.string.download_rate, Util.getNetFileSize(0L)));
-        } else if (downloadStatus == 5 || downloadStatus == 6 || downloadStatus == 3) {
+        } else if (downloadStatus == OperaStatus.PREPARE || downloadStatus == OperaStatus.POST_PREPARE || downloadStatus == OperaStatus.WAITING) {
             setStatusText(statusText, getContext().getString(R.string.download_waiting), layout, true);
             progressBar.setProgress(item.getPercent());
             helper.setText(R.id.download_download_size,

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralelio.drama.R;
 import com.dralelio.drama.common.GlideApp;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.utils.Util;
 import com.dralelio.drama.model.OperaBean;
 
@@ -29,9 +30,9 @@ public class OperaAdapter extends OperaVerticalAdapter {
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, OperaBean item) {
-        if (helper.getItemViewType() == 0) {
+        if (helper.getItemViewType() == OperaItemType.NORAMAL) {
             bindOperaItem(helper, item);
-        } else if (helper.getItemViewType() == 1) {
+        } else if (helper.getItemViewType() == OperaItemType.ADVERTISING) {
             bindAdItem(helper, item);
         }
     }
@@ -54,8 +55,8 @@ public class OperaAdapter extends OperaVerticalAdapter {
      */
     public static class OperaGridHolder extends BaseMultiTypeDelegate<OperaBean> {
         public OperaGridHolder() {
-            addItemType(0, R.layout.opera_item_view);
-            addItemType(1, R.layout.feed_ad_item);
+            addItemType(OperaItemType.NORAMAL, R.layout.opera_item_view);
+            addItemType(OperaItemType.ADVERTISING, R.layout.feed_ad_item);
         }
 
         @Override

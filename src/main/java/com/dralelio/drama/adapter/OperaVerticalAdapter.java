@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralelio.drama.R;
 import com.dralelio.drama.common.GlideApp;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.utils.Util;
 import com.dralelio.drama.model.OperaBean;
 
@@ -41,10 +42,10 @@ public class OperaVerticalAdapter extends BaseDelegateMultiAdapter<OperaBean, Ba
         // Type 1 rows go to bindAdItem, which leaves them unchanged. Type -1, returned for null
         // beans, matches neither case.
         switch (helper.getItemViewType()) {
-            case 0:
+            case OperaItemType.NORAMAL:
                 bindSearchItem(helper, item);
                 break;
-            case 1:
+            case OperaItemType.ADVERTISING:
                 bindAdItem(helper, item);
                 break;
             default:
@@ -88,8 +89,8 @@ public class OperaVerticalAdapter extends BaseDelegateMultiAdapter<OperaBean, Ba
      */
     public static class OperaItemHolder extends BaseMultiTypeDelegate<OperaBean> {
         public OperaItemHolder() {
-            addItemType(0, R.layout.search_item_view);
-            addItemType(1, R.layout.feed_ad_item);
+            addItemType(OperaItemType.NORAMAL, R.layout.search_item_view);
+            addItemType(OperaItemType.ADVERTISING, R.layout.feed_ad_item);
         }
 
         @Override

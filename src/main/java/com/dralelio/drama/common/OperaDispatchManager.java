@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.model.HaotuOperaBean;
 import com.dralelio.drama.model.HaotuVideoDetailBean;
 import com.dralelio.drama.model.HaotuVideoHistoryBean;
@@ -210,7 +211,7 @@ public class OperaDispatchManager {
         opera.setPraiseNumber(haotuVideo.getLike_num());
         opera.setPlayNumber(haotuVideo.getPlay_num());
         opera.setAllTime(haotuVideo.getDuration());
-        opera.setItemType(5);
+        opera.setItemType(OperaItemType.HAOTU_NORAMAL);
         opera.setPreviewTime(haotuVideo.getPreviewTime());
         opera.setPlayProgress(haotuVideo.getPlayProgress());
         opera.setCategoryName(haotuVideo.getCategory());

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dralelio.drama.R;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.OperaStatus;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.player.download.M3u8LoaderManager;
@@ -82,7 +83,7 @@ public class DownloadVideoManager {
         OperaBean byId = DramaDataManager.getInstance().queryOperaById(operaBean.getId());
         boolean fastDuanLoad = false;
         // Status 1 means finished; if the file still exists on disk nothing is started again.
-        if (byId != null && byId.getDownloadStatus() == 1) {
+        if (byId != null && byId.getDownloadStatus() == OperaStatus.COMPLETE) {
             boolean b = M3u8LoaderManager.getInstance().checkFileExists(byId.getOperaTitle());
             if (b) {
                 fastDuanLoad = true;
@@ -101,7 +102,7 @@ public class DownloadVideoManager {
             public void onTaskComplete(String path) {
                 // Status codes written here: 0 failed, 1 complete, 2 stopped, 3 waiting, 4
                 // running, 5 preparing.
-                operaBean.setDownloadStatus(1);
+                operaBean.setDownloadStatus(OperaStatus.COMPLETE);
                 operaBean.setFilePath(path);
 
                 //更新数据到下载表
@@ -119,7 +120,7 @@ public class DownloadVideoManager {
 
             @Override
             public void onTaskStop() {
-                operaBean.setDownloadStatus(2);
+                operaBean.setDownloadStatus(OperaStatus.STOP);
                 OperaDispatchManager.get().saveOperaByDownload(operaBean);
 
                 DownloadVideoProxy proxy = proxyMap.get(videoName);
@@ -132,7 +133,7 @@ public class DownloadVideoManager {
             public void onTaskFailed() {
                 ToastUtils.showShort(StringUtils.getString(R.string.download_failed, operaBean.getOperaTitle()));
 
-                operaBean.setDownloadStatus(0);
+                operaBean.setDownloadStatus(OperaStatus.ERROR);
                 OperaDispatchManager.get().saveOperaByDownload(operaBean);
 
                 DownloadVideoProxy proxy = proxyMap.get(videoName);
@@ -147,7 +148,7 @@ public class DownloadVideoManager {
                 // Byte count is estimated from the percent, e.g. size 50,000,000 at 40 gives
                 // 20,000,000; if size is 0 it stays 0.
                 long downloadedLen = (long) (operaBean.getSize() * (progress / 100f));
-                operaBean.setDownloadStatus(4);
+                operaBean.setDownloadStatus(OperaStatus.LOADING);
                 operaBean.setDownloadedLen(downloadedLen);
                 operaBean.setSpeed(speed);
                 operaBean.setPercent(progress);
@@ -165,7 +166,7 @@ public class DownloadVideoManager {
 
             @Override
             public void onTaskWait() {
-                operaBean.setDownloadStatus(3);
+                operaBean.setDownloadStatus(OperaStatus.WAITING);
 
                 OperaDispatchManager.get().saveOperaByDownload(operaBean);
 
@@ -177,7 +178,7 @@ public class DownloadVideoManager {
 
             @Override
             public void onTaskPrepare() {
-                operaBean.setDownloadStatus(5);
+                operaBean.setDownloadStatus(OperaStatus.PREPARE);
 
                 OperaDispatchManager.get().saveOperaByDownload(operaBean);
 

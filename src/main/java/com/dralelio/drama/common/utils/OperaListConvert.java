@@ -1,5 +1,6 @@
 package com.dralelio.drama.common.utils;
 
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.model.OperaBean;
 
 import java.util.ArrayList;
@@ -26,13 +27,13 @@ public final class OperaListConvert {
             return operaBeans;
         } else if (size < 8) {
             OperaBean operaBean = new OperaBean();
-            operaBean.setItemType(2);
+            operaBean.setItemType(OperaItemType.DIVIDER);
             operaBeans.add(4, operaBean);
         } else {
             OperaBean operaBean1 = new OperaBean();
-            operaBean1.setItemType(2);
+            operaBean1.setItemType(OperaItemType.DIVIDER);
             OperaBean operaBean2 = new OperaBean();
-            operaBean2.setItemType(2);
+            operaBean2.setItemType(OperaItemType.DIVIDER);
             operaBeans.add(4, operaBean1);
             operaBeans.add(operaBean2);
         }

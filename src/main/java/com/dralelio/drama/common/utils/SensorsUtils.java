@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.MapUtils;
 import com.blankj.utilcode.util.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.eldatix.yblib.utils.ConfigUtils;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.VideoDetail;
 
@@ -152,9 +153,9 @@ public class SensorsUtils {
             sensorsMap.put("video_own_time", videoOwnTime);
             // Only item types 5 and 0 get a video_type. Any other type is tracked without that
             // property.
-            if (video.getItemType() == 5) {
+            if (video.getItemType() == OperaItemType.HAOTU_NORAMAL) {
                 sensorsMap.put("video_type", "好兔");
-            } else if (video.getItemType() == 0) {
+            } else if (video.getItemType() == OperaItemType.NORAMAL) {
                 sensorsMap.put("video_type", "戏曲");
             }
             // The event name here is "videoExits", which differs from the method name exitVideo.
@@ -256,9 +257,9 @@ public class SensorsUtils {
         sensorsMap.put("video_progress", videoProgress);
         // The same type mapping as in exitVideo, but it takes a raw itemType because no bean is
         // passed in.
-        if (itemType == 5) {
+        if (itemType == OperaItemType.HAOTU_NORAMAL) {
             sensorsMap.put("video_type", "好兔");
-        } else if (itemType == 0) {
+        } else if (itemType == OperaItemType.NORAMAL) {
             sensorsMap.put("video_type", "戏曲");
         }
         track("videoPause", sensorsMap);
@@ -275,10 +276,10 @@ public class SensorsUtils {
             sensorsMap.put("upon_location", upon_location);
             // The title source depends on the type: type 5 uses getTitle, type 0 uses
             // getOperaTitle. Other types send no video_title at all.
-            if (video.getItemType() == 5) {
+            if (video.getItemType() == OperaItemType.HAOTU_NORAMAL) {
                 sensorsMap.put("video_title", video.getTitle());
                 sensorsMap.put("video_type", "好兔");
-            } else if (video.getItemType() == 0) {
+            } else if (video.getItemType() == OperaItemType.NORAMAL) {
                 sensorsMap.put("video_title", video.getOperaTitle());
                 sensorsMap.put("video_type", "戏曲");
             }
@@ -295,9 +296,9 @@ public class SensorsUtils {
             sensorsMap.put("video_name", video.getOperaTitle());
             sensorsMap.put("video_id", video.getId());
             sensorsMap.put("video_category", video.getCategoryName());
-            if (video.getItemType() == 5) {
+            if (video.getItemType() == OperaItemType.HAOTU_NORAMAL) {
                 sensorsMap.put("video_type", "好兔");
-            } else if (video.getItemType() == 0) {
+            } else if (video.getItemType() == OperaItemType.NORAMAL) {
                 sensorsMap.put("video_type", "戏曲");
             }
             // The event is sent as "playFinish", not under the method name videoFinish.

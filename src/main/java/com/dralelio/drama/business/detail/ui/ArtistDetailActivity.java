@@ -27,6 +27,7 @@ import com.dralelio.drama.adapter.AdOperaVerticalAdapter;
 import com.dralelio.drama.business.detail.vm.ArtistDetailVM;
 import com.dralelio.drama.business.home.ui.ArtistListActivity;
 import com.dralelio.drama.common.AutoFeedManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.listener.UpdateRenderFeedListener;
 import com.dralelio.drama.common.utils.CommConfigManager;
 import com.dralelio.drama.common.utils.SensorsUtils;
@@ -299,7 +300,7 @@ public class ArtistDetailActivity extends BaseActivity {
             OperaBean operaBean = operaAdapter.getItem(position);
             // Item type 0 is a real work; other types, such as feed placeholders, do not open the
             // player.
-            if (operaBean.getItemType() == 0) {
+            if (operaBean.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(operaBean, "名家作品",
                         "名家详情页");
 
@@ -334,7 +335,7 @@ public class ArtistDetailActivity extends BaseActivity {
         if (page > 1) {//第一页不插入广告
             OperaBean operaBean = new OperaBean();
             operaBean.setId(-1);
-            operaBean.setItemType(1);
+            operaBean.setItemType(OperaItemType.ADVERTISING);
             operaList.add(0, operaBean);
 
             for (int i = 0; i < operaList.size(); i++) {

@@ -29,6 +29,7 @@ import com.dralelio.drama.R;
 import com.dralelio.drama.adapter.AdOperaVerticalAdapter;
 import com.dralelio.drama.business.detail.vm.EpisodeDetailVM;
 import com.dralelio.drama.common.AutoFeedManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.listener.UpdateRenderFeedListener;
 import com.dralelio.drama.common.utils.CommConfigManager;
 import com.dralelio.drama.common.utils.SensorsUtils;
@@ -259,7 +260,7 @@ public class EpisodeDetailActivity extends BaseActivity {
                 // An id of -1 and item type 1 mark the placeholder as an ad row. The click handler
                 // ignores it because it only reacts to type 0.
                 adOperaData.setId(-1);
-                adOperaData.setItemType(1);
+                adOperaData.setItemType(OperaItemType.ADVERTISING);
                 dataList.add(0, adOperaData);
                 for (int i = 0; i < dataList.size(); i++) {
                     OperaBean operaBeanData = dataList.get(i);
@@ -305,7 +306,7 @@ public class EpisodeDetailActivity extends BaseActivity {
             MobclickAgent.onEvent(this, "artist_home_page_video_item");
             OperaBean operaBeanData = adapter.getItem(position);
             // 0 为普通视频条目
-            if (operaBeanData.getItemType() == 0) {
+            if (operaBeanData.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(operaBeanData, "剧目视频", "剧目详情页");
                 // Playback needs a category id parsed as an int. Items whose episode has no
                 // category id open nothing.

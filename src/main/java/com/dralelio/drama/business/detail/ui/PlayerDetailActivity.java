@@ -48,6 +48,8 @@ import com.dralelio.drama.business.detail.helper.VideoDetailAdHelper;
 import com.dralelio.drama.business.detail.vm.PlayerDetailVM;
 import com.dralelio.drama.common.OperaDispatchManager;
 import com.dralelio.drama.common.annotation.FloatingUpdateType;
+import com.dralelio.drama.common.annotation.OperaItemType;
+import com.dralelio.drama.common.annotation.OperaStatus;
 import com.dralelio.drama.common.download.DownloadVideoManager;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendEvent;
@@ -402,7 +404,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
             }
             OperaBean item = operaAdapter.getItem(position);
             SensorsUtils.videoClick(item, "推荐", "视频播放详情页");
-            if (item.getItemType() == 0) {
+            if (item.getItemType() == OperaItemType.NORAMAL) {
                 page = 1;
                 currentPlayOtherOpera(item);
             }
@@ -893,7 +895,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         OperaBean queryBean = DramaDataManager.getInstance().queryOperaById(opera.getId());
         // A file counts as downloaded only when the stored status is 1 and the file still exists.
         // The status alone is not enough.
-        if (queryBean != null && queryBean.getDownloadStatus() == 1 && M3u8LoaderManager.getInstance().checkFileExists(queryBean.getOperaTitle())) {
+        if (queryBean != null && queryBean.getDownloadStatus() == OperaStatus.COMPLETE && M3u8LoaderManager.getInstance().checkFileExists(queryBean.getOperaTitle())) {
             downloadStatus = true;
         }
         if (downloadStatus) {
@@ -1199,7 +1201,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
                 operaBean = operaAdapter.getData().get(random);
             }
             // Only items of type 0 are playable; other types are skipped without playing anything.
-            if (operaBean != null && operaBean.getItemType() == 0) {
+            if (operaBean != null && operaBean.getItemType() == OperaItemType.NORAMAL) {
                 currentPlayOtherOpera(operaBean);
             }
         }

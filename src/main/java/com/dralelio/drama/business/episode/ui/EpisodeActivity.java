@@ -20,6 +20,7 @@ import com.dralelio.drama.R;
 import com.dralelio.drama.adapter.EpisodeAdapter;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.episode.vm.EpisodeVM;
+import com.dralelio.drama.common.annotation.EpisodeItemType;
 import com.dralelio.drama.common.event.UnlockingEpisodeEvent;
 import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.model.EpisodeBean;
@@ -138,7 +139,7 @@ public class EpisodeActivity extends BaseActivity implements OnLoadMoreListener 
                 return;
             }
             EpisodeBean dramaSeries = (EpisodeBean) adapter.getData().get(position);
-            if (dramaSeries.getItemType() == 0) {
+            if (dramaSeries.getItemType() == EpisodeItemType.NORAMAL) {
                 SensorsUtils.episodeClick(dramaSeries.getEpisodeName(), dramaSeries.isLocked());
                 if (dramaSeries.isLocked()) {
                     MobclickAgent.onEvent(this, "episode_unlocking");
@@ -236,7 +237,7 @@ public class EpisodeActivity extends BaseActivity implements OnLoadMoreListener 
                 bean = new EpisodeBean();
                 bean.setId(-1);
                 bean.setCategoryName(episodeBeans.get(0).getCategoryName() + "剧集");
-                bean.setItemType(1);
+                bean.setItemType(EpisodeItemType.TITLE);
                 episodeBeans.add(0, bean);
                 categoryId = episodeBeans.get(0).getCategoryId();
             }
@@ -257,7 +258,7 @@ public class EpisodeActivity extends BaseActivity implements OnLoadMoreListener 
                     bean = new EpisodeBean();
                     bean.setId(-1);
                     bean.setCategoryName(episodeBeans.get(i).getCategoryName() + "剧集");
-                    bean.setItemType(1);
+                    bean.setItemType(EpisodeItemType.TITLE);
                     episodeBeans.add(i, bean);
                 }
             }

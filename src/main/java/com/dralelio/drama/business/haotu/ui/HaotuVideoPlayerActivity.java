@@ -43,6 +43,7 @@ import com.dralelio.drama.business.haotu.vm.HaotuPlayerDetailVM;
 import com.dralelio.drama.common.GlideApp;
 import com.dralelio.drama.common.OperaDispatchManager;
 import com.dralelio.drama.common.annotation.FloatingUpdateType;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.event.FloatingWindowEvent;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendEvent;
 import com.dralelio.drama.common.tracker.PostUserBehaviour;
@@ -568,7 +569,7 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
         pauseByUser = true;
         if (playerView != null && mVideoDetail != null) {
             SensorsUtils.videoPause(mVideoDetail.getCategory(), mVideoDetail.getName(), playerView.getProgressBarValue(),
-                    5);
+                    OperaItemType.HAOTU_NORAMAL);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }

@@ -17,6 +17,7 @@ import com.dralelio.drama.adapter.AdHtPersonalizedRecommendAdapter;
 import com.dralelio.drama.business.haotu.vm.HtPersonalizedRecommendVM;
 import com.dralelio.drama.common.HaotuAutoFeedManager;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.listener.OnLoadAutoFeedListener;
 import com.dralelio.drama.common.listener.UpdateRenderFeedListener;
 import com.dralelio.drama.common.utils.SensorsUtils;
@@ -195,7 +196,7 @@ public class PersonalizedRecommendFragment extends BaseFragment {
             if (!checkAgreementStatus()) return;
             OperaBean adInfo = operaAdapter.getItem(position);
             // Only type-5 items open the player; ad rows (type 1) fall through.
-            if (adInfo.getItemType() == 5) {
+            if (adInfo.getItemType() == OperaItemType.HAOTU_NORAMAL) {
                 SensorsUtils.videoClick(adInfo, "好兔个性化列表",categoryName);
                 HaotuVideoDetailBean detailBean = null;
                 if (haotuVideoDetailBeans != null) {
@@ -333,7 +334,7 @@ public class PersonalizedRecommendFragment extends BaseFragment {
                     if (this.adIntervalNum == 4) {
                         HaotuOperaBean ad = new HaotuOperaBean();
                         ad.setId(-1);
-                        ad.setItemType(1);
+                        ad.setItemType(OperaItemType.ADVERTISING);
                         haotuOperaBeans.add(ad);
                         this.adIntervalNum = 0;
                     }

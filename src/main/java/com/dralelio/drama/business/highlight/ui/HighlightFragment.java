@@ -15,6 +15,7 @@ import com.dralelio.drama.R;
 import com.dralelio.drama.adapter.HighlightAdapter;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.highlight.vm.HighlightVM;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.utils.UserInfoManage;
 import com.dralelio.drama.model.HighlightInfo;
 import com.dralelio.drama.model.OperaBean;
@@ -93,7 +94,7 @@ public class HighlightFragment extends BaseFragment implements OnRefreshListener
         highlightAdapter.setOnItemClickListener((adapter, view, position) -> {
             OperaBean item = highlightAdapter.getItem(position);
             // Only items of type 0 open the player; any other item type ignores clicks.
-            if(item.getItemType() == 0){
+            if(item.getItemType() == OperaItemType.NORAMAL){
                 PlayerDetailActivity.newInstance(mContext, null, null, item);
             }
         });

@@ -17,6 +17,7 @@ import com.dralelio.drama.adapter.AdOperaAdapter;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.home.vm.IntelligentRecommendVM;
 import com.dralelio.drama.common.AutoFeedManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendDataEvent;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendEvent;
 import com.dralelio.drama.common.listener.OnLoadAutoFeedListener;
@@ -175,7 +176,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
                 }
                 OperaBean bean = operaAdapter.getItem(newPos);
                 // 广告项占满一行
-                if (bean != null && bean.getItemType() == 1) {
+                if (bean != null && bean.getItemType() == OperaItemType.ADVERTISING) {
                     return 2;
                 }
                 return 1;
@@ -198,7 +199,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
             }
             OperaBean operaBean = operaAdapter.getItem(position);
             // Only item type 0 opens the player; ad entries ignore item clicks.
-            if (operaBean.getItemType() == 0) {
+            if (operaBean.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(operaBean, "猜你喜欢", "猜你喜欢页");
                 PlayerDetailActivity.newInstance(this, null, null, operaBean);
             }
@@ -275,7 +276,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
                 //单独处理第一个广告在左边还是右侧使用 position=0 还是 1
                 OperaBean bean = new OperaBean();
                 bean.setId(-1);
-                bean.setItemType(1);
+                bean.setItemType(OperaItemType.ADVERTISING);
                 //最顶部的位置
                 list.add(0, bean);
                 // The full-width ad at index 0 shifts the items by one. For example, with a list
@@ -304,7 +305,7 @@ public class IntelligentRecommendActivity extends BaseActivity {
                     //最底部插入一个广告
                     OperaBean bean = new OperaBean();
                     bean.setId(-1);
-                    bean.setItemType(1);
+                    bean.setItemType(OperaItemType.ADVERTISING);
                     insertResult.add(bean);
                 }
             }

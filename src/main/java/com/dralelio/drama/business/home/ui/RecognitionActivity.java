@@ -47,6 +47,7 @@ import com.dralelio.drama.adapter.OperaAdapter;
 import com.dralelio.drama.adapter.RecognizerResultAdapter;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.home.vm.RecognizerVM;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.tracker.PostUserLikes;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.convert.ResultConvert;
@@ -193,7 +194,7 @@ public class RecognitionActivity extends BaseActivity implements View.OnClickLis
         moreVideoAdapter.setOnItemClickListener((adapter, view, position) -> {
             OperaBean item = moreVideoAdapter.getItem(position);
             // Only item type 0 opens the player; other item types ignore clicks.
-            if (item.getItemType() == 0) {
+            if (item.getItemType() == OperaItemType.NORAMAL) {
                 PlayerDetailActivity.newInstance(RecognitionActivity.this, null, null, item);
             }
         });
@@ -247,7 +248,7 @@ public class RecognitionActivity extends BaseActivity implements View.OnClickLis
                 if (item.isPraised()) return;
                 PostUserLikes.requestUserLikesData(this, recognizerResultAdapter, item, position, 2);
             } else if (view.getId() == R.id.recognizer_result_play_icon) {
-                if (item.getItemType() == 0) {
+                if (item.getItemType() == OperaItemType.NORAMAL) {
                     PlayerDetailActivity.newInstance(RecognitionActivity.this, null, null, item);
                 }
             }

@@ -36,6 +36,7 @@ import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.episode.ui.EpisodeListActivity;
 import com.dralelio.drama.business.home.vm.SearchVM;
 import com.dralelio.drama.common.AutoFeedManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.listener.OnLoadAutoFeedListener;
 import com.dralelio.drama.common.listener.UpdateRenderFeedListener;
 import com.dralelio.drama.common.utils.SensorsUtils;
@@ -287,7 +288,7 @@ public class SearchDramaActivity extends BaseActivity {
             OperaBean recommendData = searchAdapter.getItem(position);
             // Only item type 0 opens the player. Type 1 is the ad placeholder added by
             // insertFeedAdFlow, and tapping it does nothing here.
-            if (recommendData.getItemType() == 0) {
+            if (recommendData.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(recommendData, "搜索结果列表","搜索页");
                 PlayerDetailActivity.newInstance(this, recommendData, 1);
             }
@@ -619,7 +620,7 @@ public class SearchDramaActivity extends BaseActivity {
             if (currentPage > 1) {
                 OperaBean feedAdBean = new OperaBean();
                 feedAdBean.setId(-1);
-                feedAdBean.setItemType(1);
+                feedAdBean.setItemType(OperaItemType.ADVERTISING);
                 list.add(0, feedAdBean);
                 for (int index = 0; index < list.size(); index++) {
                     OperaBean operaBean = list.get(index);

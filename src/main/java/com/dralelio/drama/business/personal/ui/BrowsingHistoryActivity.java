@@ -25,6 +25,7 @@ import com.dralelio.drama.business.home.ui.MainActivity;
 import com.dralelio.drama.business.personal.vm.BrowsingHistoryVM;
 import com.dralelio.drama.business.ximalaya.XMLYBrowsingHistoryActivity;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.download.DownloadVideoManager;
 import com.dralelio.drama.common.event.UpdateUserInfoEvent;
 import com.dralelio.drama.common.tracker.PostUserBehaviour;
@@ -152,7 +153,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
                         OperaBean operaBean = OperaDispatchManager.get().covertOpera(operaHistory);
                         // Only item type 0 opens the player detail page; other types do nothing on
                         // tap.
-                        if (operaBean.getItemType() == 0) {
+                        if (operaBean.getItemType() == OperaItemType.NORAMAL) {
                             SensorsUtils.videoClick(operaBean, "历史列表", "浏览历史页");
                             PlayerDetailActivity.newInstance(this, null, null, operaBean);
                         }

@@ -21,6 +21,7 @@ import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.home.ui.MainActivity;
 import com.dralelio.drama.business.personal.vm.MyCollectionVM;
 import com.dralelio.drama.business.ximalaya.XMLYBrowsingHistoryActivity;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.event.UpdateUserInfoEvent;
 import com.dralelio.drama.common.utils.SensorsUtils;
 import com.dralelio.drama.common.utils.UserInfoManage;
@@ -198,7 +199,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // Only items of type 0 open the player. Other item types do nothing when
                     // tapped outside choose mode.
-                    if (operaBean.getItemType() == 0) {
+                    if (operaBean.getItemType() == OperaItemType.NORAMAL) {
                         SensorsUtils.videoClick(operaBean, "收藏列表", "我的收藏页");
                         PlayerDetailActivity.newInstance(this, null, null, operaBean);
                     }

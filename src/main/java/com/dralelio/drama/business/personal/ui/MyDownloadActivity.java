@@ -23,6 +23,8 @@ import com.dralelio.drama.adapter.DownloadCompleteAdapter;
 import com.dralelio.drama.adapter.MyDownloadAdapter;
 import com.dralelio.drama.business.detail.ui.PlayerDetailActivity;
 import com.dralelio.drama.business.home.ui.MainActivity;
+import com.dralelio.drama.common.annotation.OperaItemType;
+import com.dralelio.drama.common.annotation.OperaStatus;
 import com.dralelio.drama.common.download.DownloadVideoManager;
 import com.dralelio.drama.common.download.DownloadVideoProxy;
 import com.dralelio.drama.common.utils.SensorsUtils;
@@ -88,11 +90,11 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
                 // Status 1 counts as finished only while its m3u8 file still exists on disk. A
                 // status-1 row whose file is gone is reset and written back, then dropped from
                 // both lists for this load.
-                if (operaBean.getDownloadStatus() == 1) {
+                if (operaBean.getDownloadStatus() == OperaStatus.COMPLETE) {
                     if (!checkFileExists) {
                         operaBean.setDownloadFlag(false);
                         operaBean.setDownloadedLen(0L);
-                        operaBean.setDownloadStatus(-1);
+                        operaBean.setDownloadStatus(OperaStatus.OTHER);
                         // 不存在就更新 一次数据库 重置 m3u8 已下载时长和进度
                         DramaDataManager.getInstance().insertOpera(operaBean);
                     } else {
@@ -219,14 +221,14 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
             OperaBean data = myDownloadAdapter.getItem(position);
             // Only status 1 items open the player, and only after re-checking the file, which may
             // have been removed since the list loaded. Item types other than 0 do nothing.
-            if (data.getDownloadStatus() == 1) {
+            if (data.getDownloadStatus() == OperaStatus.COMPLETE) {
                 boolean fileExists = M3u8LoaderManager.getInstance().checkFileExists(data.getOperaTitle());
                 if (!fileExists) {
                     ToastUtils.showShort(R.string.not_file);
                     return;
                 }
 
-                if (data.getItemType() == 0) {
+                if (data.getItemType() == OperaItemType.NORAMAL) {
                     SensorsUtils.videoClick(data,"下载列表","我的下载页");
                     PlayerDetailActivity.newInstance(MyDownloadActivity.this, 0, null, null, data, true);
                 }
@@ -280,7 +282,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             OperaBean data = downloadCompleteAdapter.getItem(position);
-            if (data.getDownloadStatus() == 1) {
+            if (data.getDownloadStatus() == OperaStatus.COMPLETE) {
                 // 文件存在才跳转到播放页面
                 boolean fileExists = M3u8LoaderManager.getInstance().checkFileExists(data.getOperaTitle());
                 if (!fileExists) {
@@ -288,7 +290,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                if (data.getItemType() == 0) {
+                if (data.getItemType() == OperaItemType.NORAMAL) {
                     SensorsUtils.videoClick(data,"下载列表","下载完成页");
                     PlayerDetailActivity.newInstance(MyDownloadActivity.this, 0, null, null, data, true);
                 }
@@ -327,7 +329,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
 
             boolean isExists = false;
             for (OperaBean downloadingOpera : downloadingOperas) {
-                if (downloadingOpera.getDownloadStatus() == 4) {
+                if (downloadingOpera.getDownloadStatus() == OperaStatus.LOADING) {
                     isExists = true;
                     break;
                 }
@@ -337,8 +339,8 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
                 operaRefresh = PAUSE_ALL;
             } else {
                 for (OperaBean downloadingOpera : downloadingOperas) {
-                    if (downloadingOpera.getDownloadStatus() == 2 || downloadingOpera.getDownloadStatus() == 3
-                            || downloadingOpera.getDownloadStatus() == 5 || downloadingOpera.getDownloadStatus() == 6) {
+                    if (downloadingOpera.getDownloadStatus() == OperaStatus.STOP || downloadingOpera.getDownloadStatus() == OperaStatus.WAITING
+                            || downloadingOpera.getDownloadStatus() == OperaStatus.PREPARE || downloadingOpera.getDownloadStatus() == OperaStatus.POST_PREPARE) {
                         operaRefresh = START_ALL;
                         break;
                     }
@@ -611,7 +613,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
         for (OperaBean operaBean : downloadingList) {
             // Finished items are skipped. The index comes from indexOf, which finds the first
             // equal bean, so duplicates would share a position.
-            if (operaBean.getDownloadStatus() == 1) {
+            if (operaBean.getDownloadStatus() == OperaStatus.COMPLETE) {
                 continue;
             }
             startDownload(operaBean, downloadingList.indexOf(operaBean));

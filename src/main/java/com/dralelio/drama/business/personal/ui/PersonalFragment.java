@@ -35,6 +35,7 @@ import com.dralelio.drama.business.login.ui.LoginActivity;
 import com.dralelio.drama.business.personal.vm.PersonalFragmentVM;
 import com.dralelio.drama.common.GlideApp;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.download.NewVerDownloadManager;
 import com.dralelio.drama.common.event.UpdateUserInfoEvent;
 import com.dralelio.drama.common.utils.ClearAdTimeManage;
@@ -165,7 +166,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         mRc_browsing_history.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener((adapter, view, position) -> {
             OperaBean operaBean = OperaDispatchManager.get().covertOpera(historyAdapter.getItem(position));
-            if (operaBean.getItemType() == 0) {
+            if (operaBean.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(operaBean, "历史列表", "个人中心页");
                 PlayerDetailActivity.newInstance(mContext, null, null, operaBean);
             }

@@ -41,6 +41,8 @@ import com.dralelio.drama.common.AutoFeedManager;
 import com.dralelio.drama.common.Constants;
 import com.dralelio.drama.common.GlideApp;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.EpisodeItemType;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendDataEvent;
 import com.dralelio.drama.common.event.UnlockingEpisodeEvent;
 import com.dralelio.drama.common.listener.OnLoadAutoFeedListener;
@@ -269,7 +271,7 @@ public class RecommendFragment extends BaseFragment {
             if (currentPage > 1) {
                 OperaBean operaBean = new OperaBean();
                 operaBean.setId(-1);
-                operaBean.setItemType(1);
+                operaBean.setItemType(OperaItemType.ADVERTISING);
                 // This inserts into the caller's list, so that list grows by one.
                 // handleMoreOperaData then compares this larger size with the page size.
                 operaList.add(0, operaBean);
@@ -418,7 +420,7 @@ public class RecommendFragment extends BaseFragment {
                 OperaBean operaBean = (OperaBean) adOperaAdapter.getItem(realPos);
                 // Items with type 1 take the whole row; every other item takes one of the two
                 // columns.
-                return operaBean != null && operaBean.getItemType() == 1 ? 2 : 1;
+                return operaBean != null && operaBean.getItemType() == OperaItemType.ADVERTISING ? 2 : 1;
             }
         });
         operaAdapter.setOnItemClickListener((adapter, view13, position) -> {
@@ -428,7 +430,7 @@ public class RecommendFragment extends BaseFragment {
             // The click position from the adapter is used directly as the data index.
             final OperaBean item = adOperaAdapter.getItem(position);
             // Only type-0 items open the player; full-width type-1 items ignore clicks.
-            if (item.getItemType() == 0) {
+            if (item.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(item, "热门视频列表", "推荐页");
                 SensorsUtils.homeRecommendClick("热门视频");
                 PlayerDetailActivity.newInstance(mContext, null, null, item);
@@ -505,7 +507,7 @@ public class RecommendFragment extends BaseFragment {
                 return;
             }
             OperaBean localBean = intelligentRecommendAdapter.getItem(position);
-            if (localBean.getItemType() == 0) {
+            if (localBean.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(localBean, "猜你喜欢", "推荐页");
                 SensorsUtils.homeRecommendClick("猜你喜欢");
                 PlayerDetailActivity.newInstance(mContext, null, null, localBean);
@@ -524,7 +526,7 @@ public class RecommendFragment extends BaseFragment {
 
             OperaHistory operaHistory = guestLikeOperaAdapter.getItem(position);
             OperaBean operaBean = OperaDispatchManager.get().covertOpera(operaHistory);
-            if (operaBean.getItemType() == 0) {
+            if (operaBean.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(operaBean, "猜你在追", "推荐页");
                 SensorsUtils.homeRecommendClick("猜你在追");
                 PlayerDetailActivity.newInstance(mContext, null, null, operaBean);
@@ -555,7 +557,7 @@ public class RecommendFragment extends BaseFragment {
             }
 
             EpisodeBean episode = episodeAdapter.getData().get(position);
-            if (episode.getItemType() == 0) {
+            if (episode.getItemType() == EpisodeItemType.NORAMAL) {
                 SensorsUtils.episodeClick(episode.getEpisodeName(), episode.isLocked());
                 SensorsUtils.homeRecommendClick("经典剧集");
                 if (episode.isLocked()) {

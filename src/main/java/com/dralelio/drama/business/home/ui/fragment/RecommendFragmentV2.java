@@ -40,6 +40,7 @@ import com.dralelio.drama.business.home.vm.HomeVM;
 import com.dralelio.drama.common.AutoFeedManager;
 import com.dralelio.drama.common.GlideApp;
 import com.dralelio.drama.common.OperaDispatchManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.event.RefreshIntelligentRecommendDataEvent;
 import com.dralelio.drama.common.listener.OnLoadAutoFeedListener;
 import com.dralelio.drama.common.listener.UpdateRenderFeedListener;
@@ -291,7 +292,7 @@ public class RecommendFragmentV2 extends BaseFragment {
         for (int i = 0; i < data.size(); i++) {
             HaotuOperaBean info = data.get(i);
             if (info.getType() == 0) {
-                info.setItemType(5);
+                info.setItemType(OperaItemType.HAOTU_NORAMAL);
                 info.setOperaSurfacePlot(info.getVideo_cover());
                 info.setPlayNumber(info.getPlay_num());
                 info.setPraised(info.getLike_num());
@@ -304,10 +305,10 @@ public class RecommendFragmentV2 extends BaseFragment {
                 }
             } else if (info.getType() == 1) {
                 info.setId(-1);
-                info.setItemType(1);
+                info.setItemType(OperaItemType.ADVERTISING);
             } else if (info.getType() == 2) {
                 info.setId(info.getOperaId());
-                info.setItemType(0);
+                info.setItemType(OperaItemType.NORAMAL);
             }
         }
 
@@ -338,11 +339,11 @@ public class RecommendFragmentV2 extends BaseFragment {
             // Item type 0 opens the drama player and marks a page jump, so guess-you-like is
             // reloaded on return. Item type 5 opens the video player only when the conversion
             // gives a non-null bean. Other types do nothing.
-            if (info.getItemType() == 0) {
+            if (info.getItemType() == OperaItemType.NORAMAL) {
                 PlayerDetailActivity.newInstance(mContext, null, null, info);
                 isJumpPage = true;
 
-            } else if (info.getItemType() == 5) {//播放海兔视频
+            } else if (info.getItemType() == OperaItemType.HAOTU_NORAMAL) {//播放海兔视频
                 HaotuVideoDetailBean haotuVideoDetailBean = OperaDispatchManager.covertHaotuVideo(info);
                 if (haotuVideoDetailBean != null) {
                     haotuVideoDetailBean.setChannelId(haotuVideoDetailBean.getChannelId());
@@ -379,7 +380,7 @@ public class RecommendFragmentV2 extends BaseFragment {
             if (view.getId() == R.id.imv_opera_artist_icon) {
                 // The artist page opens only for item type 0. Taps on other types are consumed
                 // without action.
-                if (info.getItemType() == 0) {
+                if (info.getItemType() == OperaItemType.NORAMAL) {
                     ArtistInfo artistInfo = new ArtistInfo();
                     artistInfo.setId(info.getArtistId());
                     artistInfo.setArtistName(info.getArtistName());
@@ -465,7 +466,7 @@ public class RecommendFragmentV2 extends BaseFragment {
                 return;
             }
             OperaBean operaInfo = intelligentRecommendAdapter.getItem(position);
-            if (operaInfo.getItemType() == 0) {
+            if (operaInfo.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(operaInfo, "猜你喜欢", "推荐页");
                 SensorsUtils.homeRecommendClick("猜你喜欢");
                 PlayerDetailActivity.newInstance(mContext, null,null,operaInfo);

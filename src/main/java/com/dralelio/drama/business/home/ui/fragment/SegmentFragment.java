@@ -29,6 +29,7 @@ import com.dralelio.drama.business.episode.ui.EpisodeListActivity;
 import com.dralelio.drama.business.home.ui.ArtistListActivity;
 import com.dralelio.drama.business.home.vm.SegmentVM;
 import com.dralelio.drama.common.AutoFeedManager;
+import com.dralelio.drama.common.annotation.OperaItemType;
 import com.dralelio.drama.common.listener.OnLoadAutoFeedListener;
 import com.dralelio.drama.common.listener.UpdateRenderFeedListener;
 import com.dralelio.drama.common.utils.CommConfigManager;
@@ -258,7 +259,7 @@ public class SegmentFragment extends BaseFragment {
                 // copied into the result.
                 OperaBean operaBean = new OperaBean();
                 operaBean.setId(-1);
-                operaBean.setItemType(1);
+                operaBean.setItemType(OperaItemType.ADVERTISING);
                 //插入到列表第一个位置
                 list.add(0, operaBean);
                 for (int i = 0; i < list.size(); i++) {
@@ -396,7 +397,7 @@ public class SegmentFragment extends BaseFragment {
                 if (item != null) {
                     // Ad rows (item type 1) span both columns; ordinary items take one of the two
                     // columns.
-                    if (item.getItemType() == 1) {
+                    if (item.getItemType() == OperaItemType.ADVERTISING) {
                         return 2;
                     }
                 }
@@ -410,7 +411,7 @@ public class SegmentFragment extends BaseFragment {
             }
             OperaBean bean = finalAdapter.getItem(position);
             // Only normal items (type 0) open the player; a tap on an ad row is ignored here.
-            if (bean.getItemType() == 0) {
+            if (bean.getItemType() == OperaItemType.NORAMAL) {
                 SensorsUtils.videoClick(bean, "热门列表", categoryName);
                 PlayerDetailActivity.newInstance(mContext, categoryId, null, bean);
             }
