@@ -143,7 +143,7 @@ public class ArtistDetailActivity extends BaseActivity {
                     // and keep the previous alpha.
                     if (scrollY < SizeUtils.dp2px(70)) {// 头部的标题栏透明
                         layoutTitle.getBackground().setAlpha(0);
-                        tvTitle.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                        tvTitle.setTextColor(Color.argb(0, 0, 0, 0));
                     } else if (scrollY < SizeUtils.dp2px(140) && scrollY > SizeUtils.dp2px(70)) {// 滑动过程中，头部的标题栏颜色逐渐加深
                         // Fraction of the 70dp fade band already scrolled. For example, with 1dp =
                         // 3px, a scrollY of 315 gives (315 - 210) / 210 = 0.5, so alpha is 127.
@@ -153,7 +153,7 @@ public class ArtistDetailActivity extends BaseActivity {
                         tvTitle.setTextColor(Color.argb((int) alpha, 0, 0, 0));// 设置标题栏字体的颜色
                     } else if (scrollY > SizeUtils.dp2px(140)) {
                         layoutTitle.getBackground().setAlpha(255);//全部变色
-                        tvTitle.setTextColor(Color.argb((int) 255, 0, 0, 0));
+                        tvTitle.setTextColor(Color.argb(255, 0, 0, 0));
                     }
                 }
             });

@@ -1569,7 +1569,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         if (Objects.equals(scene, "video_header")) {
             width = ScreenUtils.getScreenWidth();
             if (playerView.getScreen() == PlayerView2.SCREEN_FULLSCREEN) {
-                height = (int) (playerView.getHeight());
+                height = playerView.getHeight();
             } else {
                 height = (int) (ScreenUtils.getScreenHeight() * VIDEO_HEIGHT_PERCENT);
             }

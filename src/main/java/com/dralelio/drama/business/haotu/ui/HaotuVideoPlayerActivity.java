@@ -152,15 +152,15 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
         ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
         EventBus.getDefault().post(new FloatingWindowEvent(FloatingUpdateType.HIDE));
         nestedScrollView = findViewById(R.id.scrollView);
-        pageAdLayout = (FrameLayout) findViewById(R.id.player_detail_feed_ad);
-        playerView = (PlayerView2) findViewById(R.id.detail_playler_view);
-        operaTitleText = (TextView) findViewById(R.id.player_detail_opera_title);
-        recyclerView = (RecyclerView) findViewById(R.id.player_detail_recycler);
-        emptyVideoLayout = (ConstraintLayout) findViewById(R.id.empty_video_layout);
-        layoutVideoContent = (ConstraintLayout) findViewById(R.id.layout_video_content);
-        operaArtist = (TextView) findViewById(R.id.player_detail_opera_artist);
-        imvOperaArtistIcon = (ImageView) findViewById(R.id.imv_opera_artist_icon);
-        tvWatchNum = (TextView) findViewById(R.id.tv_watch_num);
+        pageAdLayout = findViewById(R.id.player_detail_feed_ad);
+        playerView = findViewById(R.id.detail_playler_view);
+        operaTitleText = findViewById(R.id.player_detail_opera_title);
+        recyclerView = findViewById(R.id.player_detail_recycler);
+        emptyVideoLayout = findViewById(R.id.empty_video_layout);
+        layoutVideoContent = findViewById(R.id.layout_video_content);
+        operaArtist = findViewById(R.id.player_detail_opera_artist);
+        imvOperaArtistIcon = findViewById(R.id.imv_opera_artist_icon);
+        tvWatchNum = findViewById(R.id.tv_watch_num);
         playerView.setPlayerControllerListener(this);
         playerView.setPlayerFeedbackVisibility(View.GONE);
 
@@ -271,8 +271,8 @@ public class HaotuVideoPlayerActivity extends BaseActivity implements PlayerCont
     private void initGuideVideoAnimView() {
         mDialogGuide = new Dialog(this, R.style.cacheDialogTheme);
         ConstraintLayout container = (ConstraintLayout) ConstraintLayout.inflate(this, R.layout.layout_video_guide_dialog, null);
-        frameGuide = (LottieAnimationView) container.findViewById(R.id.frame_guide);
-        layoutAnim = (ConstraintLayout) container.findViewById(R.id.layout_anim);
+        frameGuide = container.findViewById(R.id.frame_guide);
+        layoutAnim = container.findViewById(R.id.layout_anim);
         mDialogGuide.setContentView(container);
         Window window = mDialogGuide.getWindow();
         window.setGravity(Gravity.BOTTOM);
