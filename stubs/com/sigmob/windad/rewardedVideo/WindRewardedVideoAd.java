@@ -1,10 +1,10 @@
 // Stand-in for the WindAd ad SDK's rewarded video: a placeholder shown full screen that "plays" for a while; closing reports whether it was watched.
-package com.norrotra.windad.rewardedVideo;
+package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.norrotra.windad.WindAdError;
+import com.sigmob.windad.WindAdError;
 
 import java.util.Map;
 

@@ -1,18 +1,18 @@
-package com.norrotra.sdk.videoAd;
+package com.sigmob.sdk.videoAd;
 
 import android.content.Context;
 
-import com.norrotra.sdk.base.SdkStrings;
-import com.norrotra.sdk.base.common.BaseAdConfig;
-import com.norrotra.sdk.base.common.CreativeType;
-import com.norrotra.sdk.base.common.TrackingEvent;
-import com.norrotra.sdk.base.models.BaseAdUnit;
-import com.norrotra.sdk.base.views.CreativeResource;
-import com.norrotra.sdk.common.SDKConfig;
-import com.norrotra.sdk.common.utils.Preconditions;
-import com.norrotra.sdk.common.models.sigdsp.pb.MaterialMeta;
-import com.norrotra.sdk.common.models.sigdsp.pb.RvAdSetting;
-import com.norrotra.sdk.common.models.ssp.pb.DialogSetting;
+import com.sigmob.sdk.base.SdkStrings;
+import com.sigmob.sdk.base.common.BaseAdConfig;
+import com.sigmob.sdk.base.common.CreativeType;
+import com.sigmob.sdk.base.common.TrackingEvent;
+import com.sigmob.sdk.base.models.BaseAdUnit;
+import com.sigmob.sdk.base.views.CreativeResource;
+import com.sigmob.sdk.common.SDKConfig;
+import com.sigmob.sdk.common.utils.Preconditions;
+import com.sigmob.sdk.common.models.sigdsp.pb.MaterialMeta;
+import com.sigmob.sdk.common.models.sigdsp.pb.RvAdSetting;
+import com.sigmob.sdk.common.models.ssp.pb.DialogSetting;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 // Stand-in for the WindAd ad SDK's rewarded video callbacks.
-package com.norrotra.windad.rewardedVideo;
+package com.sigmob.windad.rewardedVideo;
 
-import com.norrotra.windad.WindAdError;
+import com.sigmob.windad.WindAdError;
 
 public interface WindRewardedVideoAdListener {
     void onVideoAdLoadSuccess(String placementId);

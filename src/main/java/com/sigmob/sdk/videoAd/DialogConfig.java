@@ -1,4 +1,4 @@
-package com.norrotra.sdk.videoAd;
+package com.sigmob.sdk.videoAd;
 
 /**
  * Represents the configuration of confirm dialog

@@ -1,4 +1,4 @@
-package com.norrotra.sdk.base.models;
+package com.sigmob.sdk.base.models;
 
 import java.util.Locale;
 

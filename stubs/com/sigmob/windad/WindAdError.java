@@ -1,5 +1,5 @@
 // Stand-in for the WindAd ad SDK's error.
-package com.norrotra.windad;
+package com.sigmob.windad;
 
 public class WindAdError {
     private final int code;

@@ -1,11 +1,11 @@
-package com.norrotra.sdk.videoAd;
+package com.sigmob.sdk.videoAd;
 
 import android.os.Handler;
 
-import com.norrotra.sdk.base.common.AdEvent;
-import com.norrotra.sdk.base.common.TrackingEvent;
-import com.norrotra.sdk.common.task.RepeatingTask;
-import com.norrotra.sdk.common.utils.Preconditions;
+import com.sigmob.sdk.base.common.AdEvent;
+import com.sigmob.sdk.base.common.TrackingEvent;
+import com.sigmob.sdk.common.task.RepeatingTask;
+import com.sigmob.sdk.common.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for the WindAd ad SDK's rewarded video request.
-package com.norrotra.windad.rewardedVideo;
+package com.sigmob.windad.rewardedVideo;
 
 import java.util.Map;
 

@@ -1,12 +1,12 @@
-package com.norrotra.sdk.videoAd;
+package com.sigmob.sdk.videoAd;
 
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.norrotra.sdk.base.views.ProgressBarDrawable;
-import com.norrotra.sdk.common.utils.DensityUtil;
+import com.sigmob.sdk.base.views.ProgressBarDrawable;
+import com.sigmob.sdk.common.utils.DensityUtil;
 
 /**
  * 视频进度条

@@ -1,7 +1,7 @@
-package com.norrotra.sdk.videoAd;
+package com.sigmob.sdk.videoAd;
 
-import com.norrotra.sdk.base.common.TrackingEvent;
-import com.norrotra.sdk.common.utils.Preconditions;
+import com.sigmob.sdk.base.common.TrackingEvent;
+import com.sigmob.sdk.common.utils.Preconditions;
 
 import java.io.Serializable;
 import java.util.Locale;

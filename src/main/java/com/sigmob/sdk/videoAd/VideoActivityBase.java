@@ -1,12 +1,12 @@
-package com.norrotra.sdk.videoAd;
+package com.sigmob.sdk.videoAd;
 
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.norrotra.sdk.base.common.AdActivityCallback;
-import com.norrotra.sdk.base.common.BaseActivityController;
+import com.sigmob.sdk.base.common.AdActivityCallback;
+import com.sigmob.sdk.base.common.BaseActivityController;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class VideoActivityBase extends BaseActivityController {

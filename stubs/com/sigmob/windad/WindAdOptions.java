@@ -1,5 +1,5 @@
 // Stand-in for the WindAd ad SDK's start settings.
-package com.norrotra.windad;
+package com.sigmob.windad;
 
 public class WindAdOptions {
     public WindAdOptions(String appId, String appKey, boolean usePersonalizedAdvertising) {

@@ -1,5 +1,5 @@
 // Stand-in for the WindAd ad SDK's reward result: whether the video was watched to the end.
-package com.norrotra.windad.rewardedVideo;
+package com.sigmob.windad.rewardedVideo;
 
 public class WindRewardInfo {
     private final boolean complete;

@@ -1,5 +1,5 @@
 // Stand-in for the WindAd (Sigmob) ad SDK's entry point.
-package com.norrotra.windad;
+package com.sigmob.windad;
 
 import android.content.Context;
 

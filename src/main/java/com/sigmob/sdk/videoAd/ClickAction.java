@@ -1,4 +1,4 @@
-package com.norrotra.sdk.videoAd;
+package com.sigmob.sdk.videoAd;
 
 /**
  * Click behaviour mapped from an integer code, 1 to 3.
