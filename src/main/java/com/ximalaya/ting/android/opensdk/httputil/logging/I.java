@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.opensdk.httputil.logging;
 
+import android.util.Log;
+
 import java.util.logging.Logger;
 
 /**
@@ -14,9 +16,9 @@ public class I {
     public static void log(int priority, String tag, String message) {
         Logger logger = Logger.getLogger(tag);
 
-        // priority 4 is logged as info, everything else as warning
+        // Log.INFO is logged as info, everything else as warning
         switch (priority) {
-            case 4:
+            case Log.INFO:
                 logger.log(java.util.logging.Level.INFO, message);
                 break;
             default:
