@@ -30,11 +30,6 @@ import java.util.List;
 public class ArtistListActivity extends BaseActivity {
     public static final String CATEGORY_ID_TAG = "CATEGORY_ID_TAG";
     public static final String KEYWORD_TAG = "KEYWORD_TAG";
-    /**
-     * Static, so it is shared by every instance; each newInstance overload sets it just before
-     * launching, and it records which kind of list was launched last.
-     */
-    public static boolean isKeyword = false;
 
     public ArtistListVM mArtistListVM;
     public int page = 1;
@@ -196,16 +191,12 @@ public class ArtistListActivity extends BaseActivity {
     }
 
     public static void newInstance(Context context, int categoryId) {
-        // Records that a category list was launched last.
-        isKeyword = false;
         Intent artistListIntent = new Intent(context, ArtistListActivity.class);
         artistListIntent.putExtra(CATEGORY_ID_TAG, categoryId);
         context.startActivity(artistListIntent);
     }
 
     public static void newInstance(Context context, String keyword) {
-        // Records that a keyword list was launched last.
-        isKeyword = true;
         Intent artistListIntent = new Intent(context, ArtistListActivity.class);
         artistListIntent.putExtra(KEYWORD_TAG, keyword);
         context.startActivity(artistListIntent);
