@@ -33,6 +33,8 @@ import com.dralelio.drama.business.personal.ui.PersonalFragment;
 import com.dralelio.drama.common.LibraryManager;
 import com.dralelio.drama.common.utils.CommConfigManager;
 import com.dralelio.drama.model.ArtistInfo;
+import com.dralelio.drama.model.ColumnInfo;
+import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.business.ximalaya.XMLYFragment;
 import com.eldatix.yblib.utils.ConfigUtils;
 
@@ -174,6 +176,13 @@ public class HomeJobsTest {
         column.recyclerView.findViewHolderForAdapterPosition(first).itemView.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        // Refreshed twice as a category without artists: the episode and hot-video headers stand once each.
+        ColumnInfo noArtists = column.segmentVM.getColumnSegmentData().getValue().getData();
+        noArtists.setArtistList(null);
+        column.segmentVM.getColumnSegmentData().setValue(ResultConvert.success(noArtists));
+        column.segmentVM.getColumnSegmentData().setValue(ResultConvert.success(noArtists));
+        assertEquals(2, column.operaAdapter.getHeaderLayout().getChildCount());
     }
 
     /** The Haotu list opened from the home's category grid at that position, and its tab for it. */

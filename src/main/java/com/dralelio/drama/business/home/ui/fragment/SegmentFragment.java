@@ -161,12 +161,12 @@ public class SegmentFragment extends BaseFragment {
             }
 
 
+            // Headers use fixed indexes: artists at 0, episodes at 1 and the hot-video title at 2.
+            // Removing every header first stops a second refresh from stacking duplicates or
+            // keeping the artists of an earlier result.
+            adapter.removeAllHeaderView();
             //艺人列表
             if (artistInfos != null && artistInfos.size() > 0) {
-                // Headers use fixed indexes: artists at 0, episodes at 1 and the hot-video title
-                // at 2. Removing every header first stops a second refresh from stacking
-                // duplicates.
-                adapter.removeAllHeaderView();
                 mArtistIconSegment.addHeader(adapter, 0);
                 if (columnInfo.showMoreButton()) {
                     mArtistIconSegment.setMoreVisible(true);
