@@ -5,6 +5,7 @@ import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.dralelio.drama.model.AlbumHistory;
 import com.dralelio.drama.room.DramaDataManager;
+import com.dralelio.ximalaya.XimalayaManager;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public final class XMLYAlbumHistoryManager {
 
             albumHistory.setTrackId(track.getDataId());
             albumHistory.setTrackName(track.getTrackTitle());
-            albumHistory.setTrackPlayTime(track.getPlaySizeAmr());
+            albumHistory.setTrackPlayTime(XimalayaManager.get().getHistoryPosition(track.getDataId()));
             albumHistory.setTrackTime(track.getDuration());
 
             albumHistory.setTime(currentTimeMillis);

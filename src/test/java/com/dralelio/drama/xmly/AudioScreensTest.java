@@ -179,6 +179,10 @@ public class AudioScreensTest {
         // the history resumes each where it stopped: the first at 00:25, the new one from its start
         assertEquals(25, xm.getHistoryPosition(1001) / 1000);
         assertEquals(1, xm.getHistoryPosition(1003) / 1000);
+        // Played again, the first is stored in its album's history at its place, not its size.
+        trackPage(1001, 101);
+        await(() -> xm.getCurrentTrack().getDataId() == 1001);
+        assertEquals(25, DramaDataManager.getInstance().queryAlbumById(101).getTrackPlayTime() / 1000);
     }
 
     private TrackPlayActivityV2 trackPage(int trackId, int albumId) {
