@@ -88,8 +88,7 @@ public class DramaActionBar extends ConstraintLayout {
         int CENTER_TITLE = 8;
         int BACK_CENTER_TITLE = 4 | 8;
         int BACK_CENTER_RIGHT_TEXT = 4 | 8 | 32 | 64;
-        // 54. Besides back and the right icon, bits 2|4|16 also satisfy SEARCH_EDIT_MASK, so the
-        // search box is shown too.
+        // 54. Back and the right icon; the search box is hidden because bit 64 is missing.
         int BACK_RIGHT_ICON = 2 | 4 | 16 | 32;
     }
 
@@ -109,7 +108,7 @@ public class DramaActionBar extends ConstraintLayout {
     public static final int CENTER_TEXT_MASK = 8;
 
     /** 搜索所在的布局 **/
-    public static final int SEARCH_EDIT_MASK = 2 | 4 | 16;
+    public static final int SEARCH_EDIT_MASK = 2 | 4 | 16 | 64;
 
 
 

@@ -45,6 +45,17 @@ public class WidgetsTest {
     }
 
     @Test
+    public void backAndRightIconStyleShowsNoSearchBox() {
+        DramaActionBar bar = new DramaActionBar(RuntimeEnvironment.getApplication());
+        bar.setStyle(DramaActionBar.ActionBarStyle.BACK_RIGHT_ICON).build();
+        assertEquals(View.VISIBLE, bar.backLayout.getVisibility());
+        assertEquals(View.VISIBLE, bar.rightIcon.getVisibility());
+        assertEquals(View.GONE, bar.searchEditLayout.getVisibility());
+        bar.setStyle(DramaActionBar.ActionBarStyle.SEARCH).build();
+        assertEquals(View.VISIBLE, bar.searchEditLayout.getVisibility());
+    }
+
+    @Test
     public void validationCodeMatchesIgnoringCase() {
         ValidationCode code = new ValidationCode(RuntimeEnvironment.getApplication());
         assertEquals(ValidationCode.CODE_LENGTH, code.code.length());
