@@ -46,9 +46,7 @@ public class TTFullScreenImpl implements AdInterface<TTFullScreenVideoAd>{
 
             @Override
             public void onVideoComplete() {
-                // Finishing the video is reported as dismiss too, so listeners may get onAdDismiss
-                // twice, once here and once on close.
-                listener.onAdDismiss();
+                listener.onVideoComplete();
             }
 
             @Override
