@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -152,8 +153,8 @@ public class VideoDislikeDialog extends DialogFragment implements View.OnClickLi
     private void initData() {
         operaFeedbackVM = new ViewModelProvider(this).get(OperaFeedbackVM.class);
         // This observes with the host activity as owner, not with this fragment. The observer is
-        // therefore not removed when the dialog is dismissed. A result that arrives after
-        // dismissal still runs the callbacks, which call dismiss() and getString().
+        // therefore not removed when the dialog is dismissed, and a result that arrives after
+        // dismissal still runs the callbacks, so they take no resource from the fragment.
         operaFeedbackVM.getUserBehaviourData().observe((LifecycleOwner) mContext,
                 userBehaviourBodyResultConvert -> handleUserBehaviourData(userBehaviourBodyResultConvert));
     }
@@ -213,7 +214,7 @@ public class VideoDislikeDialog extends DialogFragment implements View.OnClickLi
             @Override
             public void onFailed(int code, String msg) {
                 dismiss();
-                ToastUtils.showShort(getString(R.string.net_error));
+                ToastUtils.showShort(StringUtils.getString(R.string.net_error));
             }
 
             @Override

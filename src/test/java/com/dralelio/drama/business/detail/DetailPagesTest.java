@@ -31,6 +31,7 @@ import com.dralelio.drama.model.EpisodeBean;
 import com.dralelio.drama.model.LoginBean;
 import com.dralelio.drama.model.OperaBean;
 import com.dralelio.drama.model.UserReq;
+import com.dralelio.drama.model.convert.ResultConvert;
 import com.dralelio.drama.room.DramaDataBase;
 import com.dralelio.drama.room.DramaDataManager;
 import com.dralelio.drama.uicomponent.widget.DownloadWarningDialog;
@@ -220,6 +221,35 @@ public class DetailPagesTest {
         dialog.rvFeedbackContent.getChildAt(1).performClick(); // a reason row drawn in the dialog
         dialog.btSubmit.performClick();
         await(() -> reached("operaFeedback/save", "画面不清晰,"));
+
+        // "Boring" sent, then the dialog closed before the answer: a failed answer no longer crashes the page.
+        activity.findViewById(R.id.player_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoDislikeDialog closed = (VideoDislikeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(VideoDislikeDialog.class.getSimpleName());
+        closed.checkBoring.setChecked(true);
+        closed.btSubmit.performClick();
+        closed.imvClose.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        closed.operaFeedbackVM.getUserBehaviourData().setValue(ResultConvert.failure(500, "server down"));
+    }
+
+    @Test
+    public void aFailedRequestLeavesTheErrorLayoutOrAWorkingPanel() throws Exception {
+        // An episode list that fails shows the network error layout, not the loading one for good.
+        PlayerDetailActivity noEpisode = Robolectric.buildActivity(PlayerDetailActivity.class, episode(99, false)).setup().get();
+        await(() -> noEpisode.netRootLayout.isShown());
+
+        // A downloaded opera whose detail fails still opens the full-screen "More videos" panel.
+        OperaBean gone = new OperaBean();
+        gone.setId(99);
+        gone.setFilePath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone").getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
+                .putExtra(PlayerDetailActivity.OPERA_TAG, gone).putExtra(PlayerDetailActivity.LOCAL_PLAY_TAG, true);
+        PlayerDetailActivity local = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        await(() -> local.mainLayout.isShown());
+        local.selectionVideo();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof FullScreenMoreWindow);
     }
 
     @Test

@@ -483,6 +483,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
             @Override
             public void onFailed(int code, String msg) {
                 ToastUtils.showShort(msg);
+                showNetErrorLayout();
             }
         });
     }
@@ -1260,7 +1261,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
                 currentPlayOtherOpera(bean);
             }
         });
-        if (!isSpeed) {
+        if (!isSpeed && mVideoDetail != null) {
             fullScreenMoreWindow.setMoreOperaData(mVideoDetail.getMoreOperaList());
         }
         fullScreenMoreWindow.showAtLocation(playerView, Gravity.END | Gravity.TOP, 0, 0);
@@ -1293,10 +1294,15 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerControll
         if (playerDetailVM == null) {
             initVM();
         }
-        // A new intent always plays from the network, even if this page was opened for a local
-        // file.
+        // A new intent always plays its opera (or the current one when it names none) from the
+        // network and from page 1, even if this page was opened for a local file.
         localPlay = false;
+        OperaBean opera = intent.getParcelableExtra(OPERA_TAG);
+        if (opera != null) {
+            mOperaBean = opera;
+        }
         if (mOperaBean != null) {
+            page = 1;
             playerDetailVM.requestVideoDetailData(PlayerDetailActivity.this, mCategoryId, mArtistId, mOperaBean.getId(),
                     2, page, limit, pageSource, episodeId);
         }
