@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -214,7 +213,7 @@ public class VideoDislikeDialog extends DialogFragment implements View.OnClickLi
             @Override
             public void onFailed(int code, String msg) {
                 dismiss();
-                ToastUtils.showShort(StringUtils.getString(R.string.net_error));
+                ToastUtils.showShort(R.string.net_error);
             }
 
             @Override
